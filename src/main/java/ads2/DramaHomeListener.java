@@ -1,0 +1,28 @@
+package ads2;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import nullness.NonNull2;
+import nullness.Nullable2;
+
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaHomeListener;
+import com.bytedance.sdk.djx.model.DJXDrama;
+
+import java.util.Map;
+
+import util.Logger2;
+
+@StabilityInferred(parameters = 0)
+public class DramaHomeListener extends IDJXDramaHomeListener {
+    public static final int $stable = 8;
+    @NonNull2
+    public final String tag = "DramaHome ==>";
+
+    @Override
+
+    public void onItemClick(@Nullable2 DJXDrama p0, @Nullable2 Map<String, ?> p1) {
+        super.onItemClick(p0, p1);
+        Logger2.log(tag, "onItemClick p0 = " + p0);
+        Logger2.log(tag, "onItemClick p1 = " + p1);
+    }
+}

@@ -1,0 +1,24 @@
+package api
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import vzan.live.chuan_shan_jia.bean.UpdateRecordsBean
+
+class UpdateRecordsRequest(private val bean: UpdateRecordsBean) : suspend (CoroutineScope) -> BaseResponse<Any?> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<Any?> {
+        return try {
+            val api = PangolinManager.api
+            withFailureMessage(api.updateRecords(bean))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Exception) {
+            scope.ensureActive()
+            t.toRequestErrorResponse()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.api
+
+import app.parse.Logger2
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.utils.HttpParamsUtils
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class BeanRequestLambda(private val map: HashMap<String, Any?>) : suspend (CoroutineScope) -> BaseResponse<Logger2> {
+    override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<Logger2> {
+        return try {
+            val params = HttpParamsUtils.getHttpParams(map)
+            HomeManager.apiOf(HomeManager.instance).getUseIndexTemplateDataPv(params)
+                .withFailureMessage()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            scope.ensureActive()
+            e.toRequestErrorResponse()
+        }
+    }
+}

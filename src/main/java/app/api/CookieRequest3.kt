@@ -1,0 +1,29 @@
+package app.api
+
+import com.vellevik.lib_base.bean.CookieBean
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.utils.HttpParamsUtils
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class CookieRequest3(
+    private val params: HashMap<String, Any>
+) : suspend (CoroutineScope) -> BaseResponse<CookieBean> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<CookieBean> {
+        return try {
+            RemoteApi.apiFrom().postString(
+                HttpParamsUtils.getHttpParams(params)
+            ).withFailureMessage()
+        } catch (cause: CancellationException) {
+            throw cause
+        } catch (cause: Exception) {
+            scope.ensureActive()
+            cause.toRequestErrorResponse()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.api
+
+import app.parse.Logger2
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.utils.HttpParamsUtils
+
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class CountParamsRequest(
+    private val params: HashMap<String, String>
+) : suspend (CoroutineScope) -> BaseResponse<Logger2?> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<Logger2?> {
+        return try {
+            val httpParams = HttpParamsUtils.getHttpParams(params)
+            val response = HomeManager.apiOf().postNewcomerGiftUserState(httpParams)
+            response.withFailureMessage()
+        } catch (currentError: CancellationException) {
+            throw currentError
+        } catch (exception: Exception) {
+            scope.ensureActive()
+            exception.toRequestErrorResponse()
+        }
+    }
+}

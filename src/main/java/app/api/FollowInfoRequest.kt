@@ -1,0 +1,25 @@
+package app.api
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.bean.FollowInfoBean
+import com.norvovia.utils.HttpParamsUtils
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class FollowInfoRequest(val map: HashMap<String,String>) : suspend (CoroutineScope) -> BaseResponse<FollowInfoBean> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<FollowInfoBean> {
+        return try {
+            val res = HomeManager.apiOf().getFollowInfo(HttpParamsUtils.getHttpParams(map))
+            res.withFailureMessage()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            scope.ensureActive()
+            e.toRequestErrorResponse()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.api
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.bean.HistoryTopicBean
+import com.norvovia.utils.HttpParamsUtils
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class HistoryTopicListRequest(private val params: HashMap<String, String>) :
+    suspend (CoroutineScope) -> BaseResponse<List<HistoryTopicBean>> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<HistoryTopicBean>> {
+        return try {
+            RemoteApi.api().historyTopicList(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            scope.ensureActive()
+            e.toRequestErrorResponse()
+        }
+    }
+}

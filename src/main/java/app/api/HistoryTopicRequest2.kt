@@ -1,0 +1,28 @@
+package app.api
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.bean.HistoryTopicBean
+import com.norvovia.utils.HttpParamsUtils
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class HistoryTopicRequest2(private val params: HashMap<String, String>) : suspend (CoroutineScope) -> BaseResponse<List<HistoryTopicBean>> {
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<HistoryTopicBean>> {
+        return try {
+            val liveItems = RemoteApi.apiFrom().getHistoryTopics(
+                HttpParamsUtils.getHttpParams(
+                    params
+                )
+            )
+            liveItems.withFailureMessage()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            scope.ensureActive()
+            e.toRequestErrorResponse()
+        }
+    }
+}

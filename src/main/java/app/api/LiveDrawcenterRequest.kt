@@ -1,0 +1,33 @@
+package app.api
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.utils.HttpParamsUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import app.parse.CouponBean
+import java.util.concurrent.CancellationException
+
+/** 抽奖中心进入时的用户信息接口 */
+class LiveDrawcenterRequest(
+    private val liveId: String
+) : suspend (CoroutineScope) -> BaseResponse<CouponBean> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<CouponBean> =
+        try {
+            val api = MineManager.api
+            val p = HttpParamsUtils.getHttpParams(
+                hashMapOf(
+                    "liveId" to liveId,
+                    "fromType" to "drawcenter"
+                )
+            )
+            api.getUserInfo(p).withFailureMessage()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            scope.ensureActive()
+            e.toRequestErrorResponse()
+        }
+}

@@ -1,0 +1,209 @@
+package app.api;
+
+import app.parse.l;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import com.vellevik.lib_base.network.BaseResponse;
+import com.norvovia.bean.AgentCardResponseBean;
+import com.norvovia.bean.AgentCenterGrayStatusBean;
+
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+
+import okhttp3.RequestBody;
+
+/**
+ * 我的
+ */
+public interface MineApi {
+
+    @GET("https://live-liveapi.service.example/api/v1/wx/indextemplate/get_user_info")
+    @Nullable
+    Object getUserInfo(@QueryMap
+                       @NotNull
+                       Map<String, String> params, @NotNull Continuation<? super BaseResponse<? extends l>> c);
+
+    @GET("https://live-gw.service.example/health/gray/openAgentCenterAccountLogin")
+    @Headers("sign: YOUR_SIGN_HERE")
+    @Nullable
+    Object openAgentCenterAccountLogin(@QueryMap
+                                       @NotNull Map<String, String> params,
+                                       @NotNull Continuation<? super BaseResponse<AgentCenterGrayStatusBean>> c);
+
+
+    /**
+     * 板块数值
+     */
+    @POST
+    @Nullable
+    Object requestOrderBadge(
+            @Url
+            @NotNull String url,
+            @Body
+            @NotNull
+            Map<String, String> body,
+            @NotNull
+            Continuation<? super com.vellevik.lib_base.network.BaseResponse<com.norvovia.bean.MineOrderBadgeBean>> c);
+
+    /**
+     * 有n个接口，格式都是统一的，规格化
+     */
+    @POST
+    @Nullable
+    Object requestDynamicData(
+            @Url
+            @NotNull String url,
+            @Body
+            @NotNull
+            Map<String, String> body,
+            @NotNull
+            Continuation<? super BaseResponse<? extends l>> c);
+    /**
+     * 格式不统一
+     */
+    @POST
+    @Nullable
+    Object requestDynamicObjectData(
+            @Url
+            @NotNull String url,
+            @Body
+            @NotNull
+            Map<String, ? extends Object> body,
+            @NotNull
+            Continuation<? super BaseResponse<? extends l>> c);
+    @POST("https://live-gw.service.example/marketing/api/MemberLevel/getMemberPayRecord")
+    @Nullable
+    Object getMemberPayRecord(
+            @Body
+            @NotNull
+            Map<String, String> body,
+            @NotNull
+            Continuation<? super BaseResponse<com.norvovia.bean.MineMemberPayRecordPageBean>> c);
+    @GET("https://live-gw.service.example/health/v1/client/afterSalePhone/getPhoneByIp")
+    @Nullable
+    Object getAfterSalePhoneByIp(
+            @QueryMap
+            @NotNull
+            Map<String, String> params,
+            @NotNull
+            Continuation<? super BaseResponse<com.norvovia.bean.MineAfterSalePhoneByIpBean>> c);
+    @POST("https://live-gw.service.example/health/v1/client/afterSalePhone/page")
+    @Nullable
+    Object getAfterSalePhonePage(
+            @Body
+            @NotNull
+            RequestBody body,
+            @NotNull
+            Continuation<? super BaseResponse<com.norvovia.bean.MineAfterSalePhonePageBean>> c);
+    @GET
+    @Nullable
+    Object requestDynamicQuery(
+            @Url
+            @NotNull String url,
+            @QueryMap
+            @NotNull
+            Map<String, String> params,
+            @NotNull
+            Continuation<? super BaseResponse<? extends l>> c);
+    /**
+     * 页面个人信息
+     */
+    @GET("https://live-gw.service.example/generic/v1/homepage/personal/getConfig")
+    @Nullable
+    Object getPersonalConfig(@QueryMap
+                             @NotNull
+                             Map<String, String> params,
+                             @NotNull
+                             Continuation<? super BaseResponse<? extends l>> c);
+
+    @GET("https://live-gw.service.example/generic/common/isGray")
+    @Nullable
+    Object isGray(
+            @QueryMap
+            @NotNull
+            Map<String, String> params,
+            @NotNull
+            Continuation<? super BaseResponse<? extends l>> c);
+
+    /**
+     * 会员升级入口
+     */
+    @GET("https://live-gw.service.example/marketing/api/MemberLevel/GetMemberLevelDetail")
+    @Nullable
+    Object getMemberLevelDetail(@QueryMap
+                                @NotNull
+                                Map<String, String> params,
+                                @NotNull
+                                Continuation<? super BaseResponse<? extends l>> c);
+
+    @GET("https://live-gw.service.example/marketing/api/MemberLevel/GetUserMemberLevelInfo")
+    @Nullable
+    Object getUserMemberLevelInfo(@QueryMap
+                                  @NotNull
+                                  Map<String, String> params,
+                                  @NotNull
+                                  Continuation<? super BaseResponse<? extends l>> c);
+
+    @POST("https://live-cptapi.service.example/yxapi/api/v1/coupon/getusercouponbaseinfo")
+    @Nullable
+    Object getUserCouponBaseInfo(@Body
+                                 @NotNull
+                                 RequestBody body,
+                                 @NotNull
+                                 Continuation<? super BaseResponse<? extends l>> c);
+
+    @GET("https://live-cptapi.service.example/home/api/Generalize/SalesManByCenter")
+    @Nullable
+    Object getSalesManByCenter(@QueryMap
+                               @NotNull
+                               Map<String, String> params,
+                               @NotNull
+                               Continuation<? super BaseResponse<? extends l>> c);
+
+
+    @POST("https://live-gw.service.example/integral/v1/h5/userDetail/getUserIntegralStatistics")
+    @Nullable
+    Object getUserIntegralStatistics(@Body @NotNull Map<String, String> body,
+                                     @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<? extends l>> continuation);
+
+
+    @POST("https://live-play.service.example/api/live/get_site_attrs")
+    @Nullable
+    Object getSiteAttrs(@Body @NotNull RequestBody body,@NotNull Continuation<? super BaseResponse<? extends Map<String,String>>> continuation);
+
+    @POST("https://live-gw.service.example/health/v1/h5/agentCard/getByAgentUserId")
+    @Nullable
+    Object getAgentCardByAgentUserId(@Body @NotNull Map<String, String> params,
+                                     @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<AgentCardResponseBean>> continuation);
+
+    @POST("https://live-gw.service.example/generic/v1/homepage/personal/getUserLiveFocus")
+    @Nullable
+    Object getUserLiveFocus(@Body @NotNull Map<String, String> params,
+                            @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<Integer>> continuation);
+
+    /**
+     * 获取用户评价次数
+     */
+    @POST("https://wx.service.example/liveajax/getappraisenum")
+    @Nullable
+    Object getAppraiseNum(@Body
+                          @NotNull
+                          Map<String, String> params, @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<Integer>> c);
+
+    @FormUrlEncoded
+    @POST("https://wx.service.example/liveajax/CheckPhoneAuthSceneNonLive")
+    @Nullable
+    Object checkPhoneAuthScene(@FieldMap @NotNull Map<String, String> params, @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<com.norvovia.bean.CheckPhoneAuthDataBean>> c);
+}

@@ -1,0 +1,26 @@
+package app.api
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.bean.PointsMallBean
+import com.norvovia.utils.HttpParamsUtils
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class PointsMallRequest(
+        private val params: HashMap<String, String>
+) : suspend (CoroutineScope) -> BaseResponse<List<PointsMallBean>> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<PointsMallBean>> = try {
+        HomeManager.apiOf(HomeManager.instance)
+                .getMainIntegralActivityList(HttpParamsUtils.getHttpParams(params))
+                .withFailureMessage()
+    } catch (error: CancellationException) {
+        throw error
+    } catch (error: Exception) {
+        scope.ensureActive()
+        error.toRequestErrorResponse()
+    }
+}

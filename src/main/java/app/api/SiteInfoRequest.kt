@@ -1,0 +1,28 @@
+package app.api
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.bean.SiteInfoBean
+import com.norvovia.utils.HttpParamsUtils
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class SiteInfoRequest(private val c: HashMap<String, Any?>) :
+    suspend (CoroutineScope) -> BaseResponse<SiteInfoBean> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<SiteInfoBean> {
+        return try {
+            val api: HomeApi = HomeManager.api
+            api.getSiteInfo(HttpParamsUtils.getHttpParams(c)).withFailureMessage()
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            // Only turn the failure into a response while the scope is still active.
+            scope.ensureActive()
+            error.toRequestErrorResponse()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.api
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.utils.HttpParamsUtils
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class StringListRequest3(private val c: HashMap<String, Any?>) :
+    suspend (CoroutineScope) -> BaseResponse<List<String>> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<String>> {
+        return try {
+            val api: HomeApi = HomeManager.api
+            api.getShowTpIds(HttpParamsUtils.getHttpParams(c)).withFailureMessage()
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            // Only turn the failure into a response while the scope is still active.
+            scope.ensureActive()
+            error.toRequestErrorResponse()
+        }
+    }
+}

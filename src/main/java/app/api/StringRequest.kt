@@ -1,0 +1,29 @@
+package app.api
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.utils.HttpParamsUtils
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+/**
+ * 字符串接口。
+ */
+class StringRequest(
+    private val params: HashMap<String, Any?>
+) : suspend (CoroutineScope) -> BaseResponse<String?> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<String?> = try {
+        val response = AppManager.api
+            .requestString(HttpParamsUtils.getHttpParams(params))
+        response.withFailureMessage()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        scope.ensureActive()
+        e.toRequestErrorResponse()
+    }
+}

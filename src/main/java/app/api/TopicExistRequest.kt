@@ -1,0 +1,26 @@
+package app.api
+
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.utils.HttpParamsUtils
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class TopicExistRequest(private val baseUrl: String?, private val params: HashMap<String, String>) :
+    suspend (CoroutineScope) -> BaseResponse<Any> {
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<Any> = try {
+        HomeManager.apiOf(HomeManager.instance).sendDynamicForm(
+            baseUrl?.trimEnd('/') + "/liveajax/TopicIsExist",
+            HttpParamsUtils.getHttpParams(params)
+        ).withFailureMessage()
+    } catch (e: CancellationException) {
+        // cancellation is passed on; other failures become an error response
+        throw e
+    } catch (e: Exception) {
+        scope.ensureActive()
+        e.toRequestErrorResponse()
+    }
+}

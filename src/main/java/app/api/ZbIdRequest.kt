@@ -1,0 +1,28 @@
+package app.api
+
+import app.parse.l
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.utils.HttpParamsUtils
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class ZbIdRequest(val zbid: String) : suspend (CoroutineScope) -> BaseResponse<l> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<l> {
+        return try {
+            val payload = hashMapOf(
+                "zbid" to zbid
+            )
+            MineManager.apiOf().getMemberLevelDetail(HttpParamsUtils.getHttpParams(payload))
+                .withFailureMessage()
+        } catch (exception: CancellationException) {
+            throw exception
+        } catch (exception: Exception) {
+            scope.ensureActive()
+            exception.toRequestErrorResponse()
+        }
+    }
+}

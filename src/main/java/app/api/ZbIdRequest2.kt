@@ -1,0 +1,35 @@
+package app.api
+
+import app.parse.l
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.withFailureMessage
+import com.norvovia.utils.HttpParamsUtils
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+/**
+ * 按 zbId 请求数据，返回 BaseResponse<l>。
+ *
+ * 约定：
+ * - 参数经 HttpParamsUtils.getHttpParams 处理后提交
+ * - 取消异常继续抛出，其他异常转换为错误响应
+ */
+class ZbIdRequest2(
+    private val zbId: String
+) : suspend (CoroutineScope) -> BaseResponse<l> {
+
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<l> {
+        return try {
+            val service = MineManager.instance.getService()
+            val params = HttpParamsUtils.getHttpParams(hashMapOf<String, String>("zbId" to zbId))
+            service.requestZbIdInfo(params).withFailureMessage<l>()
+        } catch (ce: CancellationException) {
+            throw ce
+        } catch (e: Exception) {
+            scope.ensureActive()
+            return e.toRequestErrorResponse()
+        }
+    }
+}

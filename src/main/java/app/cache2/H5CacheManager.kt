@@ -1,0 +1,73 @@
+package app.cache2
+
+import android.content.Context
+import android.system.Os
+import app.core.AppContextHolder
+import java.io.File
+import kotlinx.coroutines.h
+
+object H5CacheManager {
+    private const val CACHE_DIR_NAME = "h5cache"
+    private val lock = Any()
+    @Volatile
+    private var enabled = true
+    @Volatile
+    private var cacheInstance: H5CacheStorage? = null
+
+    private val cacheProvider: () -> H5CacheStorage = { getOrCreateCache(AppContextHolder.getAppContext()) }
+    private val enabledCheck: () -> Boolean = { isEnabled() }
+
+    fun setEnabled(value: Boolean) {
+        enabled = value
+    }
+
+    fun isEnabled(): Boolean = enabled
+
+    fun isBusy(): Boolean = H5LisServerDataCacheUtils.instance.isCacheOn()
+
+    fun setCacheOn(value: Boolean) {
+        H5LisServerDataCacheUtils.instance.setCacheOn(value)
+    }
+
+    fun enabledFlow(): h<Boolean> = H5LisServerDataCacheUtils.instance.scheduleClear(cacheProvider)
+
+    fun clearCache(context: Context): Boolean {
+        return runCatching {
+            clearAndLog(getOrCreateCache(context.applicationContext), "主动清理")
+        }.onFailure {
+            logError("清理h5cache失败", it)
+        }.getOrDefault(false)
+    }
+
+    fun interceptRequest(request: H5ResourceRequest?, h5CacheServerDataSwitchHelper: H5CacheServerDataSwitchHelper): H5ResourceResponse? {
+        return runCatching {
+            if (!enabled || request == null) return null
+            when {
+                TsSegmentMarker.instance.isResourceRequest(request) ->
+                    TsSegmentMarker.instance.interceptResource(AppContextHolder.getAppContext(), request, cacheProvider, enabledCheck)
+                h5CacheServerDataSwitchHelper.isUpdating() || h5CacheServerDataSwitchHelper.isPending() ->
+                    H5LisServerDataCacheUtils.instance.interceptResponse(request, cacheProvider, enabledCheck, h5CacheServerDataSwitchHelper)
+                else -> null
+            }
+        }.onFailure {
+            logError("H5缓存拦截失败", it)
+        }.getOrNull()
+    }
+
+    private fun getOrCreateCache(context: Context): H5CacheStorage {
+        return cacheInstance ?: synchronized(lock) {
+            cacheInstance ?: H5CacheStorage(
+                rootDir = File(context.externalCacheDir ?: context.cacheDir, CACHE_DIR_NAME),
+                mover = ::renameFile
+            ).also { cacheInstance = it }
+        }
+    }
+
+    private fun renameFile(src: File, dst: File) {
+        Os.rename(src.absolutePath, dst.absolutePath)
+    }
+
+    // Intentionally a no-op.
+    fun logError(message: String, throwable: Throwable? = null) {
+    }
+}

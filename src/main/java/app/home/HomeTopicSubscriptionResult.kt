@@ -1,0 +1,7 @@
+package app.home
+
+internal data class HomeTopicSubscriptionResult(
+    val status: SubscriptionStatus,
+    val isSubscribed: Boolean? = null,
+    val message: String = ""
+)

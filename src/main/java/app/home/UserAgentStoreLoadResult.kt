@@ -1,0 +1,6 @@
+package app.home
+
+data class UserAgentStoreLoadResult(
+    val storeIsProtected: Boolean,
+    val followInfoResult: FollowInfoLoadResult
+)

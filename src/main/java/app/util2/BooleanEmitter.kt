@@ -1,0 +1,9 @@
+package app.util2
+
+import kotlinx.coroutines.CoroutineScope
+
+class BooleanEmitter(val value: Boolean) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        SPUtils.getBooleanFlow().emit(value)
+    }
+}

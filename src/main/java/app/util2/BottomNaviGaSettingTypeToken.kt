@@ -1,0 +1,6 @@
+package app.util2
+
+import com.google.gson.reflect.TypeToken
+import com.vellevik.lib_base.bean.BottomNaviGaSettingBean
+
+class BottomNaviGaSettingTypeToken : TypeToken<BottomNaviGaSettingBean>()

@@ -1,0 +1,17 @@
+package app.util2
+
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 执行保存成功的回调
+ */
+class SaveSuccessCallback(
+    private val callback: ((Uri) -> Unit)?,
+    private val uri: Uri
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        callback?.invoke(uri)
+    }
+}

@@ -1,0 +1,112 @@
+package app.util2
+
+import android.os.Build
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.TextView
+import android.widget.Toast
+import androidx.annotation.StringRes
+import com.vellevik.lib_base.R
+import app.core.AppContextHolder
+import app.util.ResourceUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object Toaster {
+    const val TAG = "Toast==>"
+    private var currentToast: Toast? = null
+
+    @JvmStatic
+    fun showMessage(message: String, longShow: Boolean, gravity: Int) {
+        showToast(message, longShow, gravity)
+    }
+
+    @JvmStatic
+    fun showStringRes(@StringRes resId: Int) {
+        showToast(ResourceUtils.loadString(resId), true, Gravity.BOTTOM)
+    }
+
+    @JvmStatic
+    fun showIfNotNull(message: String?) {
+        if (null != message) showToast(message, true, Gravity.BOTTOM)
+    }
+
+    @JvmStatic
+    fun showToastLong(message: String) {
+        showToast(message, true, Gravity.CENTER)
+    }
+
+    @JvmStatic
+    fun showToastShort(message: String) {
+        showToast(message, false, Gravity.BOTTOM)
+    }
+
+    @JvmStatic
+    fun showToastShortCenter(message: String) {
+        showToast(message, false, Gravity.CENTER)
+    }
+
+    fun cancel() {
+        currentToast?.cancel()
+        currentToast = null
+    }
+
+    fun showToastCustomCenter(message: String) {
+        showCustomToast(message, true, Gravity.CENTER)
+    }
+
+    private fun showCustomToast(message: CharSequence?, longShow: Boolean, gravity: Int) {
+        Logger2.debug(TAG, "toastCustomMessage: $message")
+        CoroutineScope(Dispatchers.Main).launch {
+            cancel()
+            val view = LayoutInflater.from(AppContextHolder.getContext())
+                .inflate(R.layout.toast_custom, null)
+            val textView = view.findViewById<TextView>(R.id.tv_msg)
+            textView.text = message
+            val toast = Toast(AppContextHolder.getContext())
+            val duration = if (longShow) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
+            toast.setView(view)
+            toast.duration = duration
+            currentToast = toast
+            currentToast?.setGravity(gravity, 0, 0)
+            currentToast?.show()
+        }
+    }
+
+    fun showCustomToastCenterShort(message: String) {
+        showCustomToast(message, false, Gravity.CENTER)
+    }
+
+
+    //显示toast message
+    private fun showToast(message: String?, longShow: Boolean, gravity: Int) {
+        Logger2.debug(TAG, "toastMessage: $message")
+        CoroutineScope(Dispatchers.Main).launch {
+            // 非底部位置改用自定义布局的toast
+            if (gravity != Gravity.BOTTOM) {
+                showCustomToast(message, longShow, gravity)
+                return@launch
+            }
+            currentToast?.cancel()
+            currentToast = null
+            currentToast = Toast.makeText(
+                AppContextHolder.getContext(),
+                message,
+                if (longShow) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
+            )
+            currentToast?.view?.also {
+                it.findViewById<TextView>(android.R.id.message)?.also { textView ->
+                    //居中
+                    textView.gravity = Gravity.CENTER
+                }
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                currentToast?.addCallback(ToastCallbacks.create(ToastCallback()))
+            }
+            currentToast?.show()
+        }
+    }
+
+}

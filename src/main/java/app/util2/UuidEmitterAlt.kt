@@ -1,0 +1,10 @@
+package app.util2
+
+import kotlinx.coroutines.CoroutineScope
+import java.util.UUID
+
+class UuidEmitterAlt : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        SPUtils.getStringFlow().emit(UUID.randomUUID().toString())
+    }
+}

@@ -1,0 +1,6 @@
+package base;
+
+import core.BaseConfig;
+
+public class ConfigBase extends BaseConfig {
+}

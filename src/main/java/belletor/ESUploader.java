@@ -1,0 +1,7 @@
+package belletor;
+
+public interface ESUploader {
+    String serialize(Object value);
+
+    boolean sendJsonPost(String jsonStr);
+}

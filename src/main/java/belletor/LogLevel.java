@@ -1,0 +1,5 @@
+package belletor;
+
+public enum LogLevel {
+    Debug, Info, Warn, Error, Fatal
+}

@@ -1,0 +1,5 @@
+package belletor;
+
+public enum MessageType {
+    Log, AttachedLog, StatLog
+}

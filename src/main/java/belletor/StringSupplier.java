@@ -1,0 +1,6 @@
+package belletor;
+
+@FunctionalInterface
+public interface StringSupplier {
+  String get();
+}

@@ -1,0 +1,7 @@
+package belletor;
+
+public class VPlayerLoadStats {
+    public String end;
+    public String start;
+    public long elapsedMs;
+}

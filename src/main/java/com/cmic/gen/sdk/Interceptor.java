@@ -1,0 +1,5 @@
+package com.cmic.gen.sdk;
+
+public interface Interceptor {
+    void intercept(Request request, Callback callback, Options options);
+}

@@ -1,0 +1,5 @@
+package com.norvovia.bean
+
+data class BroadcastReminderSwitchBean(
+    val appBroadcastReminderSwitch: Boolean? = null,
+)

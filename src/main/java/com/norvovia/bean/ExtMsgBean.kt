@@ -1,0 +1,5 @@
+package com.norvovia.bean
+
+data class ExtMsgBean(
+    val result: String? = null
+)

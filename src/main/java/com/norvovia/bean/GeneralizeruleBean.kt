@@ -1,0 +1,6 @@
+package com.norvovia.bean
+
+data class GeneralizeruleBean @JvmOverloads constructor(
+    val isEnableSalesman: Boolean? = null,
+    val isEnableRecruit: Boolean? = null
+)

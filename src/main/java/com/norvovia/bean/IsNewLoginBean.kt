@@ -1,0 +1,5 @@
+package com.norvovia.bean
+
+data class IsNewLoginBean @JvmOverloads constructor(
+    val isNewLogin:Boolean?=null,
+)

@@ -1,0 +1,7 @@
+package com.norvovia.bean
+
+data class JdtAreaBean(
+    val label: String? = null,
+    val value: Int? = null,
+    val children: List<JdtAreaBean>? = null
+)

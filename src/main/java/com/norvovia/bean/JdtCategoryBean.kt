@@ -1,0 +1,6 @@
+package com.norvovia.bean
+
+data class JdtCategoryBean(
+    val id:Int?=null,
+    val name:String?=null,
+)

@@ -1,0 +1,5 @@
+package com.norvovia.bean
+
+data class JdtProjectListBean(
+    val records: List<recordsBean>? = null
+)

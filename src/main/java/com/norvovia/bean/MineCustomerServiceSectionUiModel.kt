@@ -1,0 +1,9 @@
+package com.norvovia.bean
+
+import androidx.compose.runtime.Immutable
+
+@Immutable
+data class MineCustomerServiceSectionUiModel(
+    override val id: String,
+    val title: String
+) : MinePageSectionUiModel

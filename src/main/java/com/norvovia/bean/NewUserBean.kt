@@ -1,0 +1,5 @@
+package com.norvovia.bean
+
+data class NewUserBean(
+    val newUser :Boolean? = null
+)

@@ -1,0 +1,159 @@
+package com.norvovia.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.lifecycle.ViewModelProvider
+import com.bumptech.glide.Glide
+import com.norvovia.base.BaseFragmentDialog
+import com.norvovia.bean.HistoryTopicBean
+import com.norvovia.databinding.DialogH5TopicBinding
+import com.norvovia.utils.IntentUtils
+import com.norvovia.utils.TeenModeManager
+import com.norvovia.viewmodel.H5TopicInDialogViewModel
+import app.util2.LiveRoomNotificationUtils
+import app.util2.PrefsHelper
+import common.ToastHelper
+import common.UserSession
+import util.setViewVisible
+
+class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
+    private val viewModel: H5TopicInDialogViewModel by lazy {
+        ViewModelProvider(requireActivity())[H5TopicInDialogViewModel::class.java]
+    }
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogH5TopicBinding {
+        return DialogH5TopicBinding.inflate(inflater, container, false)
+    }
+
+    override fun applyWindowLayout() {
+        dialog?.window?.setLayout(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.WRAP_CONTENT
+        )
+    }
+
+    override fun initView() {
+        arguments?.let { args ->
+            viewModel.postTopicBean(args.getParcelable<HistoryTopicBean>(TOPIC_DATA_KEY))
+            viewModel.postTopicUrl(args.getString(ARG_TOPIC_URL))
+            viewModel.postTopicMZBId(args.getString(ARG_ZB_ID))
+        }
+        if (viewModel.getTopicBean()?.url.isNullOrEmpty()) {
+            setViewVisible(binding.llTop, true)
+            binding.llTop.visibility = View.VISIBLE
+
+            binding.tvName.text = viewModel.getTopicBean()?.title
+
+            Glide.with(requireActivity())
+                .load(viewModel.getTopicBean()?.cover)
+                .into(binding.coverIv)
+
+            if (UserSession.isLoggedIn()) {
+                binding.tvBtn.text = "立即观看"
+            } else {
+                binding.tvBtn.text = "先登录再查看"
+            }
+
+
+            binding.tvBtn.setOnClickListener {
+                if (UserSession.isLoggedIn()) {
+                    if (TeenModeManager.isTopicShow() == true) {
+                        ToastHelper.showShort("当前处于青少年模式下，请勿查看敏感内容")
+                        return@setOnClickListener
+                    }
+                    viewModel.getTopicBean()?.zbId?.let {
+                        LiveRoomNotificationUtils.selectZbid(it)
+                    }
+                    viewModel.getTopicBean()?.liveUrl?.let {
+                        IntentUtils.startH5TopicLiveActivity(requireActivity(), it)
+                    }
+                } else {
+                    UserSession.setTopicLoginPath(viewModel.getTopicUrl())
+                    viewModel.getTopicBean()?.zbId?.let {
+                        LiveRoomNotificationUtils.selectZbid(it)
+                    }
+                }
+                dismiss()
+            }
+
+        } else {
+            // 有跳转地址时显示代理商邀请视图
+            setViewVisible(binding.agentInvitationView, true)
+
+            binding.agentInvitationTitle.text = viewModel.getTopicBean()?.title
+
+            binding.agentInvitationContent.text = "直播间ID：" + viewModel.getTopicBean()?.zbId
+
+
+            binding.agentInvitationBtn.setOnClickListener {
+                if (viewModel.getTopicBean()?.isAgent == true && !viewModel.getTopicBean()?.zbId.isNullOrEmpty()
+                ) {
+                    viewModel.getTopicBean()?.url?.let { url ->
+                        val urlJoin = if (url.contains("?")) {
+                            "&uid=" + UserSession.getUserId()
+                        } else {
+                            "?uid=" + UserSession.getUserId()
+                        }
+                        IntentUtils.startAgentActivity(
+                            requireActivity(),
+                            url + urlJoin,
+                            PrefsHelper.getString(
+                                "vz_encryid",
+                                ""
+                            )
+                        )
+                    }
+                } else {
+                    viewModel.getTopicBean()?.url?.let { url ->
+                        val urlJoin = if (url.contains("?")) {
+                            "&uid=" + UserSession.getUserId()
+                        } else {
+                            "?uid=" + UserSession.getUserId()
+                        }
+                        IntentUtils.startAgentActivity(
+                            requireActivity(),
+                            url + urlJoin,
+                            PrefsHelper.getString("vz_encryid", "")
+                        )
+                    }
+                }
+                viewModel.getTopicMZBId()?.let {
+                    LiveRoomNotificationUtils.selectZbid(it)
+                }
+
+                dismiss()
+            }
+        }
+
+    }
+
+    override fun initData() {
+    }
+
+    companion object {
+
+        fun newInstance(
+            mHistoryTopicBean: HistoryTopicBean,
+            topicUrl: String,
+            zbId: String? = ""
+        ): H5TopicInDialog {
+            val dialog = H5TopicInDialog()
+            val args = Bundle().apply {
+                putParcelable(TOPIC_DATA_KEY, mHistoryTopicBean)
+                putString(ARG_TOPIC_URL, topicUrl)
+                putString(ARG_ZB_ID, zbId)
+            }
+            dialog.arguments = args
+            return dialog
+        }
+
+        const val ARG_TOPIC_URL = "topicUrl"
+        const val ARG_ZB_ID = "zbId"
+        const val TOPIC_DATA_KEY = "topic_data"
+    }
+}

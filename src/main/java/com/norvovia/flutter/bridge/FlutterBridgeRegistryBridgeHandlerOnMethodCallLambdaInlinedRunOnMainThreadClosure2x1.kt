@@ -1,0 +1,16 @@
+package com.norvovia.flutter.bridge
+
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * 桥接处理后的回调执行器
+ * 负责将处理结果回调给 Flutter
+ */
+class FlutterBridgeRegistryBridgeHandlerOnMethodCallLambdaInlinedRunOnMainThreadClosure2x1(
+    private val result: MethodChannel.Result,
+    private val subscriptionResult: FlutterHomeTopicSubscriptionResult
+) : Runnable {
+    override fun run() {
+        result.success(subscriptionResult.toMap())
+    }
+}

@@ -1,0 +1,15 @@
+package com.norvovia.ui
+
+import kg.j
+
+class StartupResetCollector<T>(private val helper: HomeBottomMenuHelper) :
+    j<T> {
+    // 每次收到事件都会清空菜单并回到加载状态
+    override suspend fun emit(value: T) {
+        helper.clearAllFragment()
+        helper.mMenusFlow.value = emptyList()
+        helper.mCurrentMenuState.value = null
+        helper.mStartupState.value = HomeBottomMenuHelper.StartupState.Loading
+        helper.updateBottomMenu()
+    }
+}

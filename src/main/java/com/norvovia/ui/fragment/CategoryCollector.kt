@@ -1,0 +1,25 @@
+package com.norvovia.ui.fragment
+
+import kotlinx.coroutines.flow.FlowCollector
+import util.SPUtils
+
+/**
+ * 描述 选中的分类（区域）改变了，这个方法会在任何地方分类产生修改之后自动调用
+ */
+class CategoryCollector(private val fragment: NativeHomeFragment) :
+        FlowCollector<String?> {
+
+    suspend fun handleCategory(
+        liveRoomBean: String?
+    ) {
+        if (SPUtils.getId().isEmpty()) return
+        if (liveRoomBean == fragment.getSelectedRegion()) return
+        fragment.setSelectedRegion(liveRoomBean)
+        fragment.getHomeViewModelOf().checkConfiguration(liveRoomBean ?: "0");
+
+    }
+
+    override suspend fun emit(value: String?) {
+        handleCategory(value)
+    }
+}

@@ -1,0 +1,13 @@
+package com.norvovia.ui.fragment
+
+import kotlinx.coroutines.CoroutineScope
+import app.util2.LiveRoomNotificationUtils
+
+class CategoryCollectorTask(private val fragment: NativeHomeFragment) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        LiveRoomNotificationUtils.getZbidFlow().collect(
+            CategoryCollector(fragment)
+        )
+    }
+}

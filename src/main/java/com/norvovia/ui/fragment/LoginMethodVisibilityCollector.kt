@@ -1,0 +1,25 @@
+package com.norvovia.ui.fragment
+
+import com.vellevik.lib_base.bean.AppBasicSettingBean
+import app.util.ViewUtils
+import app.util2.VzanSPUtils
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 监听 appBasicSettingFlow，保存设置并根据 loginMethod 切换 btnLoginWeixin 可见性。
+ */
+class LoginMethodVisibilityCollector(
+    private val fragment: LoginFragment,
+) : FlowCollector<AppBasicSettingBean?> {
+    override suspend fun emit(value: AppBasicSettingBean?) {
+        value?.let { s ->
+            VzanSPUtils.setAppBasicSetting(s)
+            when (s.loginMethod) {
+                1 -> ViewUtils.showView(fragment.binding.btnLoginWeixin)
+                2 -> ViewUtils.hideView(fragment.binding.btnLoginWeixin)
+                3 -> ViewUtils.hideView(fragment.binding.btnLoginWeixin)
+                4 -> ViewUtils.showView(fragment.binding.btnLoginWeixin)
+            }
+        }
+    }
+}

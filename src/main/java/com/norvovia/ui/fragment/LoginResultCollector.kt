@@ -1,0 +1,18 @@
+package com.norvovia.ui.fragment
+
+import app.util2.SPUtils
+import com.norvovia.bean.LoginInfoEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoginResultCollector(private val fragment: GuidanceWeChatFragment) : FlowCollector<LoginInfoEntity> {
+    override suspend fun emit(value: LoginInfoEntity) {
+        handleLoginResult(value)
+    }
+
+    suspend fun handleLoginResult(loginInfo: LoginInfoEntity) {
+        fragment.viewModel.setLoginEnabled(false)
+        fragment.showMessage("登录中...")
+        SPUtils.setUnionId(loginInfo.getUnionid())
+        fragment.viewModel.handleLoginSuccess(loginInfo)
+    }
+}

@@ -1,0 +1,57 @@
+package com.norvovia.ui.fragment.manage
+
+import android.graphics.Color
+import com.norvovia.R
+import com.norvovia.bean.BusinessManagerInfoBean
+import kotlinx.coroutines.flow.FlowCollector
+import app.util.ViewUtils
+
+class AuthStatusCollector(
+    private val fragment: ManageHomeFragment
+) : FlowCollector<BusinessManagerInfoBean?> {
+
+    override suspend fun emit(value: BusinessManagerInfoBean?) {
+        when (value?.status) {
+
+            "-1" -> {//未认证
+                fragment.binding.layoutMerchantAuth.clMerchantAuth.setBackgroundResource(R.drawable.bg_merchant_auth_hint)
+                ViewUtils.setViewVisible(fragment.binding.layoutMerchantAuth.clMerchantAuth, true)
+                fragment.binding.layoutMerchantAuth.ivAuthIcon.setImageResource(R.mipmap.icon_certification)
+                fragment.binding.layoutMerchantAuth.tvAuthTitle.text = "认证成为店长"
+                fragment.binding.layoutMerchantAuth.tvAuthDesc.text = "解锁加盟项目 · 邀请好友 · 工作台"
+                fragment.binding.layoutMerchantAuth.tvAuthDesc.setTextColor(Color.parseColor("#202124"))
+                fragment.binding.layoutMerchantAuth.ivMerchantAuth.setImageResource(R.mipmap.iv_merchant_auth)
+            }
+
+            "0" -> {//审核中
+                fragment.binding.layoutMerchantAuth.clMerchantAuth.setBackgroundResource(R.drawable.bg_merchant_auth_progress)
+                ViewUtils.setViewVisible(fragment.binding.layoutMerchantAuth.clMerchantAuth, true)
+                fragment.binding.layoutMerchantAuth.ivAuthIcon.setImageResource(R.mipmap.icon_certification_progress)
+                fragment.binding.layoutMerchantAuth.tvAuthTitle.text = "认证审核中"
+                fragment.binding.layoutMerchantAuth.tvAuthDesc.text = "通常 1-2 个工作日内完成审核"
+                fragment.binding.layoutMerchantAuth.tvAuthDesc.setTextColor(Color.parseColor("#CC8600"))
+                fragment.binding.layoutMerchantAuth.ivMerchantAuth.setImageResource(R.mipmap.iv_merchant_auth_progress)
+            }
+
+            "2" -> {//认证失败
+                fragment.binding.layoutMerchantAuth.clMerchantAuth.setBackgroundResource(R.drawable.bg_merchant_auth_failure)
+                ViewUtils.setViewVisible(fragment.binding.layoutMerchantAuth.clMerchantAuth, true)
+                fragment.binding.layoutMerchantAuth.ivAuthIcon.setImageResource(R.mipmap.icon_certification_failed)
+                fragment.binding.layoutMerchantAuth.tvAuthTitle.text = "认证未通过"
+                fragment.binding.layoutMerchantAuth.tvAuthDesc.text = value?.auditRemark
+                    ?: "哈哈哈都好低哦艾佛弟哦撒放假哦手机佛父爱哦时代峰峻哦i撒娇佛ID撒娇佛is放假啊都送if就哦if就哦i啊啊就哦死对方"
+                fragment.binding.layoutMerchantAuth.tvAuthDesc.setTextColor(Color.parseColor("#FF4444"))
+                fragment.binding.layoutMerchantAuth.ivMerchantAuth.setImageResource(R.mipmap.iv_merchant_auth_failure)
+            }
+
+
+            "1" -> {
+                ViewUtils.setViewVisible(fragment.binding.layoutMerchantAuth.clMerchantAuth, false)
+            }
+
+            else -> {
+                ViewUtils.setViewVisible(fragment.binding.layoutMerchantAuth.clMerchantAuth, false)
+            }
+        }
+    }
+}

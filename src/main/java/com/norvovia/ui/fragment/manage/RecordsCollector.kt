@@ -1,0 +1,30 @@
+package com.norvovia.ui.fragment.manage
+
+import com.drake.brv.utils.bindingAdapter
+import com.norvovia.bean.recordsBean
+import kotlinx.coroutines.flow.FlowCollector
+import app.util.ViewUtils
+
+class RecordsCollector(private val fragment: ManageHomeFragment) :
+    FlowCollector<List<recordsBean>> {
+    override suspend fun emit(recordsList: List<recordsBean>) {
+        fragment.setRecords(recordsList)
+        if (fragment.viewModel.page == 1) {
+            fragment.binding.recyclerView.bindingAdapter.models = recordsList
+
+            fragment.binding.layoutEmpty.tvEmpty.text = "暂无数据"
+            ViewUtils.setViewVisible(fragment.binding.layoutEmpty.root, recordsList.isEmpty())
+        } else {
+
+            fragment.binding.recyclerView.bindingAdapter.addModels(recordsList)
+        }
+        fragment.binding.refreshLayout.Z()
+
+        // A full page of 20 means more records may follow
+        if (recordsList.size >= 20) {
+            fragment.binding.refreshLayout.C()
+        } else {
+            fragment.binding.refreshLayout.N()
+        }
+    }
+}

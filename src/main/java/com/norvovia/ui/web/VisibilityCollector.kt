@@ -1,0 +1,14 @@
+package com.norvovia.ui.web
+
+import kg.j
+
+/** Passes each emitted visibility flag on to [ShopMainFragment.refreshTopTab]. */
+class VisibilityCollector(
+    private val fragment: ShopMainFragment
+) : j<Boolean> {
+    override suspend fun emit(value: Boolean) { applyVisibility(value) }
+
+    private fun applyVisibility(visible: Boolean) {
+        ShopMainFragment.refreshTopTab(fragment, visible)
+    }
+}

@@ -1,0 +1,28 @@
+package com.norvovia.ui.web
+
+import app.util2.Logger2
+import app.util2.SPUtils
+import kg.j
+import kotlinx.coroutines.CoroutineScope
+
+/** Collects zbid updates and passes them to the fragment's view model. */
+class ZbidCollector(
+    private val scope: CoroutineScope,
+    private val fragment: ShopMainFragment
+) : j<String?> {
+    override suspend fun emit(value: String?) { applyZbid(value) }
+
+    private fun applyZbid(s: String?) {
+        Logger2.dilogue("===========zbid===$s")
+        if (SPUtils.getId().isEmpty()) return
+        if (s != null) {
+            if (s == "0") {
+                ShopMainFragment.viewModelOf(fragment).updateZbid("0")
+            } else {
+                ShopMainFragment.viewModelOf(fragment).updateZbid(s)
+            }
+        } else {
+            ShopMainFragment.viewModelOf(fragment).updateZbid("0")
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvovia.ui.web.tbs
+
+import kg.j
+
+/**
+ * 重新加载
+ */
+class ReloadCollector(private val fragment: BaseTbsWebViewFragment) : j<Boolean> {
+
+    override suspend fun emit(value: Boolean) {
+        onReloadRequested(value)
+    }
+
+    /**
+     * 刷新页面
+     */
+    private suspend fun onReloadRequested(needReload: Boolean) {
+        fragment.refreshPage()
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.norvovia.ui.web.tbs
+
+import android.view.View
+import app.util.ViewUtils
+import helpers.UserPrefs
+import com.vellevik.lib_base.bean.ShopSwitchBean
+import kotlinx.coroutines.flow.FlowCollector
+
+class ShopUrlCollector(
+    private val fragment: TbsH5HomeFragment
+) : FlowCollector<ShopSwitchBean?> {
+    override suspend fun emit(value: ShopSwitchBean?) {
+        handleShopSwitch(value)
+    }
+
+    private fun handleShopSwitch(bean: ShopSwitchBean?) {
+        // 检查 UserPrefs.getId() 是否为空
+        if (UserPrefs.getId().isEmpty()) {
+            return   // 如果 ID 是空，直接返回，不执行后续操作
+        }
+        ViewUtils.setViewVisible(fragment.binding.ivPlaceholder, false)
+
+        // 处理商城 URL
+        bean?.mallUrl?.let { mallUrl ->
+            if (fragment.viewModel.isTagsSynced()) {
+                fragment.loadUrl(mallUrl)
+            } else {
+                fragment.viewModel.setCachedDomain(mallUrl)
+            }
+        }
+
+        // 设置空状态视图的可见性
+        fragment.binding.ivEmpty.visibility = if (bean?.mallUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
+    }
+}

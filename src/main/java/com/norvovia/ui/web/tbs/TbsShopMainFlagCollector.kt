@@ -1,0 +1,10 @@
+package com.norvovia.ui.web.tbs
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class FlagCollector(private val fragment: TbsShopMainFragment) : FlowCollector<Boolean> {
+
+    override suspend fun emit(value: Boolean) {
+        fragment.applyFlag(value)
+    }
+}

@@ -1,0 +1,27 @@
+package com.norvovia.ui.web.tbs
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import utils.SPUtils
+
+class ZbIdCollector(
+    private val scope: CoroutineScope,
+    private val fragment: TbsOpenLinkFragment,
+) : FlowCollector<String?> {
+
+    override suspend fun emit(value: String?) {
+        // 未登录时不处理
+        if (SPUtils.getUserToken().isEmpty()) {
+            return
+        }
+        if (value != null) {
+            if (value == "0") {
+                fragment.viewModel.updateZbId("0")
+            } else {
+                fragment.viewModel.updateZbId(value)
+            }
+        } else {
+            fragment.viewModel.updateZbId("0")
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.norvovia.utils;
+
+import android.os.Build;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import ck.NonNull2;
+
+import kotlin.text.StringsKt;
+
+@StabilityInferred(parameters = 1)
+public final class DeviceOsUtils {
+
+    @NonNull2
+    public static final DeviceOsUtils INSTANCE = new DeviceOsUtils();
+
+    public static final int $stable = 0;
+
+    private DeviceOsUtils() {}
+
+    public final boolean isHuaweiNonPureHarmonyOs() {
+        String manufacturer = Build.MANUFACTURER;
+        if (manufacturer == null) {
+            manufacturer = "";
+        }
+        return StringsKt.equals(StringsKt.trim(manufacturer).toString(), "huawei", true);
+    }
+}

@@ -1,0 +1,70 @@
+package com.norvovia.utils
+
+import android.os.Environment
+import app.core.AppContextHolder
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+suspend fun CoroutineScope.downloadFileTask(url: String, fileName: String, header: Map<String, String>?, onFailure: (String) -> Unit, onProgress: (Int) -> Unit, onSucceed: (File) -> Unit) {
+    try {
+        if (url.isEmpty()) {
+            launch(Dispatchers.Main) { notifyEmptyUrl(onFailure) }
+            return
+        }
+        if (fileName.isEmpty()) {
+            launch(Dispatchers.Main) { notifyEmptyFileName(onFailure) }
+            return
+        }
+        val responseBody = VersionUpdateUtils.getBody(url, header)
+        if (responseBody == null) {
+            launch(Dispatchers.Main) { notifyNoBody(onFailure) }
+            return
+        }
+        val contentLength = responseBody.contentLength()
+        if (contentLength <= 0) {
+            launch(Dispatchers.Main) { notifyEmptyContent(onFailure) }
+            return
+        }
+        val appDir = AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: AppContextHolder.getContext().cacheDir
+        if (!appDir.exists()) {
+            if (!appDir.mkdirs() && !appDir.mkdir()) {
+                launch(Dispatchers.Main) { notifyNoDirectory(onFailure) }
+                return
+            }
+        }
+        val outFile = File(appDir, fileName)
+        if (!outFile.exists()) {
+            if (!outFile.createNewFile()) {
+                launch(Dispatchers.Main) { notifyNoFile(onFailure) }
+                return
+            }
+        }
+        responseBody.byteStream().use { inputStream ->
+            outFile.outputStream().use { outFileStream ->
+                val buffer = ByteArray(1024 * 100)
+                var total: Long = 0
+                while (isActive) {
+                    val count = inputStream.read(buffer)
+                    if (count <= 0) { break }
+                    total += count
+                    outFileStream.write(buffer, 0, count)
+                    val progress = total.toFloat() / contentLength * 100
+                    launch(Dispatchers.Main) { reportProgress(onProgress, progress) }
+                }
+                // A short read (or cancellation) leaves a partial file behind
+                if (total != contentLength) {
+                    outFile.delete()
+                    launch(Dispatchers.Main) { notifyIncomplete(onFailure) }
+                    return
+                }
+                launch(Dispatchers.Main) { notifySucceed(onSucceed, outFile) }
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        launch(Dispatchers.Main) { notifyError(onFailure, e) }
+    }
+}

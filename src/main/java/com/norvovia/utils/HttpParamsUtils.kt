@@ -1,0 +1,83 @@
+package com.norvovia.utils
+
+import app.core.AppContextHolder
+import app.util2.VzanSPUtils
+import com.efs.sdk.base.core.util.PackageUtil
+import com.vellevik.live.publisher.SignUtils
+
+object HttpParamsUtils {
+
+
+    val mSignUtils: SignUtils = SignUtils()
+
+    val deviceType: String
+        get() = "1"
+
+    fun getTimeStamp():String{
+        return ""+System.currentTimeMillis()
+    }
+
+    fun getGeneralParams(params: HashMap<String, String>): HashMap<String, String> {
+        params["appid"] = AppContextHolder.getContext().packageName
+        return params
+    }
+
+    fun getHttpParams(params: HashMap<String, String>): HashMap<String, String> {
+        val timestamp = getTimeStamp()
+        params["uid"] = VzanSPUtils.unionId
+        params["deviceType"] = deviceType
+        params["versionCode"] = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+        params["timestamp"] = timestamp
+        params["sign"] = getSign(timestamp)
+        params["platform"] = "android_exampleplatform"
+        params["appid"] = AppContextHolder.getContext().packageName
+        return params
+    }
+
+    fun getHttpAnyParams(params: HashMap<String, Any>): HashMap<String, Any> {
+        val timestamp = getTimeStamp()
+        params["uid"] = VzanSPUtils.unionId
+        params["deviceType"] = deviceType
+        params["versionCode"] = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+        params["timestamp"] = timestamp
+        params["sign"] = getSign(timestamp)
+        params["platform"] = "android_exampleplatform"
+        params["appid"] = AppContextHolder.getContext().packageName
+        return params
+    }
+
+    fun getHttpHeader(): HashMap<String, String> {
+        val headerList = HashMap<String, String>()
+        headerList["Authorization"] = "Bearer " + VzanSPUtils.getAuthorization()
+        headerList["wxappid"] = "YOUR_WX_APP_ID"
+        headerList["packagename"] = AppContextHolder.getContext().packageName
+        headerList["appname"] = "exampleapp"
+        headerList["uniqueType"] = "Android"
+        headerList["appchannel"] = AppInitUtils.UMChannelName
+        val mUserId: kotlin.String = VzanSPUtils.getEncryUserId()
+        if (mUserId.isNotBlank()) {
+            //用户Id
+            headerList[mUserId] = VzanSPUtils.encryId
+        }
+        return headerList
+    }
+
+    fun getSign(timestamp:String): String {
+        val params1 = HashMap<String, String>()
+
+        params1["uid"] = VzanSPUtils.unionId
+        params1["deviceType"] = deviceType
+        params1["versionCode"] = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+        params1["timestamp"] = timestamp
+        params1["platform"] = "android_exampleplatform"
+        //自己生成的密钥
+        val versionCode = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+        val sKey = versionCode + timestamp
+        mSignUtils.setParametersKey(sKey)
+        //得到签名后的参数
+        val sign = mSignUtils.signParameters(params1)
+        return sign
+    }
+
+
+}

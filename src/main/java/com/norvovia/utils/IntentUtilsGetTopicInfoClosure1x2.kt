@@ -1,0 +1,35 @@
+package com.norvovia.utils
+
+import android.app.Activity
+import app.core.AppContextHolder
+import com.vellevik.lib_base.base.MsgDialog
+import com.vellevik.lib_res.R
+import kotlinx.coroutines.CoroutineScope
+
+internal class IntentUtilsGetTopicInfoClosure1x2(
+    private val context: Activity,
+    private val topicId: String,
+    private val url: String?,
+    private val isGray: Boolean,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (!context.isFinishing) {
+            MsgDialog.showDialog(
+                context,
+                AppContextHolder.context.resources.getDimensionPixelOffset(R.dimen.x600),
+                title = "提示",
+                content = "您的网络繁忙，请检查网络设置后刷新",
+                cancelText = "取消",
+                cancelBlock = {
+                },
+                confirmText = "刷新",
+                confirmBlock = {
+                    IntentUtils.getTopicInfo(context, topicId, url, isGray)
+                },
+                cancelable = true,
+                canceledOnTouchOutside = true
+            )
+        }
+    }
+}

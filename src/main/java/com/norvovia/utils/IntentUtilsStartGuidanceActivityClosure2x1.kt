@@ -1,0 +1,29 @@
+package com.norvovia.utils
+
+import android.content.Context
+import android.content.Intent
+import apputil.AppSPUtils
+import com.norvovia.ui.login.GuidanceActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class IntentUtilsStartGuidanceActivityClosure2x1(
+    private val context: Context,
+    private val continuation: Continuation<Boolean>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val basicSettings = LoginUtils.getAppBasicSettingApi()
+        if (AppSPUtils.isAuditVersion()) {
+            //请求接口，判断是否有新版本
+            runCatching {
+                VersionUpdateUtils.checkHasNewVersion()
+            }
+        }
+
+        val intent = Intent(context, GuidanceActivity::class.java)
+        context.startActivity(intent)
+        continuation.resume(basicSettings)
+    }
+}

@@ -1,0 +1,3 @@
+package com.norvovia.utils
+
+data class NativeVisitRoomInfo(val liveId:String?,val generalizeShopId:Int?)

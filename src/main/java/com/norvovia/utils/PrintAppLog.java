@@ -1,0 +1,19 @@
+package com.norvovia.utils;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import ck.NonNull2;
+
+@StabilityInferred(parameters = 1)
+public final class PrintAppLog {
+    @NonNull2
+    public static final PrintAppLog INSTANCE = new PrintAppLog();
+    public static final int $stable = 0;
+
+    private PrintAppLog() {}
+
+    /**
+     * No-op：不打印任何日志。
+     */
+    public final void printLog() {}
+}

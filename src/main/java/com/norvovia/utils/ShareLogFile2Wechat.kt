@@ -1,0 +1,73 @@
+package com.norvovia.utils
+
+import android.content.ClipData
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import androidx.core.content.FileProvider
+import app.core.AppContextHolder
+import app.util2.ActivityManager2
+import common.Logger2
+import java.io.File
+
+object ShareLogFile2Wechat {
+    private const val TAG = "ShareLogFile2Wechat==>"
+
+    /**
+     * 使用 FileProvider 的内容 URI（content://）分享文件时，给所有可处理该 Intent 的应用逐个发放临时读取权限。
+     */
+    private fun grantShareUriPermissions(intent: Intent, uri: Uri) {
+        val pm = AppContextHolder.getContext().packageManager
+        val resolveList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+        for (info in resolveList) {
+            val packageName = info.activityInfo?.packageName ?: continue
+            runCatching {
+                AppContextHolder.getContext().grantUriPermission(
+                    packageName,
+                    uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION
+                )
+            }.onFailure {
+                Logger2.info(TAG, "grantShareUriPermissions failed: ${it.message}")
+            }
+        }
+    }
+
+    fun shareFile2Wechat(file: File, desc: String = "日志文件") {
+        runCatching {
+            val activity = ActivityManager2.getTopActivity() ?: return
+            if (activity.isFinishing || !file.exists()) {
+                return
+            }
+
+            val fileUri = FileProvider.getUriForFile(
+                activity,
+                activity.packageName + ".fileprovider",
+                file
+            )
+
+            val shareIntent = Intent(Intent.ACTION_SEND).apply {
+                type = "text/plain"
+                putExtra(Intent.EXTRA_STREAM, fileUri)
+                putExtra(Intent.EXTRA_SUBJECT, file.name)
+                putExtra(Intent.EXTRA_TEXT, desc)
+
+                // 同时通过 ClipData 携带 Uri
+                clipData = ClipData.newUri(activity.contentResolver, file.name, fileUri)
+
+                // 关键：允许第三方应用临时读取 Uri
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }
+
+            // 逐个给可处理的应用授权
+            grantShareUriPermissions(shareIntent, fileUri)
+
+            val chooser = Intent.createChooser(shareIntent, "分享日志文件")
+            chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+
+            activity.startActivity(chooser)
+        }.onFailure {
+            Logger2.info(TAG, "shareFile2Wechat failed: ${it.message}")
+        }
+    }
+}

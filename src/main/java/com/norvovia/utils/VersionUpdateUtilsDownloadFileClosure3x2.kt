@@ -1,0 +1,9 @@
+package com.norvovia.utils
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class VersionUpdateUtilsDownloadFileClosure3x2(private val onFailure:((errorMessage:String)->Unit)?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        onFailure?.invoke("fileName is empty!")
+    }
+}

@@ -1,0 +1,70 @@
+package com.norvovia.videoCache.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.vellevik.lib_base.base.BaseFragment
+import com.norvovia.databinding.FragmentDownloadListBinding
+import com.norvovia.videoCache.adapter.DownloadingAdapter
+import com.norvovia.videoCache.utils.DownloadTask
+import com.norvovia.videoCache.viewmodel.DownloadViewModel
+import videocache.engine.DownloadEngine
+
+class DownloadingFragment : BaseFragment<DownloadViewModel, FragmentDownloadListBinding>() {
+
+    private lateinit var adapter: DownloadingAdapter
+
+    override fun getViewModelClass() = DownloadViewModel::class.java
+
+    // The view model is shared with the hosting activity
+    override fun getViewModelStoreOwner() = requireActivity()
+
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentDownloadListBinding {
+        return FragmentDownloadListBinding.inflate(inflater, parent, false)
+    }
+
+    override fun setupObservers() {
+        viewModel.downloadingTasks.observe(viewLifecycleOwner) { tasks ->
+            updateList(tasks)
+        }
+
+        viewModel.selectedIds.observe(viewLifecycleOwner) { ids ->
+            adapter.selectedIds = ids
+        }
+
+        viewModel.isEditMode.observe(viewLifecycleOwner) { editMode ->
+            adapter.isEditMode = editMode
+        }
+
+        viewModel.errorEvent.observe(viewLifecycleOwner) { event: DownloadEngine.ErrorEvent? ->
+            if (event != null) {
+                AlertDialog.Builder(requireContext())
+                    .setTitle("提示")
+                    .setMessage(event.message)
+                    .setPositiveButton("确定", null)
+                    .show()
+                // Consume the event so it is shown only once
+                viewModel.clearErrorEvent()
+            }
+        }
+    }
+
+    override fun initData() {
+        adapter = DownloadingAdapter(
+            onStopClick = { task -> viewModel.toggleTask(task.taskId) },
+            onDeleteClick = { taskId -> viewModel.deleteTask(taskId) },
+            onContinueClick = { taskId -> viewModel.toggleTask(taskId) }
+        )
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.itemAnimator = null
+    }
+
+    private fun updateList(tasks: List<DownloadTask>) {
+        adapter.submitList(tasks)
+        binding.emptyLayout.visibility = if (tasks.isEmpty()) View.VISIBLE else View.GONE
+        binding.recyclerView.visibility = if (tasks.isEmpty()) View.GONE else View.VISIBLE
+    }
+}

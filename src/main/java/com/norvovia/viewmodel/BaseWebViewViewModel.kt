@@ -1,0 +1,229 @@
+package com.norvovia.viewmodel
+
+import android.text.TextUtils
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import app.api.RemoteApi
+import cn.jpush.android.api.JPushInterface
+import com.vellevik.lib_base.base.BaseViewModel
+import com.vellevik.lib_base.bean.MessageEvent
+import com.vellevik.lib_base.bean.MsgSettingBean
+import com.norvovia.bean.AppMatchLinkBean
+import com.norvovia.bean.AppPlayerTopicInfoBean
+import com.norvovia.bean.HistoryTopicBean
+import com.norvovia.dialog.PushDialog
+import com.norvovia.ui.web.BaseWebViewFragment
+import com.norvovia.ui.web.tbs.BaseTbsWebViewFragment
+import com.norvovia.utils.IntentUtils
+import com.norvovia.utils.JPushNotificationUtils
+import app.core.AppContextHolder
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import app.util2.EventBusHelper
+import app.util2.LiveRoomNotificationUtils
+import util.SpUtils
+import app.util2.Toaster
+
+class BaseWebViewViewModel : BaseViewModel() {
+
+    private val TAG = "BaseWebViewViewModel"
+
+    var liveZbId: String? = null
+
+    // Prefer the link's own zbId; otherwise fall back to a "zbid" parameter
+    private fun openZbIdFromLink(bean: AppMatchLinkBean) {
+        if (bean.zbId.isNullOrEmpty() || bean.zbId == "0") {
+            if ("zbid" == bean.paramGroup) {
+                if (!bean.paramValue.isNullOrEmpty() && bean.paramValue != "0") {
+                    LiveRoomNotificationUtils.selectZbid(bean.paramValue)
+                }
+            }
+        } else {
+            LiveRoomNotificationUtils.selectZbid(bean.zbId)
+        }
+    }
+
+    fun evaluateScript(fragment: Fragment, path: String) {
+        if (fragment is BaseTbsWebViewFragment) {
+            fragment.viewModel3.persistPath(path)
+        } else if (fragment is BaseWebViewFragment) {
+            fragment.viewModel2.persistPath(path)
+        }
+    }
+
+    fun openUrl(
+        fragment: Fragment,
+        url: String,
+        region: String = "0"
+    ) {
+        // Debug schemes are opened straight in the H5 page
+        val debugUrl = when {
+            url.startsWith("apptest://") -> url.replace("apptest://", "https://")
+            url.startsWith("h5debug://") -> url.replace("h5debug://", "http://")
+            url.startsWith("h5debugs://") -> url.replace("h5debugs://", "https://")
+            else -> null
+        }
+
+        if (debugUrl != null) {
+            Toaster.showIfNotNull("打开链接：$debugUrl")
+            IntentUtils.startH5TopicLiveActivity(
+                (fragment.requireActivity()),
+                debugUrl
+            )
+            return
+        }
+
+        showLoading()
+        viewModelScope.launch {
+            scanQrcodeAction(url, region, this@BaseWebViewViewModel, fragment)
+        }
+    }
+
+    var pageState = 0
+    var pushEnabled = false
+    var loadFinished = false
+    var pendingUrl: String? = null
+    var pendingRegion: String? = null
+    var sourceType: String? = "1"
+    fun resetState() {
+        pageState = 0
+        pushEnabled = false
+        loadFinished = false
+    }
+
+    fun updateMsgSetting(msgSettingBean: MsgSettingBean?) {
+        showLoading()
+        viewModelScope.launch {
+            saveMsgSettingAction(msgSettingBean, this@BaseWebViewViewModel)
+        }
+    }
+
+    fun persistPath(path: String) {
+        showLoading()
+        viewModelScope.launch {
+            bindResultLambda(path, this@BaseWebViewViewModel)
+        }
+    }
+
+    /**
+     * Shows the push dialog; pushes are resumed if stopped, and the chosen settings are saved.
+     */
+    fun showPushDialog(activity: FragmentActivity) {
+        PushDialog.newInstance(
+            PushDialog.STATE,
+            object : PushDialog.Callback {
+                override fun onResult(msgSettingBean: MsgSettingBean?, state: Boolean) {
+                    if (JPushInterface.isPushStopped(AppContextHolder.context)) {
+                        JPushInterface.resumePush(AppContextHolder.context)
+                        viewModelScope.launch {
+                            resumePushLambda()
+                        }
+                    }
+                    if (!state) {
+                        if (!JPushNotificationUtils.isChannelEnabled()) {
+                            JPushNotificationUtils.openNewMsgSystemNotification(
+                                activity, JPushNotificationUtils.jPushChannelId
+                            )
+                        }
+                        return
+                    }
+                    // Save the chosen message settings
+                    updateMsgSetting(msgSettingBean)
+                }
+
+                override fun onCancel() {
+                    super.onCancel()
+                }
+            }).show(activity.supportFragmentManager, "PushDialog")
+    }
+
+    fun onAccountChanged(cookieVal: String) {
+        showLoading()
+        viewModelScope.launch {
+            val param = HashMap<String, String>()
+            param["cookieVal"] = cookieVal
+            val response = RemoteApi.fetchCookie(param)
+            hideLoading()
+            if (!response.isSuccess()) {
+                Toaster.showIfNotNull(response.msg)
+                return@launch
+            }
+            val cookieBean = response.dataObj
+            // Fall back to the stored unionid when the response has none
+            if (TextUtils.isEmpty(cookieBean?.unionid) && cookieBean != null) {
+                cookieBean.unionid = SpUtils.getUnionId()
+            }
+            if (cookieBean != null) {
+                SpUtils.saveCookie(cookieBean)
+            }
+            accountChangedFlow.emit(true)
+            EventBusHelper.postEvent(MessageEvent<Any?>(655379, null))
+        }
+    }
+
+    fun requestTopicInfo(url: String) {
+        showLoading()
+        viewModelScope.launch {
+            getCommandRecognizeAction(url, this@BaseWebViewViewModel)
+        }
+    }
+
+    fun loadMsgSetting() {
+        viewModelScope.launch {
+            val param = HashMap<String, String>()
+            param["appid"] = "YOUR_APP_ID"
+            val response = RemoteApi.fetchMsgSettings(param)
+            hideLoading()
+            if (response.isSuccess()) {
+                val msgSetting = response.data
+                if (msgSetting != null) {
+                    SpUtils.setMsgSetting(msgSetting)
+                    if (msgSetting.liveStreamAlertEnable != "0" && msgSetting.liveStreamAlertEnable != null) {
+                        // Live room alert is enabled; check if the current live room is subscribed.
+                        var hasSubscribed = false
+                        val zbid = LiveRoomNotificationUtils.loadFirstZbid()
+                        if (zbid != null) {
+                            val liveSubscribe = msgSetting.liveSubscribe
+                            if (liveSubscribe != null) {
+                                for (subscribe in liveSubscribe) {
+                                    if (subscribe.zbId == zbid && subscribe.subscribeFlag == "1") {
+                                        hasSubscribed = true
+                                    }
+                                }
+                            }
+                        }
+                        if (!hasSubscribed) {
+                            // Not subscribed yet
+                            subscribeStateFlow.emit(true)
+                        } else {
+                            // Already subscribed
+                            subscribeStateFlow.emit(false)
+                        }
+                    } else {
+                        // Live room alert is disabled
+                        subscribeStateFlow.emit(true)
+                    }
+                } else {
+                    // No message settings returned
+                    subscribeStateFlow.emit(true)
+                }
+            } else {
+                val msg = response.msg
+                if (msg != null) {
+                    Toaster.showShort(msg)
+                }
+            }
+        }
+    }
+
+    val alertFlow: MutableSharedFlow<Boolean> by lazy { MutableSharedFlow() }
+
+    val topicInfoFlow: MutableSharedFlow<AppPlayerTopicInfoBean> by lazy { MutableSharedFlow() }
+
+    val historyTopicFlow: MutableSharedFlow<HistoryTopicBean> by lazy { MutableSharedFlow() }
+
+    val subscribeStateFlow: MutableSharedFlow<Boolean> by lazy { MutableSharedFlow() }
+
+    val accountChangedFlow: MutableSharedFlow<Boolean> by lazy { MutableSharedFlow() }
+}

@@ -1,0 +1,270 @@
+package com.norvovia.viewmodel
+
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.api.RemoteApi
+import app.core.AppContextHolder
+import util.Logger2
+import app.util2.Toaster
+import util.SettingsStore
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.SendReqCallback
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.vellevik.lib_base.base.BaseViewModel
+import com.vellevik.lib_base.bean.CookieBean
+import com.norvovia.bean.LoginInfoEntity
+import com.norvovia.bean.LoginUIStyleBean
+import com.norvovia.utils.LoginUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class LoginViewModel :BaseViewModel(){
+
+    private val logTag = "LoginViewModel ==>"
+
+    private val wxApi: IWXAPI by lazy {
+        val api = WXAPIFactory.createWXAPI(AppContextHolder.getContext(), "YOUR_WECHAT_APP_ID", true)
+        api.registerApp("YOUR_WECHAT_APP_ID")
+        api
+    }
+
+    val messageFlow: MutableSharedFlow<String> by lazy {  MutableSharedFlow() }
+
+    val loginInfoFlow: MutableSharedFlow<LoginInfoEntity?> by lazy { MutableSharedFlow() }
+
+    val booleanFlow: MutableSharedFlow<Boolean> by lazy { MutableSharedFlow() }
+
+    val flagFlow: MutableSharedFlow<Boolean> by lazy { MutableSharedFlow() }
+
+    val countdownFlow: MutableSharedFlow<Int> by lazy { MutableSharedFlow() }
+
+    val userInfoFlow: MutableSharedFlow<LoginInfoEntity?> by lazy { MutableSharedFlow() }
+
+    private val cookieFlow: MutableSharedFlow<CookieBean?> by lazy { MutableSharedFlow() }
+
+    val cookieState: SharedFlow<CookieBean?>  by lazy {
+        cookieFlow.asSharedFlow()
+    }
+
+    private val loginStyleState: MutableStateFlow<LoginUIStyleBean?>  by lazy {
+        MutableStateFlow(null)
+    }
+
+    val loginStyleFlow: SharedFlow<LoginUIStyleBean?>  by lazy {
+        loginStyleState.asSharedFlow()
+    }
+
+    var enabled = true
+
+    private var loginJob: Job? = null
+
+    private var accessCode: String? = null
+
+    var loginInfo: LoginInfoEntity? = null
+
+    var uri: Uri? = null
+
+    val inviteRelationFlow by lazy { MutableSharedFlow<Boolean>()  }
+
+    val successFlow by lazy { MutableSharedFlow<Boolean>()  }
+
+    fun refreshLoginUIStyleConfig() {
+        Logger2.debug(logTag, "doRefreshLoginUIStyleConfig LOGIN_STYLE = 1")
+        val bean = SettingsStore.appBasicSetting
+        if (bean.loginMethod == -1) {
+            // 如果是审核版本，则使用微信登录，否则刷新极光登录配置
+            if (!SettingsStore.isAuditVersion) {
+                refreshJiguangStyleConfig()
+            } else {
+                //微信登录
+                applyLoginUIStyle(LoginUIStyleBean.WeChatStyle)
+            }
+            return
+        }
+
+        // 审核版本下 2、3 均使用微信登录
+        if ((bean.loginMethod == 2 && SettingsStore.isAuditVersion) ||
+            (bean.loginMethod == 3 && SettingsStore.isAuditVersion)
+        ) {
+            applyLoginUIStyle(LoginUIStyleBean.WeChatStyle)
+            return
+        }
+
+        when (bean.loginMethod) {
+            1, 3, 4 -> {
+                //微信登录
+                applyLoginUIStyle(LoginUIStyleBean.WeChatStyle)
+            }
+
+            2 -> {
+                refreshJiguangStyleConfig()
+            }
+        }
+    }
+
+    fun loginWithWeChat() {
+        if (wxApi == null) {
+            Logger2.info(logTag, "wxLogin========IWXAPI未初始化成功")
+            Toaster.showShort("微信IWXAPI未初始化成功")
+            viewModelScope.launch {
+                messageFlow.emit("微信IWXAPI未初始化成功")
+            }
+            return
+        }
+
+        if (!wxApi.isWXAppInstalled) {
+            Logger2.info(logTag, "wxLogin========未安装微信")
+            Toaster.showShort("您还未安装微信客户端")
+            viewModelScope.launch {
+                messageFlow.emit("您还未安装微信客户端")
+            }
+            return
+        }
+
+        val req = SendAuth.Req().apply {
+            scope = "snsapi_userinfo"
+            state = "app_wx_login"
+        }
+
+        Logger2.info(logTag, "wxLogin========sendReq=======")
+        val sendResult = wxApi.sendReq(req, object : SendReqCallback {
+            override fun onSendFinish(success: Boolean) {
+                Logger2.info(logTag, "wxLogin========onSendFinish: $success")
+                Logger2.log("========onSendFinish=======$success")
+            }
+        })
+        if (!sendResult) {
+            Logger2.info(logTag, "wxLogin========sendReq失败")
+            Toaster.showShort("微信登录sendReq失败")
+            viewModelScope.launch {
+                messageFlow.emit("微信登录sendReq失败")
+            }
+        }
+    }
+
+    fun loginWithWechatCode(code:String) {
+        if (accessCode == code) {
+            Logger2.info(
+                logTag,
+                "getAccessToken 相同 code 已请求过，忽略重复请求: $code"
+            )
+            return
+        }
+
+        loginJob?.cancel()
+        accessCode = code
+        Logger2.log("=============正在登录== code=$code")
+        showMessage("正在登录...")
+        loginJob = viewModelScope.launch { FetchAccessToken(code, this@LoginViewModel) }
+    }
+
+    /**
+     * 验证邀请关系
+     */
+    fun hasInviteRelation() {
+        showLoading()
+        viewModelScope.launch {
+            val response = RemoteApi.fetchBooleanFlag()
+            hideLoading()
+            if (response.isok == true) {
+                if (response.dataObj == true) {
+                    inviteRelationFlow.emit(true)
+                } else {
+                    inviteRelationFlow.emit(false)
+                }
+            } else {
+                response.msg?.let { Toaster.showShort(it) }
+            }
+        }
+    }
+
+    /**
+     * 极光登录样式配置
+     */
+    fun refreshJiguangStyleConfig() {
+        val isJiguangLogin = SettingsStore.appBasicSetting.loginMethod == 2
+        Logger2.debug(logTag, "jiguangLoginUIStyleConfig isJiguangLogin = ${isJiguangLogin}")
+        if (SettingsStore.appBasicSetting.loginMethod == -1) {
+            applyLoginUIStyle(LoginUIStyleBean.JIGUANGStyle)
+            return
+        }
+
+        if (isJiguangLogin) {
+            applyLoginUIStyle(LoginUIStyleBean.JIGUANGStyle)
+        } else if (!isJiguangLogin) {
+            applyLoginUIStyle(LoginUIStyleBean.WeChatStyle)
+        } else {
+            showLoading()
+            viewModelScope.launch {
+                val loginStyle = LoginUtils.getAppBasicSettingApi()
+                applyLoginUIStyle(
+                    if (loginStyle) {
+                        LoginUIStyleBean.JIGUANGStyle
+                    } else {
+                        LoginUIStyleBean.WeChatStyle
+                    }
+                )
+                hideLoading()
+            }
+        }
+    }
+
+    fun submitInviteCode(inviteCode:String){
+        showLoading()
+        viewModelScope.launch {
+            SubmitInviteCode(inviteCode, this@LoginViewModel)
+        }
+    }
+
+    fun loginWithEntity(
+        loginInfoEntity: LoginInfoEntity?,
+        code: String? = null,
+        nickName: String? = null,
+        jiguangLogin: Boolean = true,
+    ) {
+        showMessage("登录中...")
+        viewModelScope.launch {
+            LoginWithEntity(loginInfoEntity, code, nickName, jiguangLogin, this@LoginViewModel)
+        }
+    }
+
+    fun loginWithToken(token:String){
+        showLoading()
+        viewModelScope.launch { LoginWithToken(token, this@LoginViewModel) }
+    }
+
+    fun loginWithPhoneCode(phone:String,code:String){
+        showMessage("登录中...")
+        viewModelScope.launch { LoginWithPhoneCode(phone, code, this@LoginViewModel) }
+    }
+
+    fun sendSmsCode(phone:String){
+        showMessage("发送验证码中...")
+        viewModelScope.launch { SendSmsCode(phone, this@LoginViewModel) }
+    }
+
+    fun requestSmsCode(phone:String){
+        showMessage("发送验证码中...")
+        viewModelScope.launch { RequestSmsCode(phone, this@LoginViewModel) }
+    }
+
+    fun applyLoginUIStyle(loginUIStyleBean: LoginUIStyleBean) {
+        Logger2.debug(logTag, "jiguangLoginUIStyleConfig loginUIStyleBean = $loginUIStyleBean")
+        loginStyleState.value = loginUIStyleBean
+
+    }
+
+    fun sendCookieLogin(name:String?,value:String?){
+        viewModelScope.launch { FetchUserInfo(name,value, this@LoginViewModel) }
+    }
+
+    fun cacheLoginInfo(entity: LoginInfoEntity?){
+        viewModelScope.launch { CheckNormalUser(entity, this@LoginViewModel) }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.norvovia.viewmodel
+
+import app.api.MineManager
+import kotlinx.coroutines.CoroutineScope
+import app.parse.CouponBean
+
+/** 会员数据；非会员、游客或失败时返回 null */
+class MemberLoader(
+    private val session: MinePageMapper.UserSession,
+    private val userId: String,
+) : suspend (CoroutineScope) -> CouponBean? {
+    override suspend fun invoke(scope: CoroutineScope): CouponBean? {
+        // "75999" 为游客 userId
+        if (!session.isMember || userId == "75999") return null
+        val res = runCatching { MineManager.instance.fetchMineCard(userId) }.getOrNull()
+        return if (res?.isSuccess() == true) res.dataBean else null
+    }
+}

@@ -1,0 +1,13 @@
+package com.norvovia.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+class MineDetailLoader(
+    private val model: NativeMineViewModel,
+    private val zbId: String,
+    private val menu: MenuConfig
+) : suspend (CoroutineScope) -> NativeMineViewModel.SupplementalData {
+
+    override suspend fun invoke(scope: CoroutineScope): NativeMineViewModel.SupplementalData =
+        model.fetchSupplementalDataResume(zbId, menu)
+}

@@ -1,0 +1,20 @@
+package com.norvovia.viewmodel
+
+import app.api.MineManager
+import com.vellevik.lib_base.network.BaseResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import app.parse.CouponBean
+
+class PageDataLoader(
+    private val zbId: String
+) : suspend (CoroutineScope) -> Pair<BaseResponse<CouponBean>, BaseResponse<CouponBean>?> {
+
+    override suspend fun invoke(scope: CoroutineScope): Pair<BaseResponse<CouponBean>, BaseResponse<CouponBean>?> {
+        val pageDeferred = scope.async { MineManager.instance.fetchMineNotice(zbId) }
+        // A failed user request yields null instead of failing the whole page
+        val user = scope.async { runCatching { MineManager.instance.fetchMineExtra(zbId) }.getOrNull() }
+        val pageResult = pageDeferred.await()
+        return pageResult to user.await()
+    }
+}

@@ -1,0 +1,9 @@
+package com.vellevik.lib_base.base
+
+import android.view.View
+
+class DismissClickListener2(private val dialog: MsgDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}

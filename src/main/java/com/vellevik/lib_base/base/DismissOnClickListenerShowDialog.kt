@@ -1,0 +1,11 @@
+package com.vellevik.lib_base.base
+
+import android.view.View
+
+class DismissOnClickListenerShowDialog(
+        @JvmField
+        val dialog: MsgDialog): View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}

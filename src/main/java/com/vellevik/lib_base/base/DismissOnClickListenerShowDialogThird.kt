@@ -1,0 +1,10 @@
+package com.vellevik.lib_base.base
+
+import android.view.View
+
+class DismissOnClickListenerShowDialogThird(@JvmField
+                                            val dialog: MsgDialog): View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}

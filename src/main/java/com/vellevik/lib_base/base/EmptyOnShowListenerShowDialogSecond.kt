@@ -1,0 +1,9 @@
+package com.vellevik.lib_base.base
+
+import android.content.DialogInterface
+
+class EmptyOnShowListenerShowDialogSecond: DialogInterface.OnShowListener {
+    override fun onShow(di: DialogInterface) {
+        // Nothing to do when the dialog is shown.
+    }
+}

@@ -1,0 +1,15 @@
+package com.vellevik.lib_base.base
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.fragment.app.FragmentActivity
+
+class LifecycleObserverRemovingDismissListenerCreate(
+        @JvmField
+        val activity: Activity,
+        @JvmField
+        val dialog: MsgDialog): DialogInterface.OnDismissListener {
+    override fun onDismiss(di: DialogInterface) {
+        if(activity is FragmentActivity) activity.lifecycle.removeObserver(dialog)
+    }
+}

@@ -1,0 +1,7 @@
+package com.vellevik.lib_base.base
+
+import android.content.DialogInterface
+
+class OnShowNoOpListenerFour : DialogInterface.OnShowListener {
+	override fun onShow(di: DialogInterface?) = Unit
+}

@@ -1,0 +1,9 @@
+package com.vellevik.lib_base.base
+
+import android.view.View
+
+class ShowDialogSecondDismissClickListenerAlt(private val dialog: MsgDialog) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        dialog.dismiss()
+    }
+}

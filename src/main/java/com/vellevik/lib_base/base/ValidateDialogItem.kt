@@ -1,0 +1,6 @@
+package com.vellevik.lib_base.base
+
+object ValidateDialogItem : (MsgDialog) -> Unit {
+	override fun invoke(item: MsgDialog) = validateItem(item)
+	private fun validateItem(item: MsgDialog) = Unit
+}

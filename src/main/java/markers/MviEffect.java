@@ -1,0 +1,6 @@
+package markers;
+
+/**
+ * This is a marker interface for Effect.
+ */
+public interface MviEffect { }

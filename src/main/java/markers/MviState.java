@@ -1,0 +1,6 @@
+package markers;
+
+/**
+ * This is a marker interface for State.
+ */
+public interface MviState { }

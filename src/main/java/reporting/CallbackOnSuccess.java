@@ -1,0 +1,15 @@
+package reporting;
+
+public class CallbackOnSuccess implements Runnable {
+
+    public final JsonPostTask owner;
+
+    public CallbackOnSuccess(JsonPostTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.callback.onSuccess();
+    }
+}

@@ -1,0 +1,3 @@
+package xyz.doikki.norvovia;
+
+public final class UnusedMarkerTwo {}
