@@ -307,9 +307,22 @@ def write_library_r(libs, final):
         open(path, "w").write("\n".join(lines) + "\n")
 
 
+def build_native():
+    """The stand-in JNI signer of stubs/native, built for this machine into target/native."""
+    src = os.path.join(ROOT, "stubs", "native", "signutils.c")
+    out = os.path.join(T, "native", "libsignutils.so")
+    if os.path.exists(out) and os.path.getmtime(out) >= os.path.getmtime(src):
+        return
+    jdk = os.path.dirname(os.path.dirname(os.path.realpath(shutil.which("javac"))))
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    subprocess.run(["gcc", "-shared", "-fPIC", "-O2", "-I" + os.path.join(jdk, "include"),
+                    "-I" + os.path.join(jdk, "include", "linux"), src, "-o", out], check=True)
+
+
 if __name__ == "__main__":
     stage_sources()
     unpack_aars(os.path.join(T, "aars", "main"), os.path.join(T, "classes"))
     unpack_aars(os.path.join(T, "aars", "test"), os.path.join(T, "test-classes"), os.path.join(T, "aars", "main"))
     write_public_xml()
     build_resources()
+    build_native()
