@@ -245,7 +245,9 @@ def build_resources():
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit("aapt failed")
-    write_library_r(libs, parse_rtxt(open(os.path.join(gen, "R.txt")).read()))
+    final = parse_rtxt(open(os.path.join(gen, "R.txt")).read())
+    write_library_r(libs, final)
+    write_package_r("vzan.live.chuan_shan_jia", os.path.join(JAVA, "vzan"), final)
     open(stamp, "w").write(key)
 
 
@@ -256,6 +258,33 @@ def parse_rtxt(text):
         if len(p) == 4:
             table[(p[1], p[2])] = (p[0], p[3])
     return table
+
+
+def write_package_r(pkg, src_dir, final):
+    """An R class of the app's table for a package that has none committed: the resources its files read."""
+    used = set()
+    for d, _, files in os.walk(src_dir):
+        for f in files:
+            used |= set(re.findall(r"\bR\.(\w+)\.(\w+)", open(os.path.join(d, f), encoding="utf-8").read()))
+    classes = {}
+    for typ, name in sorted(used):
+        if (typ, name) in final:
+            kind, v = final[(typ, name)]
+            classes.setdefault(typ, []).append(("int[]" if kind == "int[]" else "int", name,
+                                                "new int[] " + v if kind == "int[]" else v))
+    write_r_class(pkg, classes)
+
+
+def write_r_class(pkg, classes):
+    lines = ["package %s;" % pkg, "", "public final class R {"]
+    for typ, fields in sorted(classes.items()):
+        lines.append("  public static final class %s {" % typ)
+        lines += ["    public static %s %s = %s;" % f for f in fields]
+        lines.append("  }")
+    lines.append("}")
+    path = os.path.join(STAGED, "r", pkg.replace(".", "/"), "R.java")
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    open(path, "w").write("\n".join(lines) + "\n")
 
 
 def write_library_r(libs, final):
@@ -296,15 +325,7 @@ def write_library_r(libs, final):
             classes.setdefault(typ, []).append((decl, name, v))
         for typ in classes:  # arrays may have grown above
             classes[typ] = [(d, n, "new int[] " + arrays[n] if d == "int[]" else v) for d, n, v in classes[typ]]
-        lines = ["package %s;" % pkg, "", "public final class R {"]
-        for typ, fields in sorted(classes.items()):
-            lines.append("  public static final class %s {" % typ)
-            lines += ["    public static %s %s = %s;" % f for f in fields]
-            lines.append("  }")
-        lines.append("}")
-        path = os.path.join(out, pkg.replace(".", "/"), "R.java")
-        os.makedirs(os.path.dirname(path), exist_ok=True)
-        open(path, "w").write("\n".join(lines) + "\n")
+        write_r_class(pkg, classes)
 
 
 def build_native():
