@@ -46,6 +46,53 @@ def stage_sources():
                 shutil.copy2(os.path.join(d, f), dst)
 
 
+SUPPORT_TO_ANDROIDX = [  # support-library names that some served AARs (SmartRefreshLayout 2.1.0) still use
+    ("annotation/", "androidx/annotation/"),
+    ("design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("v4/app/FragmentActivity", "androidx/fragment/app/FragmentActivity"),
+    ("v4/app/FragmentManager", "androidx/fragment/app/FragmentManager"),
+    ("v4/app/Fragment", "androidx/fragment/app/Fragment"),
+    ("v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+    ("v4/view/animation/FastOutSlowInInterpolator", "androidx/interpolator/view/animation/FastOutSlowInInterpolator"),
+    ("v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("v4/view/", "androidx/core/view/"),
+    ("v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+]
+SUPPORT_RE = re.compile(r"android/support/(%s)(?=[;$<]|$)" % "|".join(
+    re.escape(a) + (r"[A-Za-z]+" if a.endswith("/") else "") for a, _ in SUPPORT_TO_ANDROIDX))
+
+
+def jetify_name(m):
+    for old, new in SUPPORT_TO_ANDROIDX:
+        if m.group(1).startswith(old):
+            return new + m.group(1)[len(old):]
+
+
+def jetify(data):
+    """Rewrites support-library class names in a class file's constant pool to their AndroidX names."""
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], "big")
+    n = 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            size = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + size]
+            if b"android/support/" in text:
+                text = SUPPORT_RE.sub(jetify_name, text.decode("utf-8", "surrogatepass")).encode("utf-8", "surrogatepass")
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + size
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 16: 2, 19: 2, 20: 2, 15: 3}.get(tag, 4)
+            out += data[i:i + 1 + size]
+            i += 1 + size
+            n += 1 if tag in (5, 6) else 0
+        n += 1
+    return bytes(out + data[i:])
+
+
 def unpack_aars(aar_dir, classes_dir, skip_dir=None):
     skip = {os.path.basename(a) for a in glob.glob(os.path.join(skip_dir, "*.aar"))} if skip_dir else set()
     aars = sorted(a for a in glob.glob(os.path.join(aar_dir, "*.aar")) if os.path.basename(a) not in skip)
@@ -70,6 +117,8 @@ def unpack_aars(aar_dir, classes_dir, skip_dir=None):
                             continue
                         if n.startswith("META-INF/") and n.endswith(".kotlin_module"):
                             n = "META-INF/%s-%s" % (tag, os.path.basename(n))
+                        if n.endswith(".class") and b"android/support/" in data:
+                            data = jetify(data)
                         dst = os.path.join(classes_dir, n)
                         os.makedirs(os.path.dirname(dst), exist_ok=True)
                         with open(dst, "wb") as f:
