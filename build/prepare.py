@@ -17,6 +17,8 @@ STAGED = os.path.join(T, "staged")
 JAVA = os.path.join(ROOT, "src", "main", "java")
 RES = os.path.join(ROOT, "src", "main", "res")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+# Resources of the stand-ins (stubs/res): compiled after the app's res; their R class is written for this package.
+STUB_RES, STUB_RES_PACKAGE = os.path.join(ROOT, "stubs", "res"), "com.ansen.shape"
 COMMITTED_R = ["com/norvovia/R.java", "com/vellevik/lib_res/R.java", "com/vellevik/lib_base/R.java",
                "xyz/doikki/norvovia/R.java"]
 # Framework attrs that API 29's framework-res lacks but SDK 35 (the runtime) has: ids from android.R.attr.
@@ -202,8 +204,9 @@ def build_resources():
     res_root = os.path.join(STAGED, "res")
     stamp = os.path.join(T, "resources.stamp")
     inputs = [os.path.join(ROOT, "src", "main", "AndroidManifest.xml")] + aars
-    for d, _, files in os.walk(RES):
-        inputs += [os.path.join(d, f) for f in files]
+    for r in (RES, STUB_RES):
+        for d, _, files in os.walk(r):
+            inputs += [os.path.join(d, f) for f in files]
     newest = max(os.path.getmtime(p) for p in inputs if os.path.exists(p))
     key = "\n".join(inputs)
     if os.path.exists(stamp) and os.path.getmtime(stamp) >= newest and open(stamp).read() == key:
@@ -238,6 +241,8 @@ def build_resources():
            "-A", assets if os.path.isdir(assets) else os.path.join(STAGED, "empty-assets")]
     if os.path.isdir(RES):
         cmd += ["-S", RES]
+    if os.path.isdir(STUB_RES):
+        cmd += ["-S", STUB_RES]
     for tag, _, _ in libs:
         if os.path.isdir(os.path.join(res_root, tag)):
             cmd += ["-S", os.path.join(res_root, tag)]
@@ -245,7 +250,8 @@ def build_resources():
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit("aapt failed")
-    write_library_r(libs, parse_rtxt(open(os.path.join(gen, "R.txt")).read()))
+    final = parse_rtxt(open(os.path.join(gen, "R.txt")).read())
+    write_library_r(libs + [("stubs", STUB_RES_PACKAGE, stub_rtxt(final))], final)
     open(stamp, "w").write(key)
 
 
@@ -256,6 +262,16 @@ def parse_rtxt(text):
         if len(p) == 4:
             table[(p[1], p[2])] = (p[0], p[3])
     return table
+
+
+def stub_rtxt(final):
+    """R.txt lines of the attrs and styleables declared in stubs/res, with their final ids."""
+    text = "".join(open(f, encoding="utf-8").read() for f in glob.glob(os.path.join(STUB_RES, "values", "*.xml")))
+    attrs = set(re.findall(r'<attr\s+name="(\w+)"', text))
+    styleables = re.findall(r'<declare-styleable\s+name="(\w+)"', text)
+    return "\n".join("%s %s %s %s" % (k, t, n, v) for (t, n), (k, v) in final.items()
+                     if (t == "attr" and n in attrs) or
+                     (t == "styleable" and any(n == s or n.startswith(s + "_") for s in styleables)))
 
 
 def write_library_r(libs, final):
