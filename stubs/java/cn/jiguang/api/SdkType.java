@@ -1,0 +1,6 @@
+// Stand-in for JCore's SDK kinds.
+package cn.jiguang.api;
+
+public enum SdkType {
+    JVERIFICATION
+}

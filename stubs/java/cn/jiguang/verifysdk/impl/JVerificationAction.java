@@ -1,0 +1,5 @@
+// Stand-in for JVerify's JCore action.
+package cn.jiguang.verifysdk.impl;
+
+public class JVerificationAction {
+}

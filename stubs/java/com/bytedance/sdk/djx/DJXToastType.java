@@ -1,0 +1,6 @@
+// Stand-in for the DJX short-drama SDK toast kinds.
+package com.bytedance.sdk.djx;
+
+public enum DJXToastType {
+    NORMAL
+}

@@ -1,0 +1,6 @@
+// Stand-in for TTVideoEngine's video resolutions.
+package com.ss.ttvideoengine;
+
+public enum Resolution {
+    SuperHigh
+}

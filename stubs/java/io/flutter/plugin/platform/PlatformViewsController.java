@@ -1,0 +1,10 @@
+// Stand-in for Flutter's platform views controller (gives the registry).
+package io.flutter.plugin.platform;
+
+public class PlatformViewsController {
+    private final PlatformViewRegistry registry = new PlatformViewRegistry();
+
+    public PlatformViewRegistry getRegistry() {
+        return registry;
+    }
+}
