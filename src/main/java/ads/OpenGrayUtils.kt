@@ -3,7 +3,7 @@ package ads
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import flow.MutableStateFlow
 import app.util2.VzanSPUtils
 
@@ -12,8 +12,8 @@ object OpenGrayUtils {
     private val prefsLazy = lazy { createPrefs() }
 
     private fun createPrefs(): SharedPreferences {
-        return AppContextHolder.getContext().getSharedPreferences(
-            "PangolinOpenGrayUtils_${VzanSPUtils.getUserId()}", Context.MODE_PRIVATE
+        return AppInitializer.getAppContext().getSharedPreferences(
+            "PangolinOpenGrayUtils_${VzanSPUtils.getId()}", Context.MODE_PRIVATE
         )
     }
 

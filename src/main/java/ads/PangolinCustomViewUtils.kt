@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util.ViewUtils
+import app.util.isVisible
+import app.util.setViewVisible
+import app.util.showView
 import app.util2.ActivityManager2
 import app.util2.ClickGuard
 import app.util2.Logger2
@@ -239,16 +241,16 @@ object PangolinCustomViewUtils {
 
         override fun onTouch(view: View?, event: MotionEvent?): Boolean {
             val tipLayout = tipLayoutRef.get()
-            val tipVisible = if (tipLayout != null) ViewUtils.isVisible(tipLayout) else true
+            val tipVisible = if (tipLayout != null) tipLayout.isVisible() else true
             when (event?.action) {
                 MotionEvent.ACTION_MOVE -> {
                     groupRef.get()?.also { group ->
-                        ViewUtils.setViewVisible(group, !tipVisible)
+                        group.setViewVisible(!tipVisible)
                     }
                 }
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> groupRef.get()?.also { group ->
-                    ViewUtils.showView(group)
+                    group.showView()
                 }
 
                 else -> {}

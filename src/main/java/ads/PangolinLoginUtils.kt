@@ -3,8 +3,8 @@ package ads
 import android.content.Context
 import android.content.SharedPreferences
 import api.PangolinManager
-import app.core.AppContextHolder
-import util.Logger2
+import app.core.AppInitializer
+import app.util2.Logger2
 import app.util2.VzanSPUtils
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
@@ -133,7 +133,7 @@ object PangolinLoginUtils {
 
     private fun createLoginState(): MutableStateFlow<Boolean?> = MutableStateFlow<Boolean?>(null)
 
-    private fun createLoginPrefs(): SharedPreferences = AppContextHolder.context
+    private fun createLoginPrefs(): SharedPreferences = AppInitializer.getAppContext()
         .getSharedPreferences("pangolin_login${VzanSPUtils.getId()}", Context.MODE_PRIVATE)
 
     private fun createFailCountState(): MutableStateFlow<Int> = MutableStateFlow(0)

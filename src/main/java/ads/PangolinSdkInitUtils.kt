@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.lifecycle.SimpleActivityLifecycleCallbacks
 import app.util2.Logger2
-import app.util2.SpUtils
+import app.util2.VzanSPUtils
 import app.util2.Toaster
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.DJXSdkConfig
@@ -39,7 +39,7 @@ import vzan.live.chuan_shan_jia.R
 
 object PangolinSdkInitUtils {
     init {
-        AppContextHolder.get()
+        AppInitializer.getAppContext()
             .registerActivityLifecycleCallbacks(object : SimpleActivityLifecycleCallbacks {
                 override fun onActivityCreated(
                     activity: Activity,
@@ -113,7 +113,7 @@ object PangolinSdkInitUtils {
     // region --- DjxPrivacyController ---
     class DjxPrivacyController : IDJXPrivacyController() {
         override fun isOnlyICPNumber(): Boolean {
-            return SpUtils.isAuditVersion()
+            return VzanSPUtils.isAuditVersion()
         }
     }
     // endregion
@@ -178,14 +178,14 @@ object PangolinSdkInitUtils {
         Logger2.d(TAG, "initSdk ChuanShanMediationConfig = ${""}")
 
         DJXSdk.init(
-            AppContextHolder.get(),
+            AppInitializer.getAppContext(),
             "",
             buildDjxConfig()
         )
 
 
         if (!TTAdSdk.isSdkReady()) {
-            TTAdSdk.init(AppContextHolder.get(), buildTTAdConfig())
+            TTAdSdk.init(AppInitializer.getAppContext(), buildTTAdConfig())
         }
 
         initJob?.cancel()
@@ -235,8 +235,8 @@ object PangolinSdkInitUtils {
                 delay(3000)
 
                 if (TTAdSdk.isSdkReady()) {
-                    if (!SpUtils.isAuditVersion()) {
-                        TTAdSdk.getAdManager().requestPermissionIfNecessary(AppContextHolder.get())
+                    if (!VzanSPUtils.isAuditVersion()) {
+                        TTAdSdk.getAdManager().requestPermissionIfNecessary(AppInitializer.getAppContext())
                     }
                     PangolinLoginUtils.preloadSignAPI()
                 }
@@ -259,7 +259,7 @@ object PangolinSdkInitUtils {
     fun initTtAdSdkIfNeeded() {
         CoroutineScope(Dispatchers.Main).launch {
             if (!TTAdSdk.isSdkReady()) {
-                val application = AppContextHolder.get()
+                val application = AppInitializer.getAppContext()
                 TTAdSdk.init(application, buildTTAdConfig())
                 startTTAdSdkAndAwait()
             }
@@ -290,7 +290,7 @@ object PangolinSdkInitUtils {
     // region --- readAssetText() ---
     fun readAssetText(fileName: String): String? {
         return try {
-            AppContextHolder.get().assets.open(fileName).bufferedReader().use { it.readText() }
+            AppInitializer.getAppContext().assets.open(fileName).bufferedReader().use { it.readText() }
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import util.Logger2
+import app.util2.Logger2
 import app.util2.VzanSPUtils
 import vzan.live.chuan_shan_jia.bean.UpdateRecordsBean
 

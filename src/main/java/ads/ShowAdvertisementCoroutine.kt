@@ -7,7 +7,7 @@ import com.bytedance.sdk.djx.utils.UIUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-import app.util.ViewUtils
+import app.util.showView
 import app.util2.Logger2
 
 import vzan.live.chuan_shan_jia.fragments.HomeShortVideoFragment
@@ -63,7 +63,7 @@ class ShowAdvertisementCoroutine(
         // 检查广告是否可用
         val manager = feedAd.mediationManager ?: return
 
-        ViewUtils.showView(container)
+        container.showView()
         if (manager.isExpress) {
             // 模版渲染
             feedAd.setExpressRenderListener(ExpressRenderListener(layout, feedAd))

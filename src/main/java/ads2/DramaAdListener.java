@@ -9,7 +9,7 @@ import com.bytedance.sdk.djx.interfaces.listener.IDJXAdListener;
 
 import java.util.Map;
 
-import util.Logger2;
+import app.util2.Logger2;
 
 @StabilityInferred(parameters = 0)
 public class DramaAdListener extends IDJXAdListener {

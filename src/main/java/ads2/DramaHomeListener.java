@@ -10,7 +10,7 @@ import com.bytedance.sdk.djx.model.DJXDrama;
 
 import java.util.Map;
 
-import util.Logger2;
+import app.util2.Logger2;
 
 @StabilityInferred(parameters = 0)
 public class DramaHomeListener extends IDJXDramaHomeListener {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import api.PangolinManager
-import app.util2.SPUtils
+import app.util2.VzanSPUtils
 import app.util2.Toaster
 import kotlin.coroutines.resume
 
@@ -40,7 +40,7 @@ object PangolinCollectionUtils {
     // Loads the collected ids first when none are cached yet
     suspend fun getCollectionSwitch(collectionId: Long): Boolean = suspendCancellableCoroutine { continuation ->
         CoroutineScope(Dispatchers.IO).launch {
-            if (!SPUtils.isLoggedIn()) {
+            if (!VzanSPUtils.isLoggedIn()) {
                 getCollectionState().value = HashSet()
                 continuation.resume(false)
                 return@launch

@@ -24,7 +24,7 @@ class AppMatchLinkRequest(
                 if (link.contains("复制文案到") &&
                     link.contains("app打开观看")
                 ) {
-                    Toaster.toastIfNotNull("口令失败:code = ${response.code} msg = ${response.msg}")
+                    Toaster.showIfNotNull("口令失败:code = ${response.code} msg = ${response.msg}")
                     ClipboardReader.markClipboardHandled(true)
                 }
             }

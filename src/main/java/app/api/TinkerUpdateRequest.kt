@@ -7,14 +7,14 @@ import com.norvovia.bean.TinkerUpdateInfo
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.VzanSPUtils
 
 class TinkerUpdateRequest : suspend (CoroutineScope) -> BaseResponse<TinkerUpdateInfo> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<TinkerUpdateInfo> {
         return try {
             val reqParams = mutableMapOf(
-                "packageName" to AppContextHolder.getContext().packageName,
+                "packageName" to AppInitializer.getAppContext().packageName,
                 "baseVersion" to "26.09.29.170310",
                 "userId" to VzanSPUtils.getId()
             )

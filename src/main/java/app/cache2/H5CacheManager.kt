@@ -2,7 +2,7 @@ package app.cache2
 
 import android.content.Context
 import android.system.Os
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import java.io.File
 import kotlinx.coroutines.h
 
@@ -14,7 +14,7 @@ object H5CacheManager {
     @Volatile
     private var cacheInstance: H5CacheStorage? = null
 
-    private val cacheProvider: () -> H5CacheStorage = { getOrCreateCache(AppContextHolder.getAppContext()) }
+    private val cacheProvider: () -> H5CacheStorage = { getOrCreateCache(AppInitializer.getAppContext()) }
     private val enabledCheck: () -> Boolean = { isEnabled() }
 
     fun setEnabled(value: Boolean) {
@@ -44,7 +44,7 @@ object H5CacheManager {
             if (!enabled || request == null) return null
             when {
                 TsSegmentMarker.instance.isResourceRequest(request) ->
-                    TsSegmentMarker.instance.interceptResource(AppContextHolder.getAppContext(), request, cacheProvider, enabledCheck)
+                    TsSegmentMarker.instance.interceptResource(AppInitializer.getAppContext(), request, cacheProvider, enabledCheck)
                 h5CacheServerDataSwitchHelper.isUpdating() || h5CacheServerDataSwitchHelper.isPending() ->
                     H5LisServerDataCacheUtils.instance.interceptResponse(request, cacheProvider, enabledCheck, h5CacheServerDataSwitchHelper)
                 else -> null

@@ -3,11 +3,11 @@ package app.cache2
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.core.AppContextHolder
+import app.core.AppInitializer
 
 internal object LastStartTimeStore {
     private val preferencesLazy = lazy {
-        val context = AppContextHolder.getContext()
+        val context = AppInitializer.getAppContext()
         context.getSharedPreferences("APP_LAST_TIME", Context.MODE_PRIVATE)
     }
 

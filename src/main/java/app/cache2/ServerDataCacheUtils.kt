@@ -1,7 +1,7 @@
 package app.cache2
 
 import android.webkit.CookieManager
-import app.util2.SpUtils
+import app.util2.LiveRoomNotificationUtils
 import app.util2.UserInfoUtils
 import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
@@ -128,7 +128,7 @@ object ServerDataCacheUtils {
     }
 
     private fun cacheKeyFor(url: String): String? =
-        hashedFileName(appendCacheParams(url, SpUtils.loadFirstZbid(), UserInfoUtils.getId()))
+        hashedFileName(appendCacheParams(url, LiveRoomNotificationUtils.loadFirstZbid(), UserInfoUtils.getId()))
 
     fun hashedFileName(url: String): String? =
         runCatching { HashUtils.hashOf(url) + ".data" }.getOrNull()

@@ -53,7 +53,7 @@ object  AppInitializer {
 
     private fun createRepository(): CaringModeContextWrapper {
         val context = getAppContext()
-        val flow = CaringModeUtils.getCaringModeFlow()
+        val flow = CaringModeUtils.caringModeFlow
         val firstValue = flow.value
         return CaringModeContextWrapper(context, firstValue)
     }

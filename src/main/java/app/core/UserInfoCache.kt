@@ -23,7 +23,7 @@ object UserInfoCache {
     }
 
     private val preferences by lazy {
-        AppContextHolder.getContext().getSharedPreferences(PREF_NAME, MODE_PRIVATE)
+        AppInitializer.getAppContext().getSharedPreferences(PREF_NAME, MODE_PRIVATE)
     }
 
 

@@ -5,7 +5,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.util.ColorUtils2
+import app.util.getColor2
 import com.norvovia.R
 import com.norvovia.databinding.DialogMessageBinding
 import ui.popup.BindingDialog
@@ -179,10 +179,10 @@ class MessageDialogs {
             binding.tvMessage.text = Html.fromHtml(message, Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
             binding.btnConfirm.text = confirmText
             binding.btnCancel.text = cancelText
-            binding.btnConfirm.setTextColor(ColorUtils2.getColor2(confirmTextColor))
-            binding.btnCancel.setTextColor(ColorUtils2.getColor2(cancelTextColor))
-            binding.btnConfirm.setSolidColor(ColorUtils2.getColor2(confirmBgColor))
-            binding.btnCancel.setSolidColor(ColorUtils2.getColor2(cancelBgColor))
+            binding.btnConfirm.setTextColor(getColor2(confirmTextColor))
+            binding.btnCancel.setTextColor(getColor2(cancelTextColor))
+            binding.btnConfirm.setSolidColor(getColor2(confirmBgColor))
+            binding.btnCancel.setSolidColor(getColor2(cancelBgColor))
             binding.btnConfirm.applyBackground()
             binding.btnCancel.applyBackground()
             

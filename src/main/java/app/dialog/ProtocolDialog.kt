@@ -11,9 +11,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import app.util.ResourceUtils
+import app.util.loadFormattedString
+import app.util.loadString
 import app.util2.Toaster
-import common.PrefsUtils
+import app.util2.VzanSPUtils
 import com.norvovia.R
 import com.norvovia.databinding.DialogProtocolBinding
 import com.norvovia.utils.AppInitUtils
@@ -40,16 +41,10 @@ class ProtocolDialog(
         setDialogCanceledOnTouchOutside(false)
         
         // 设置欢迎标题
-        binding.tvWelcome.text = ResourceUtils.loadFormattedString(
-            R.string.protocol_welcome_message,
-            ResourceUtils.loadString(R.string.app_name)
-        )
+        binding.tvWelcome.text = loadFormattedString(R.string.protocol_welcome_message, loadString(R.string.app_name))
         
         // 设置欢迎内容
-        binding.tvContent.text = ResourceUtils.loadFormattedString(
-            R.string.protocol_welcome_content,
-            ResourceUtils.loadString(R.string.app_name)
-        )
+        binding.tvContent.text = loadFormattedString(R.string.protocol_welcome_content, loadString(R.string.app_name))
         
         // 设置协议内容（带点击链接）
         val color = mContext.getColor(R.color.color_main)
@@ -134,7 +129,7 @@ class ProtocolDialog(
             return
         }
         
-        PrefsUtils.setProtocolShown()
+        VzanSPUtils.setProtocolShown()
         
         AppInitUtils.onPrivacyAgreed()
         

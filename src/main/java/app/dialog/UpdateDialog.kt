@@ -15,8 +15,8 @@ import com.norvovia.bean.UpdateVersionEntity
 import com.norvovia.databinding.DialogUpdateApkBinding
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.VersionUpdateUtils
-import app.util.ResourceUtils
-import app.util.ViewUtils
+import app.util.loadString
+import app.util.hideViewSafely
 import app.util2.ActivityManager2
 import app.util2.Toaster
 
@@ -77,8 +77,8 @@ class UpdateDialog(activity: FragmentActivity,
                     if (mUpdateVersionBean.upgradeStatus == 2) {
                         setCancelable(false)
                         setCanceledOnTouchOutside(false)
-                        binding.tvCancel.text = ResourceUtils.loadString(com.norvovia.R.string.close_app)
-                        ViewUtils.hideViewSafely(binding.tvCancel)
+                        binding.tvCancel.text = loadString(com.norvovia.R.string.close_app)
+                        binding.tvCancel.hideViewSafely()
                     }
                 },
                 { progress ->
@@ -149,11 +149,11 @@ class UpdateDialog(activity: FragmentActivity,
             setCanceledOnTouchOutside(false)
 
             // 退出应用程序
-            binding.tvCancel.text = ResourceUtils.loadString(com.norvovia.R.string.close_app)
-            ViewUtils.hideViewSafely(binding.tvCancel)
+            binding.tvCancel.text = loadString(com.norvovia.R.string.close_app)
+            binding.tvCancel.hideViewSafely()
         }
         mUpdateVersionBean.detail?.apply {
-            binding.tvVersionName.text = "${ResourceUtils.loadString(com.norvovia.R.string.version)} $version"
+            binding.tvVersionName.text = "${loadString(com.norvovia.R.string.version)} $version"
             binding.tvContent.text = renewContent
         }
     }

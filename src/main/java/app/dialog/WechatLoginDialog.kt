@@ -4,13 +4,14 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
-import app.core.AppContextHolder
-import app.util.ViewUtils
+import app.core.AppInitializer
+import app.util.hideViewSafely
+import app.util.showView
 import app.util2.ClickGuard
 import app.util2.EventBusHelper
-import common.Logger2
+import app.util2.Logger2
 import app.util2.Toaster
-import common.PrefsUtils
+import app.util2.VzanSPUtils
 import app.api.RemoteApi
 import app.util2.ActivityManager2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -45,7 +46,7 @@ class WechatLoginDialog(
 
     private val wxApi: IWXAPI? by lazy {
         val appId = "YOUR_WECHAT_APP_ID"
-        val wxapi = WXAPIFactory.createWXAPI(AppContextHolder.getContext(), appId, true)
+        val wxapi = WXAPIFactory.createWXAPI(AppInitializer.getAppContext(), appId, true)
         wxapi.registerApp(appId)
         wxapi
     }
@@ -83,7 +84,7 @@ class WechatLoginDialog(
      * 取消按钮点击
      */
     private fun onCancelClick(view: View) {
-        if (ClickGuard.isRapidClick()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
         onResult(false)
@@ -94,7 +95,7 @@ class WechatLoginDialog(
      * 确定登录按钮点击
      */
     private fun onSure(view: View) {
-        if (ClickGuard.isRapidClick()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
         //发起登录
@@ -117,19 +118,19 @@ class WechatLoginDialog(
      * 登录后台
      */
     private fun loginBackend(code: String) {
-        ViewUtils.showView(binding.loadingBinding.root)
+        binding.loadingBinding.root.showView()
         job?.cancel()
         job = CoroutineScope(Dispatchers.Main).launch {
             val result = RemoteApi.fetchCookieByKey(code)
-            ViewUtils.hideViewSafely(binding.loadingBinding.root)
+            binding.loadingBinding.root.hideViewSafely()
             if (this.isActive) {
                 val data = result.dataBean
                 val needChange = data?.needChangeUserInfo == true
                 if (null != data && needChange) {
-                    PrefsUtils.saveCookie(data)
+                    VzanSPUtils.saveCookie(data)
 
                     if (data.authorization != null && data.authorization?.isEmpty() == false)
-                        PrefsUtils.setToken(data.authorization)
+                        VzanSPUtils.setToken(data.authorization)
                 }
 
                 if (!result.isSuccess) {

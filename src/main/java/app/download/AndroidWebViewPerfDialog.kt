@@ -5,8 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.core.AppContextHolder
-import app.util.ViewUtils
+import app.core.AppInitializer
+import app.util.hideViewSafely
+import app.util.showView
 import app.util2.ClickGuard
 import com.norvovia.databinding.DialogAndroidWebviewPerfBinding
 import com.norvovia.utils.LogFileOutputUtils
@@ -31,7 +32,7 @@ class AndroidWebViewPerfDialog(
     private val equalsLine by lazy { "================================================================" }
     private val webviewLogFile by lazy {
         runCatching {
-            val cacheDir = File(AppContextHolder.getContext().externalCacheDir ?: return@lazy null, "h5view")
+            val cacheDir = File(AppInitializer.getAppContext().externalCacheDir ?: return@lazy null, "h5view")
             if (cacheDir.exists().not()) cacheDir.mkdirs()
             File(cacheDir, "webview.log")
         }.getOrNull()
@@ -79,7 +80,7 @@ class AndroidWebViewPerfDialog(
     }
 
     private fun shareLogFile() {
-        ViewUtils.showView(binding.loadingView)
+        binding.loadingView.showView()
         fragmentRef.get()?.lifecycleScope?.launch {
             runCatching {
                 val perfLogSource = perfLogRef.get()?.logFile
@@ -101,7 +102,7 @@ class AndroidWebViewPerfDialog(
                 file.appendText("$equalsLine$equalsLine 网络日志 End $equalsLine$equalsLine\n")
                 launch(Dispatchers.Main) {
                     ShareLogFile2Wechat.shareFile2Wechat(file, "日志文件")
-                    ViewUtils.hideViewSafely(binding.loadingView)
+                    binding.loadingView.hideViewSafely()
                 }
             }
         }

@@ -30,7 +30,7 @@ import download.repository.DownloadRepository
 import download.repository.DownloadStatus
 import videocache.engine.DownloadEngine
 import bridge.JsBridgeHost
-import logging.Logger2
+import app.util2.Logger2
 import coroutine.JobFactory
 import java.io.File
 import java.lang.ref.WeakReference

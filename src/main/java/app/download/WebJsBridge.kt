@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.Logger2
 import app.util2.Toaster
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -62,7 +62,7 @@ class WebJsBridge(fragment: Fragment) {
         miniprogramType: Int,
     ) {
         // 每次调用时重新创建
-        val freshApi = WXAPIFactory.createWXAPI(AppContextHolder.appContext, "YOUR_WECHAT_APP_ID")
+        val freshApi = WXAPIFactory.createWXAPI(AppInitializer.getAppContext(), "YOUR_WECHAT_APP_ID")
         if (freshApi.isWXAppInstalled) {
             val req = WXLaunchMiniProgram.Req()
             req.userName = userName

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.Logger2
 import app.util2.VzanSPUtils
 import com.norvovia.utils.LogFileOutputUtils
@@ -33,7 +33,7 @@ const val LOG_DIR = "h5view"
 suspend fun loadPerformanceJs(): String? = withContext(Dispatchers.IO) {
     var js: String? = null
     try {
-        val `is` = AppContextHolder.b().assets.open("perf_interface_logger.js")
+        val `is` = AppInitializer.getAppContext().assets.open("perf_interface_logger.js")
         val text = BufferedReader(InputStreamReader(`is`, Charsets.UTF_8)).use { br ->
             br.readText()
         }
@@ -48,7 +48,7 @@ suspend fun loadPerformanceJs(): String? = withContext(Dispatchers.IO) {
 suspend fun loadNetworkJs(): String? = withContext(Dispatchers.IO) {
     var js: String? = null
     try {
-        val `is` = AppContextHolder.b().assets.open("network_logger.js")
+        val `is` = AppInitializer.getAppContext().assets.open("network_logger.js")
         val text = BufferedReader(InputStreamReader(`is`, Charsets.UTF_8)).use { br ->
             br.readText()
         }
@@ -71,7 +71,7 @@ fun dpToPx(dp: Int): Int {
     val px = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         dp.toFloat(),
-        AppContextHolder.b().resources.displayMetrics
+        AppInitializer.getAppContext().resources.displayMetrics
     )
     return px.toInt()
 }
@@ -98,7 +98,7 @@ fun deleteOldNetworkLogs() {
 
     CoroutineScope(Dispatchers.IO).launch {
         try {
-            val dir = File(AppContextHolder.b().externalCacheDir, LOG_DIR)
+            val dir = File(AppInitializer.getAppContext().externalCacheDir, LOG_DIR)
             if (!dir.exists() || !dir.isDirectory) return@launch
 
             val files = dir.listFiles() ?: return@launch
@@ -124,7 +124,7 @@ fun deleteOldPerfLogs() {
 
     CoroutineScope(Dispatchers.IO).launch {
         try {
-            val dir = File(AppContextHolder.b().externalCacheDir, LOG_DIR)
+            val dir = File(AppInitializer.getAppContext().externalCacheDir, LOG_DIR)
             if (!dir.exists() || !dir.isDirectory) return@launch
 
             val files = dir.listFiles() ?: return@launch

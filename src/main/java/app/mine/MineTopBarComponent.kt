@@ -48,7 +48,7 @@ import permission.PermissionRequester
 import permissiondialog.PermissionRationale
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
-import app.util2.AppSpUtils
+import app.util2.VzanSPUtils
 
 /**
  * 个人中心顶部栏。
@@ -89,7 +89,7 @@ fun MineTopBar(
         }
 
     // 审核模式下不显示切换直播间
-    val isAuditVersion = remember { mutableStateOf(AppSpUtils.isAuditVersion()) }
+    val isAuditVersion = remember { mutableStateOf(VzanSPUtils.isAuditVersion()) }
     val showSwitchFinal = showSwitch && !isAuditVersion.value
 
     val displayTitle = title?.take(15) ?: ""

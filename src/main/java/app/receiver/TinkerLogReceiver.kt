@@ -3,7 +3,7 @@ package app.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import util2.Logger2
+import app.util2.Logger2
 import com.norvovia.uploadtool.LogUploadInfoUtils
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import androidx.core.content.ContextCompat
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.receiver.TinkerLogReceiver
 import app.util2.Toaster
 import java.io.File
@@ -19,7 +19,7 @@ object LocalApkInstaller {
      */
     private fun registerLogReceiver(): Intent? {
         return ContextCompat.registerReceiver(
-            AppContextHolder.context,
+            AppInitializer.getAppContext(),
             TinkerLogReceiver(),
             IntentFilter("com.tinker.broadcast_receiver.TINKER_LOG"),
             ContextCompat.RECEIVER_NOT_EXPORTED
@@ -31,14 +31,14 @@ object LocalApkInstaller {
 
     suspend fun copyToSandbox(uri: Uri): String? {
         return withContext(Dispatchers.IO) {
-            val cacheDir = File(AppContextHolder.context.externalCacheDir, "tinker")
+            val cacheDir = File(AppInitializer.getAppContext().externalCacheDir, "tinker")
             if (!cacheDir.exists()) cacheDir.mkdirs()
             val targetFile = File(cacheDir, "update.apk")
             if (targetFile.exists()) targetFile.delete()
             uri.queryParameterNames
 
             try {
-                AppContextHolder.context.contentResolver.openInputStream(uri)?.use { input ->
+                AppInitializer.getAppContext().contentResolver.openInputStream(uri)?.use { input ->
                     FileOutputStream(targetFile).use { output ->
                         input.copyTo(output)
                     }

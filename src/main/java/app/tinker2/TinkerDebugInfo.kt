@@ -1,12 +1,12 @@
 package app.tinker2
 
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import com.tencent.tinker.lib.tinker.Tinker
 
 object TinkerDebugInfo {
     fun buildTinkerInfo(): java.lang.StringBuilder? {
         return runCatching {
-            val tinker = Tinker.with(AppContextHolder.context).also {
+            val tinker = Tinker.with(AppInitializer.getAppContext()).also {
                 if (it == null) return null
             }
             return StringBuilder().apply {

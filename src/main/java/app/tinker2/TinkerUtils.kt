@@ -7,10 +7,10 @@ import android.content.SharedPreferences
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.core.ForcedRefresh
 import app.receiver.TinkerLogReceiver
-import app.util2.AppSpUtils
+import app.util2.VzanSPUtils
 import app.util2.Logger2
 import com.tencent.tinker.lib.tinker.Tinker
 import com.tencent.tinker.lib.tinker.TinkerApplicationHelper
@@ -48,7 +48,7 @@ object TinkerUtils {
     private const val PATCH_VERSION = "26.09.29.170310"
 
     private val mSP : SharedPreferences by lazy {
-        AppContextHolder.appContext().getSharedPreferences("TINKER_START", Context.MODE_PRIVATE)
+        AppInitializer.getAppContext().getSharedPreferences("TINKER_START", Context.MODE_PRIVATE)
     }
 
     private val httpClient : OkHttpClient by lazy {
@@ -62,7 +62,7 @@ object TinkerUtils {
     private val logReceiverIntent: Intent? by lazy {
         val intentFilter = IntentFilter("com.tinker.broadcast_receiver.TINKER_LOG")
         val receiver = TinkerLogReceiver()
-        ContextCompat.registerReceiver(AppContextHolder.appContext(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(AppInitializer.getAppContext(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     init {
@@ -115,7 +115,7 @@ object TinkerUtils {
         if ((PatchStatusManager.progressState().value as ForcedRefresh).payload != ThemePreviewContent){
             return
         }
-        if (AppSpUtils.isAuditVersion || isInstallComplete()) {
+        if (VzanSPUtils.isAuditVersion() || isInstallComplete()) {
             PatchStatusManager.finishCheck()
             return
         }
@@ -196,7 +196,7 @@ object TinkerUtils {
 
                     // 设置下次检查时间（1天后）-----仅在没有检查到新补丁才会进行下一次检查
                     val nextCheckTime = System.currentTimeMillis() + 24 * 60 * 60 * 1000
-                    AppSpUtils.setTinkerCheckTime(nextCheckTime)
+                    VzanSPUtils.setTinkerCheckTime(nextCheckTime)
                     Logger2.info(TAG, "No update available. Next check scheduled at $nextCheckTime")
                 } catch (e: Exception) {
                     PatchStatusManager.updateProgress(Unlocked)
@@ -293,7 +293,7 @@ object TinkerUtils {
      * 获取（必要时创建）Tinker 缓存目录
      */
     private fun ensureTinkerDir(): File? = runCatching {
-        val tinkerDir = File(AppContextHolder.appContext().externalCacheDir, "tinker")
+        val tinkerDir = File(AppInitializer.getAppContext().externalCacheDir, "tinker")
         if (!tinkerDir.exists()) tinkerDir.mkdirs()
         tinkerDir
     }.getOrNull()
@@ -384,7 +384,7 @@ object TinkerUtils {
         Logger2.info(TAG, "patchLocation = $patchLocation")
         PatchStatusManager.updateProgress(PatchInstalling)
         runCatching {
-            TinkerInstaller.onReceiveUpgradePatch(AppContextHolder.appContext(), patchLocation)
+            TinkerInstaller.onReceiveUpgradePatch(AppInitializer.getAppContext(), patchLocation)
         }.getOrElse { e ->
             PatchStatusManager.updateProgress(ThemePreviewContent)
             Logger2.error(TAG, "patchLocation = $patchLocation , error =${e.message}")
@@ -397,7 +397,7 @@ object TinkerUtils {
         Logger2.info(TAG, "loadLibrary: $libName, device abi=$deviceAbi")
 
         return runCatching {
-            val appInfo = AppContextHolder.appContext().applicationInfo
+            val appInfo = AppInitializer.getAppContext().applicationInfo
 
             // 1. 基准包的 so
             val baseFile = File(appInfo.nativeLibraryDir, "lib$libName.so")
@@ -458,7 +458,7 @@ object TinkerUtils {
 
             // 获取补丁目录
             val patchDirectory =
-                Tinker.with(AppContextHolder.appContext()).getPatchDirectory() ?: return null
+                Tinker.with(AppInitializer.getAppContext()).getPatchDirectory() ?: return null
 
             if (!patchDirectory.exists()) return null
 

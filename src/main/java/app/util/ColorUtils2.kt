@@ -1,12 +1,12 @@
 package app.util
 
 import android.content.res.ColorStateList
-import app.core.AppContextHolder
+import app.core.AppInitializer
 
 fun getColor2(id: Int): Int {
-    return AppContextHolder.getAppContext().getColor(id)
+    return AppInitializer.getAppContext().getColor(id)
 }
 
 fun resolveColorStateList(resId: Int): ColorStateList {
-    return AppContextHolder.getAppContext().getColorStateList(resId)
+    return AppInitializer.getAppContext().getColorStateList(resId)
 }

@@ -1,11 +1,13 @@
+@file:JvmName("ResourceUtils")
+
 package app.util
 
-import app.core.AppContextHolder
+import app.core.AppInitializer
 
 fun loadString(id: Int): String {
-    return AppContextHolder.getAppContext().getString(id)
+    return AppInitializer.getAppContext().getString(id)
 }
 
 fun loadFormattedString(id: Int, vararg formatArgs: Any): String {
-    return AppContextHolder.getAppContext().getString(id, *formatArgs)
+    return AppInitializer.getAppContext().getString(id, *formatArgs)
 }

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.core.AppContextHolder
+import app.core.AppInitializer
 
 fun View?.setInvisible() {
     this?.visibility = View.INVISIBLE
@@ -86,13 +86,13 @@ fun View.setMultiClickListener(
 /**EditText 弹出键盘*/
 fun EditText.showKeyboard() {
     requestFocus() // 进入页面edittext有光标
-    val imm = AppContextHolder.getAppContext()
+    val imm = AppInitializer.getAppContext()
         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(this, InputMethodManager.SHOW_FORCED)
 }
 
 fun View.hideKeyboard() {
-    val imm = AppContextHolder.getAppContext()
+    val imm = AppInitializer.getAppContext()
         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(windowToken, 0)
 }

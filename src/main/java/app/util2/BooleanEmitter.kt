@@ -4,6 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 
 class BooleanEmitter(val value: Boolean) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        SPUtils.getBooleanFlow().emit(value)
+        VzanSPUtils.getBooleanSharedFlow().emit(value)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -44,7 +44,7 @@ class DownloadFileCoroutine(
                             launch(Dispatchers.Main, block = ContentLengthEmptyError(onError))
                         else {
                             // Download into a temporary app-private file first, then copy it to shared storage
-                            val dir = AppContextHolder.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+                            val dir = AppInitializer.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                             if (dir != null)
                                 if (!dir.exists())
                                     dir.mkdirs()
@@ -74,7 +74,7 @@ class DownloadFileCoroutine(
                                             var outStream: OutputStream? = null
                                             var uri: Uri? = null
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                                val resolver = AppContextHolder.context.contentResolver
+                                                val resolver = AppInitializer.getAppContext().contentResolver
                                                 val cValues = ContentValues()
                                                 cValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                                                 cValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
@@ -132,7 +132,7 @@ class DownloadFileCoroutine(
 
                                             if (outStream == null || uri == null) {
                                                 f.delete()
-                                                uri?.let { AppContextHolder.context.contentResolver.delete(it, null, null) }
+                                                uri?.let { AppInitializer.getAppContext().contentResolver.delete(it, null, null) }
                                                 launch(Dispatchers.Main, block = CopyFileError(onError))
                                             }
                                             else {
@@ -149,7 +149,7 @@ class DownloadFileCoroutine(
                                                         }
                                                         f.delete()
                                                         if (alreadyCopied.get() != contentLength) {
-                                                            AppContextHolder.context.contentResolver.delete(uri, null, null)
+                                                            AppInitializer.getAppContext().contentResolver.delete(uri, null, null)
                                                             launch(Dispatchers.Main, block = CopyFileFailedError(onError))
                                                         }
                                                         else

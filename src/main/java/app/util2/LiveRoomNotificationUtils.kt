@@ -207,14 +207,14 @@ object LiveRoomNotificationUtils {
 
     fun emitLiveFlag() {
         CoroutineScope(Dispatchers.IO).launch {
-            val b: Boolean = VzanSPUtils.getIsAuditVersion()
+            val b: Boolean = VzanSPUtils.isAuditVersion()
             liveFlagFlow.emit(b)
         }
     }
 
     fun emitPushFlag() {
         CoroutineScope(Dispatchers.IO).launch {
-            pushFlagFlow.emit(VzanSPUtils.getWebTbs())
+            pushFlagFlow.emit(VzanSPUtils.isWebTbs())
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -45,7 +45,7 @@ class SaveFileCoroutine(
             var uri: Uri
             var outputStream: OutputStream? = null
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val resolver = AppContextHolder.getContext().contentResolver
+                val resolver = AppInitializer.getAppContext().contentResolver
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
@@ -98,7 +98,7 @@ class SaveFileCoroutine(
                 outputStream = FileOutputStream(saveFile)
             }
             if (outputStream == null) {
-                AppContextHolder.getContext().contentResolver.delete(uri, null, null)
+                AppInitializer.getAppContext().contentResolver.delete(uri, null, null)
                 scope.launch(Dispatchers.Main, block = SaveFailedCallback(onFailure))
                 return
             }
@@ -115,7 +115,7 @@ class SaveFileCoroutine(
                         scope.launch(Dispatchers.Main, block = ProgressCallback(onProgress, curr, all))
                     }
                     if (curr.get() != all) {
-                        AppContextHolder.getContext().contentResolver.delete(uri, null, null)
+                        AppInitializer.getAppContext().contentResolver.delete(uri, null, null)
                         scope.launch(Dispatchers.Main, block = SaveFailedNotifier(onFailure))
                         return
                     }

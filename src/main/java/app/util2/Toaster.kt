@@ -7,8 +7,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.vellevik.lib_base.R
-import app.core.AppContextHolder
-import app.util.ResourceUtils
+import app.core.AppInitializer
+import app.util.loadString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,8 +23,8 @@ object Toaster {
     }
 
     @JvmStatic
-    fun showStringRes(@StringRes resId: Int) {
-        showToast(ResourceUtils.loadString(resId), true, Gravity.BOTTOM)
+    fun show(@StringRes resId: Int) {
+        showToast(loadString(resId), true, Gravity.BOTTOM)
     }
 
     @JvmStatic
@@ -33,17 +33,17 @@ object Toaster {
     }
 
     @JvmStatic
-    fun showToastLong(message: String) {
+    fun showLong(message: String) {
         showToast(message, true, Gravity.CENTER)
     }
 
     @JvmStatic
-    fun showToastShort(message: String) {
+    fun showShort(message: String) {
         showToast(message, false, Gravity.BOTTOM)
     }
 
     @JvmStatic
-    fun showToastShortCenter(message: String) {
+    fun showShortCentered(message: String) {
         showToast(message, false, Gravity.CENTER)
     }
 
@@ -60,11 +60,11 @@ object Toaster {
         Logger2.debug(TAG, "toastCustomMessage: $message")
         CoroutineScope(Dispatchers.Main).launch {
             cancel()
-            val view = LayoutInflater.from(AppContextHolder.getContext())
+            val view = LayoutInflater.from(AppInitializer.getAppContext())
                 .inflate(R.layout.toast_custom, null)
             val textView = view.findViewById<TextView>(R.id.tv_msg)
             textView.text = message
-            val toast = Toast(AppContextHolder.getContext())
+            val toast = Toast(AppInitializer.getAppContext())
             val duration = if (longShow) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
             toast.setView(view)
             toast.duration = duration
@@ -91,7 +91,7 @@ object Toaster {
             currentToast?.cancel()
             currentToast = null
             currentToast = Toast.makeText(
-                AppContextHolder.getContext(),
+                AppInitializer.getAppContext(),
                 message,
                 if (longShow) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
             )

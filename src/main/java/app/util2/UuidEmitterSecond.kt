@@ -5,6 +5,6 @@ import java.util.UUID
 
 class UuidEmitterSecond : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        SPUtils.getStringFlow().emit(UUID.randomUUID().toString())
+        VzanSPUtils.getStringSharedFlow().emit(UUID.randomUUID().toString())
     }
 }

@@ -71,6 +71,10 @@ object VzanSPUtils {
         return PrefsHelper.getBoolean("vz_is_h5_full_screen", false)
     }
 
+    fun setTinkerCheckTime(time: Long) {
+        PrefsHelper.putLong("TinkerCheckTime", time)
+    }
+
     fun setManageHomeGridLayout(isGrid: Boolean) {
         PrefsHelper.putBoolean("ManageHomeIsGridLayout", isGrid)
     }
@@ -247,7 +251,7 @@ object VzanSPUtils {
 
     fun isLoggedIn(): Boolean {
         val b = PrefsHelper.getBoolean("is_login", false)
-        return b || !TextUtils.isEmpty(PrefsHelper.getString("vz_uid", ""))
+        return b || !TextUtils.isEmpty(PrefsHelper.getString("vz_id", ""))
     }
 
 

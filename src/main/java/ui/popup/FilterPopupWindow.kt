@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.util.ViewUtils
+import app.util.setViewVisible
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.models
@@ -39,7 +39,7 @@ class FilterPopupWindow(
 
         // 根据 showAllOption 和 multiSelect 设置按钮区域和列数
         binding.apply {
-            ViewUtils.setViewVisible(tipsLayout, showAllOption)
+            tipsLayout.setViewVisible(showAllOption)
 
             if (!showAllOption && !multiSelect) {
                 // 单选且无全部按钮：隐藏按钮区域，2列布局

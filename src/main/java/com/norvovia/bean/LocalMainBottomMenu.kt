@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
 import com.vellevik.lib_base.bean.ShopSwitchBean
@@ -247,7 +247,7 @@ data class LocalMainBottomMenu(
         }
 
         fun getString(@StringRes strRes: Int): String =
-            AppContextHolder.getContext().getString(strRes)
+            AppInitializer.getAppContext().getString(strRes)
     }
 
     override fun createFragment(): Fragment? {

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.util2.SPUtils
+import app.util2.VzanSPUtils
 import com.norvovia.R
 
 @Composable
@@ -59,7 +59,7 @@ fun NativeHomeTopComponent(
 
     modifier: Modifier = Modifier
 ) {
-    val hideSwitchLiveButton = remember { mutableStateOf(SPUtils.isAuditVersion()) }
+    val hideSwitchLiveButton = remember { mutableStateOf(VzanSPUtils.isAuditVersion()) }
     val displayTitle = title?.take(15).orEmpty()
 
     Box(

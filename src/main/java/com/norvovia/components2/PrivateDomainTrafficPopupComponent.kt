@@ -319,7 +319,7 @@ private fun dialPhone(
     phone: String,
 ) {
     if (phone.isBlank()) {
-        Toaster.show("电话号码不能为空")
+        Toaster.showShort("电话号码不能为空")
         return
     }
     try {
@@ -329,6 +329,6 @@ private fun dialPhone(
             }
         )
     } catch (_: Exception) {
-        Toaster.show("无法打开拨号界面")
+        Toaster.showShort("无法打开拨号界面")
     }
 }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import app.scan.ActivityRouter
 import navigation.ApiService
 import app.scan.PrivateDomainTrafficController
-import util.Logger2
+import app.util2.Logger2
 
 /**
  * 《开屏广告组件》

@@ -10,8 +10,8 @@ import app.util2.JsonUtils
 import common.QrCodeGenerator
 import common.UserSession
 import kotlinx.coroutines.launch
-import util.hideViewSafely
-import util.showView
+import app.util.hideViewSafely
+import app.util.showView
 
 class DebugQrCodeDialog : BaseFragmentDialog<DialogDebugMyQrcodeBinding>() {
 

@@ -17,7 +17,7 @@ import app.util2.LiveRoomNotificationUtils
 import app.util2.PrefsHelper
 import common.ToastHelper
 import common.UserSession
-import util.setViewVisible
+import app.util.setViewVisible
 
 class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
     private val viewModel: H5TopicInDialogViewModel by lazy {

@@ -15,8 +15,8 @@ import com.vellevik.lib_base.R
 import com.norvovia.databinding.DialogSliderValidationBinding
 import common.UrlRequest
 import java.lang.ref.WeakReference
-import util.hideViewSafely
-import util.showView
+import app.util.hideViewSafely
+import app.util.showView
 
 /**
  * 滑块验证弹窗DialogFragment

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import util.Logger2
+import app.util2.Logger2
 import app.util2.Toaster
 import com.norvovia.base.BaseFragmentDialog
 import com.norvovia.bean.ApplyWindowInsetsBean

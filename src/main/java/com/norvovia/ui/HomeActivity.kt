@@ -20,7 +20,7 @@ import app.tinker2.TinkerUtils
 import app.util2.ActivityManager2
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
-import util.Logger2
+import app.util2.Logger2
 import app.util2.Toaster
 import app.util2.VzanSPUtils
 import com.tencent.smtt.sdk.WebView
@@ -509,7 +509,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
                             VzanSPUtils.setDomainUrl(url)
                             openUnlockReward()
                         }
-                    } else Toaster.show(result.msg)
+                    } else Toaster.showIfNotNull(result.msg)
                 }
             }
 

@@ -13,7 +13,8 @@ import com.norvovia.flutter.platform.ShortVideoVisibilityPlugin
 import com.norvovia.utils.AppInitUtils
 import io.flutter.embedding.android.FlutterFragment
 import app.util2.VzanSPUtils
-import app.util.ViewUtils
+import app.util.hideViewSafely
+import app.util.showView
 import vzan.live.chuan_shan_jia.fragments.HomeShortVideoFragment
 
 class MenuStateCollector(private val helper: HomeBottomMenuHelper) : suspend (MainBottomMenu?) -> Unit {
@@ -60,7 +61,7 @@ class MenuStateCollector(private val helper: HomeBottomMenuHelper) : suspend (Ma
         val fragments = activity.supportFragmentManager.fragments
         val activeFragments = fragments.filter { it?.isAdded == true && !it.isHidden && it.isVisible }
         if (activeFragments.find { it is HomeShortVideoFragment } != null) {
-            ViewUtils.showView(helper.mViewBinding.shortVideoHiddenView)
+            helper.mViewBinding.shortVideoHiddenView.showView()
             helper.mViewBinding.bottomNavigationBar.setBackgroundResource(R.drawable.shape_home_bottom_navigation_bar_bg)
             helper.mViewBinding.homeBackground.setBackgroundResource(R.drawable.shape_home_bg)
             enableEdgeToEdge(activity, true, true)
@@ -96,7 +97,7 @@ class MenuStateCollector(private val helper: HomeBottomMenuHelper) : suspend (Ma
             if (openGray != true) {
                 AppInitUtils.initShortPlaySDK()
             }
-            ViewUtils.hideViewSafely(helper.mViewBinding.shortVideoHiddenView)
+            helper.mViewBinding.shortVideoHiddenView.hideViewSafely()
             helper.mViewBinding.bottomNavigationBar.setBackgroundResource(R.color.black)
             helper.mViewBinding.homeBackground.setBackgroundResource(R.color.black)
             enableEdgeToEdge(activity, false, false)

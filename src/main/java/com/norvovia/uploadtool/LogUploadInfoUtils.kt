@@ -51,7 +51,7 @@ object LogUploadInfoUtils {
             playType,
             streamId
         )
-        if (VzanSPUtils.isRecordsLogEnabled()) {
+        if (VzanSPUtils.isDebugWebActive()) {
             VZanSDKRecordsLogUtils.doRecordsLogSync("0", userId, log)
         }
     }
@@ -80,7 +80,7 @@ object LogUploadInfoUtils {
             topId,
             zbId
         )
-        if (VzanSPUtils.isRecordsLogEnabled()) {
+        if (VzanSPUtils.isDebugWebActive()) {
             VZanSDKRecordsLogUtils.doRecordsLogSync(topId, userId, log)
         }
     }

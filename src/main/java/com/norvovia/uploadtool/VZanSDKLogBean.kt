@@ -1,7 +1,7 @@
 package com.norvovia.uploadtool
 
 import android.os.Build
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.VzanSPUtils
 import com.efs.sdk.base.core.util.PackageUtil
 import com.norvovia.utils.AppInitUtils
@@ -34,9 +34,9 @@ class VZanSDKLogBean private constructor(
             val subBrand = "&SubBrand=${getSubBrand()}\n"
             val model = "&Model=${getModel()}\n"
             val system = "&System=Android${Build.VERSION.RELEASE}(${Build.VERSION.SDK_INT})\n"
-            val version = "&AppVersion=${PackageUtil.getAppVersionCode(AppContextHolder.getContext())}\n"
+            val version = "&AppVersion=${PackageUtil.getAppVersionCode(AppInitializer.getAppContext())}\n"
             val patch = "&PatchVersion=26.09.29.170310\n"
-            val appName = "&AppName=${PackageUtil.getPackageName(AppContextHolder.getContext())}\n"
+            val appName = "&AppName=${PackageUtil.getPackageName(AppInitializer.getAppContext())}\n"
             val id = "&uid=${VzanSPUtils.getId()}\n"
             val name = "&uname=${VzanSPUtils.getNickname()}\n"
             val phone = "&uphone=${VzanSPUtils.getPhone()}\n"
@@ -100,7 +100,7 @@ class VZanSDKLogBean private constructor(
                 playType = playType,
                 streamId = streamId,
                 vztopicId = tpId,
-                appVersion = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+                appVersion = PackageUtil.getAppVersionCode(AppInitializer.getAppContext())
             )
             return body
         }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.api.RemoteApi
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.JsonUtils
-import utils.Logger2
+import app.util2.Logger2
 import app.util2.VzanSPUtils
 import com.vellevik.lib_base.network.BaseResponse
 import reflect.JsonTypeToken
@@ -22,7 +22,7 @@ object VZanSDKRecordsLogUtils {
 
     //缓存配置信息
     private val mSp: SharedPreferences by lazy {
-        AppContextHolder.context.getSharedPreferences(
+        AppInitializer.getAppContext().getSharedPreferences(
             "APP_LOG_REPORTING",
             Context.MODE_PRIVATE
         )

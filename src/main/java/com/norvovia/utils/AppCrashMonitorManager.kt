@@ -1,7 +1,7 @@
 package com.norvovia.utils
 
 import android.os.SystemClock
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import startup.LaunchTimeHolder
 import com.tencent.tinker.lib.tinker.Tinker
 import coroutine.DelayUtils
@@ -40,7 +40,7 @@ object AppCrashMonitorManager : Thread.UncaughtExceptionHandler {
 
     private val mSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     private val pendingCrashFile = File(
-        File(AppContextHolder.getContext().cacheDir, LOG_DIRECTORY_NAME),
+        File(AppInitializer.getAppContext().cacheDir, LOG_DIRECTORY_NAME),
         PENDING_CRASH_FILE_NAME
     )
 
@@ -62,7 +62,7 @@ object AppCrashMonitorManager : Thread.UncaughtExceptionHandler {
 
     private val crashFileLock = Any()
 
-    private val mTinker = WeakReference(Tinker.with(AppContextHolder.getContext()))
+    private val mTinker = WeakReference(Tinker.with(AppInitializer.getAppContext()))
 
     init {
         val uploadAtElapsedTime = SystemClock.elapsedRealtime() + UPLOAD_DELAY_MILLIS
@@ -329,12 +329,12 @@ object AppCrashMonitorManager : Thread.UncaughtExceptionHandler {
     val mLogFileOutput: CrashLogFileAccessor by lazy { CrashLogFileAccessor() }
 
     private fun getCrashLogFile(): File? {
-        val directory = AppContextHolder.getContext().externalCacheDir ?: return null
+        val directory = AppInitializer.getAppContext().externalCacheDir ?: return null
         return File(File(directory, LOG_DIRECTORY_NAME), CRASH_LOG_FILE_NAME)
     }
 
     private fun getLegacyPendingCrashFile(fileName: String): File? {
-        val directory = AppContextHolder.getContext().externalCacheDir ?: return null
+        val directory = AppInitializer.getAppContext().externalCacheDir ?: return null
         return File(File(directory, LOG_DIRECTORY_NAME), fileName)
     }
 

@@ -2,7 +2,7 @@ package com.norvovia.utils
 
 import com.vellevik.lib_base.bean.CookieBean
 import com.norvovia.bean.LiveRoomInfoBean
-import common.SpUtils
+import app.util2.VzanSPUtils
 import flow.MutableStateFlow
 import flow.asStateFlow
 
@@ -31,14 +31,14 @@ object AppDataCenter {
     }
 
     fun getToken(): String? {
-        return SpUtils.getToken()
+        return VzanSPUtils.getToken()
     }
 
     fun getUserInfo(): UserInfoSnapshot {
         return UserInfoSnapshot(
-            id = SpUtils.getId(),
-            nickname = SpUtils.getNickname(),
-            phone = SpUtils.getPhone()
+            id = VzanSPUtils.getId(),
+            nickname = VzanSPUtils.getNickname(),
+            phone = VzanSPUtils.getPhone()
         )
     }
 
@@ -64,13 +64,13 @@ object AppDataCenter {
      * 保存Token
      */
     fun saveToken(token: String?) {
-        SpUtils.setToken(token)
+        VzanSPUtils.setToken(token)
     }
     
     /**
      * 保存用户信息
      */
     fun saveUserInfo(userInfo: CookieBean) {
-        SpUtils.saveCookie(userInfo)
+        VzanSPUtils.saveCookie(userInfo)
     }
 }

@@ -1,9 +1,9 @@
 package com.norvovia.utils
 
 import cn.jpush.android.api.JPushInterface
-import common.Logger2
-import common.SpUtils
-import app.core.AppContextHolder
+import app.util2.Logger2
+import app.util2.VzanSPUtils
+import app.core.AppInitializer
 import coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,12 +11,12 @@ internal class AppInitUtilsInitJPushClosure3 : suspend (CoroutineScope) -> Unit 
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(10000L)
-        val vzanUserCookieId = SpUtils.getId()
+        val vzanUserCookieId = VzanSPUtils.getId()
         if (vzanUserCookieId.isNullOrEmpty()) {
-            JPushInterface.deleteAlias(AppContextHolder.context(), 1)
+            JPushInterface.deleteAlias(AppInitializer.getAppContext(), 1)
         } else {
-            Logger2.info("JPushAlias", "设置别名 prod_${vzanUserCookieId};RegistrationID:${JPushInterface.getRegistrationID(AppContextHolder.context())}")
-            JPushInterface.setAlias(AppContextHolder.context(), 1, "prod_${vzanUserCookieId}")
+            Logger2.info("JPushAlias", "设置别名 prod_${vzanUserCookieId};RegistrationID:${JPushInterface.getRegistrationID(AppInitializer.getAppContext())}")
+            JPushInterface.setAlias(AppInitializer.getAppContext(), 1, "prod_${vzanUserCookieId}")
         }
     }
 }

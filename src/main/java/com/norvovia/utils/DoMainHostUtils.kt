@@ -25,9 +25,9 @@ object DoMainHostUtils {
         val mHost: BaseResponse<String> = RemoteApi.postString(hashMapOf("zbId" to mCandidate))
         //失败直接展示备用域名
         var mDoMain: String? = mHost.dataBean
-        if (mDoMain.isNullOrEmpty()) mDoMain = VzanSPUtils.domainUrl
-        if (mDoMain != VzanSPUtils.domainUrl) {
-            VzanSPUtils.domainUrl = mDoMain
+        if (mDoMain.isNullOrEmpty()) mDoMain = VzanSPUtils.getDomainUrl()
+        if (mDoMain != VzanSPUtils.getDomainUrl()) {
+            VzanSPUtils.setDomainUrl(mDoMain)
             _mHostFlow.value = ForcedRefresh(mDoMain)
         }
         return@withContext mDoMain

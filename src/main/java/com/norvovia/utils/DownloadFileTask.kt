@@ -1,7 +1,7 @@
 package com.norvovia.utils
 
 import android.os.Environment
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ suspend fun CoroutineScope.downloadFileTask(url: String, fileName: String, heade
             launch(Dispatchers.Main) { notifyEmptyContent(onFailure) }
             return
         }
-        val appDir = AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: AppContextHolder.getContext().cacheDir
+        val appDir = AppInitializer.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: AppInitializer.getAppContext().cacheDir
         if (!appDir.exists()) {
             if (!appDir.mkdirs() && !appDir.mkdir()) {
                 launch(Dispatchers.Main) { notifyNoDirectory(onFailure) }

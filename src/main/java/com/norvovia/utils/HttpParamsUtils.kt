@@ -1,6 +1,6 @@
 package com.norvovia.utils
 
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.VzanSPUtils
 import com.efs.sdk.base.core.util.PackageUtil
 import com.vellevik.live.publisher.SignUtils
@@ -18,46 +18,46 @@ object HttpParamsUtils {
     }
 
     fun getGeneralParams(params: HashMap<String, String>): HashMap<String, String> {
-        params["appid"] = AppContextHolder.getContext().packageName
+        params["appid"] = AppInitializer.getAppContext().packageName
         return params
     }
 
     fun getHttpParams(params: HashMap<String, String>): HashMap<String, String> {
         val timestamp = getTimeStamp()
-        params["uid"] = VzanSPUtils.unionId
+        params["uid"] = VzanSPUtils.getUnionId()
         params["deviceType"] = deviceType
-        params["versionCode"] = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+        params["versionCode"] = PackageUtil.getAppVersionCode(AppInitializer.getAppContext())
         params["timestamp"] = timestamp
         params["sign"] = getSign(timestamp)
         params["platform"] = "android_exampleplatform"
-        params["appid"] = AppContextHolder.getContext().packageName
+        params["appid"] = AppInitializer.getAppContext().packageName
         return params
     }
 
     fun getHttpAnyParams(params: HashMap<String, Any>): HashMap<String, Any> {
         val timestamp = getTimeStamp()
-        params["uid"] = VzanSPUtils.unionId
+        params["uid"] = VzanSPUtils.getUnionId()
         params["deviceType"] = deviceType
-        params["versionCode"] = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+        params["versionCode"] = PackageUtil.getAppVersionCode(AppInitializer.getAppContext())
         params["timestamp"] = timestamp
         params["sign"] = getSign(timestamp)
         params["platform"] = "android_exampleplatform"
-        params["appid"] = AppContextHolder.getContext().packageName
+        params["appid"] = AppInitializer.getAppContext().packageName
         return params
     }
 
     fun getHttpHeader(): HashMap<String, String> {
         val headerList = HashMap<String, String>()
-        headerList["Authorization"] = "Bearer " + VzanSPUtils.getAuthorization()
+        headerList["Authorization"] = "Bearer " + VzanSPUtils.getToken()
         headerList["wxappid"] = "YOUR_WX_APP_ID"
-        headerList["packagename"] = AppContextHolder.getContext().packageName
+        headerList["packagename"] = AppInitializer.getAppContext().packageName
         headerList["appname"] = "exampleapp"
         headerList["uniqueType"] = "Android"
         headerList["appchannel"] = AppInitUtils.UMChannelName
-        val mUserId: kotlin.String = VzanSPUtils.getEncryUserId()
+        val mUserId: kotlin.String = VzanSPUtils.getEncryId()
         if (mUserId.isNotBlank()) {
             //用户Id
-            headerList[mUserId] = VzanSPUtils.encryId
+            headerList[mUserId] = VzanSPUtils.getEncryId()
         }
         return headerList
     }
@@ -65,13 +65,13 @@ object HttpParamsUtils {
     fun getSign(timestamp:String): String {
         val params1 = HashMap<String, String>()
 
-        params1["uid"] = VzanSPUtils.unionId
+        params1["uid"] = VzanSPUtils.getUnionId()
         params1["deviceType"] = deviceType
-        params1["versionCode"] = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+        params1["versionCode"] = PackageUtil.getAppVersionCode(AppInitializer.getAppContext())
         params1["timestamp"] = timestamp
         params1["platform"] = "android_exampleplatform"
         //自己生成的密钥
-        val versionCode = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+        val versionCode = PackageUtil.getAppVersionCode(AppInitializer.getAppContext())
         val sKey = versionCode + timestamp
         mSignUtils.setParametersKey(sKey)
         //得到签名后的参数

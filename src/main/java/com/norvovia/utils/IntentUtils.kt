@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import app.util2.ActivityManager2
 import app.util2.Logger2
 import app.util2.Toaster
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import ads.PangolinLoginUtils
 import app.util2.LiveRoomNotificationUtils
 import gg.cancelJob
@@ -142,7 +142,7 @@ object IntentUtils {
      * 跳转设置推送开关页面
      */
     fun startPushSetActivity(mContext: Context) {
-        mContext.startActivity(Intent(AppContextHolder.context, PushSetActivity::class.java))
+        mContext.startActivity(Intent(AppInitializer.getAppContext(), PushSetActivity::class.java))
     }
 
     /**
@@ -171,7 +171,7 @@ object IntentUtils {
 
     fun logout(mContext: Activity) {
         JPushInterface.deleteAlias(mContext, 1)
-        JPushInterface.cleanTags(AppContextHolder.context, 1)
+        JPushInterface.cleanTags(AppInitializer.getAppContext(), 1)
         WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", true).unregisterApp()
         PangolinLoginUtils.logout()
         UMShareAPI.get(mContext).deleteOauth(mContext, SHARE_MEDIA.WEIXIN, IntentUtilsLogoutClosure(mContext))
@@ -305,7 +305,7 @@ object IntentUtils {
     fun jumpToAppMarket(context: Context, googleMarketUrl: String?) {
         try {
             //1.应用商店没有这个应用，此处捕获异常
-            val marketUri = Uri.parse("market://details?id=${AppContextHolder.context.packageName}")
+            val marketUri = Uri.parse("market://details?id=${AppInitializer.getAppContext().packageName}")
             val marketIntent = Intent(Intent.ACTION_VIEW, marketUri)
             // Intent.FLAG_ACTIVITY_NEW_TASK：如果设置了目标任务栈不存在，就重新启动一个任务栈。
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

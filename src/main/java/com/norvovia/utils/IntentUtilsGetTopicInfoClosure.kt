@@ -3,8 +3,8 @@ package com.norvovia.utils
 import android.app.Activity
 import app.api.RemoteApi
 import app.util2.JsonUtils
-import util.Logger2
-import util.showToast
+import app.util2.Logger2
+import app.util2.Toaster
 import com.vellevik.lib_base.network.BaseResponse
 import com.norvovia.bean.AppPlayerTopicInfoBean
 import com.norvovia.ui.web.H5TopicLiveActivity
@@ -60,12 +60,12 @@ internal class IntentUtilsGetTopicInfoClosure(private val isGray: Boolean,
                 if (appPlayerTopicInfoBean.isScreen == 0 || appPlayerTopicInfoBean.isScreen == 1) {
                   isGotoNativePlay = 1
                   if (!"demoappProd".contains("Prod"))
-                    "进入原生观看".showToast()
+                    Toaster.showShort("进入原生观看")
                   H5TopicLiveActivity.startWithTopicInfo(context, topicUrl, true, appPlayerTopicInfoBean)
                 } else {
                   isGotoNativePlay = 0
                   if (!"demoappProd".contains("Prod"))
-                    "进入H5观看".showToast()
+                    Toaster.showShort("进入H5观看")
                   H5TopicLiveActivity.start(context, topicUrl)
                 }
                 try {
@@ -136,7 +136,7 @@ internal class IntentUtilsGetTopicInfoClosure(private val isGray: Boolean,
       )
     } else {
       if (!"demoappProd".contains("Prod"))
-        "获取话题信息失败，进入H5观看".showToast()
+        Toaster.showShort("获取话题信息失败，进入H5观看")
       try {
         LogUploadInfoUtils.uploadInfo(
           71021,

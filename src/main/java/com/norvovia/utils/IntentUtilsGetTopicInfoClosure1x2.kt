@@ -1,7 +1,7 @@
 package com.norvovia.utils
 
 import android.app.Activity
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import com.vellevik.lib_base.base.MsgDialog
 import com.vellevik.lib_res.R
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ internal class IntentUtilsGetTopicInfoClosure1x2(
         if (!context.isFinishing) {
             MsgDialog.showDialog(
                 context,
-                AppContextHolder.context.resources.getDimensionPixelOffset(R.dimen.x600),
+                AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600),
                 title = "提示",
                 content = "您的网络繁忙，请检查网络设置后刷新",
                 cancelText = "取消",

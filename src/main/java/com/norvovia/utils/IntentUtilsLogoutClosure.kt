@@ -4,11 +4,11 @@ import android.app.Activity
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.norvovia.ui.login.GuidanceActivity
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.ActivityManager2
 import app.util2.CacheClearUtils
 import app.util2.LiveRoomNotificationUtils
-import util.Logger2
+import app.util2.Logger2
 import app.util2.VzanSPUtils
 import ads.OpenGrayUtils
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ class IntentUtilsLogoutClosure(private val context: Activity) : UMAuthListener {
     override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
         Logger2.log("===========退出登录===onComplete=====")
         val isAudit = VzanSPUtils.isAuditVersion()
-        VzanSPUtils.clearAll(AppContextHolder.getAppContext())
+        VzanSPUtils.clearAll(AppInitializer.getAppContext())
         LiveRoomNotificationUtils.reset()
         CacheClearUtils.clearAllCache(context)
         VzanSPUtils.setAuditVersion(isAudit)

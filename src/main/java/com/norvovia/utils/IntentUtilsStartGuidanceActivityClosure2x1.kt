@@ -2,7 +2,7 @@ package com.norvovia.utils
 
 import android.content.Context
 import android.content.Intent
-import apputil.AppSPUtils
+import app.util2.VzanSPUtils
 import com.norvovia.ui.login.GuidanceActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -15,7 +15,7 @@ internal class IntentUtilsStartGuidanceActivityClosure2x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val basicSettings = LoginUtils.getAppBasicSettingApi()
-        if (AppSPUtils.isAuditVersion()) {
+        if (VzanSPUtils.isAuditVersion()) {
             //请求接口，判断是否有新版本
             runCatching {
                 VersionUpdateUtils.checkHasNewVersion()

@@ -11,11 +11,11 @@ import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.provider.Settings
 import android.util.Log
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.ActivityManager2
-import apputil.AppSPUtils
+import app.util2.VzanSPUtils
 import app.util2.LiveRoomNotificationUtils
-import apputil.Logger2
+import app.util2.Logger2
 import app.util2.Toaster
 import cn.jpush.android.api.JPushInterface
 import java.util.Locale
@@ -43,7 +43,7 @@ object JPushNotificationUtils {
     val IMNoticeChannelId = "NewChat"
 
     private fun isNotificationEnabled(): Int {
-        return JPushInterface.isNotificationEnabled(AppContextHolder.getContext())
+        return JPushInterface.isNotificationEnabled(AppInitializer.getAppContext())
     }
 
     /**
@@ -105,7 +105,7 @@ object JPushNotificationUtils {
     }
 
     fun getNotificationManager(): NotificationManager? =
-            AppContextHolder.getContext()
+            AppInitializer.getAppContext()
                     .getSystemService(NotificationManager::class.java)
 
     /**是否存在该渠道id*/
@@ -202,7 +202,7 @@ object JPushNotificationUtils {
             }
             "xiaomi" -> {
                 if (!isJPushEnabled()) return false
-                val mNotificationManager = AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+                val mNotificationManager = AppInitializer.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
                         ?: return false
                 msgChannelId = ""
                 val jPushChannelId = getJPushChannelId()
@@ -276,7 +276,7 @@ object JPushNotificationUtils {
      * 是否开播提醒已设置
      */
     fun isSetAlias(): Boolean {
-        val bean = AppSPUtils.getMsgSetting()
+        val bean = VzanSPUtils.getMsgSetting()
         return bean?.liveStreamAlertEnable == "1"
     }
 
@@ -286,14 +286,14 @@ object JPushNotificationUtils {
      * @param enable 渠道关闭时是否打开通知设置界面
      */
     fun setTags(enable: Boolean = true) {
-        val msgSetting = AppSPUtils.getMsgSetting() ?: return
+        val msgSetting = VzanSPUtils.getMsgSetting() ?: return
         if ("1" == msgSetting.liveStreamAlertEnable) {
             val lastPaidLivebanner = msgSetting.liveSubscribe
             if (lastPaidLivebanner == null) {
                 Logger2.log("==========兼容青禾旧数据=======")
                 val selectZbid = LiveRoomNotificationUtils.loadFirstZbid()
                 if (selectZbid != null) {
-                    JPushInterface.setTags(AppContextHolder.getContext(), 1, hashSetOf("prod_$selectZbid"))
+                    JPushInterface.setTags(AppInitializer.getAppContext(), 1, hashSetOf("prod_$selectZbid"))
                 }
             } else {
                 val banners = msgSetting.liveSubscribe
@@ -307,13 +307,13 @@ object JPushNotificationUtils {
                 }
 
                 if (requiredTags.isNotEmpty()) {
-                    JPushInterface.setTags(AppContextHolder.getContext(), 1, requiredTags)
+                    JPushInterface.setTags(AppInitializer.getAppContext(), 1, requiredTags)
                 } else {
-                    JPushInterface.cleanTags(AppContextHolder.getContext(), 1)
+                    JPushInterface.cleanTags(AppInitializer.getAppContext(), 1)
                 }
             }
 
-            JPushInterface.setAlias(AppContextHolder.getContext(), 1, "prod_" + AppSPUtils.getId())
+            JPushInterface.setAlias(AppInitializer.getAppContext(), 1, "prod_" + VzanSPUtils.getId())
 
             //设置极光标签，判断渠道是否关闭，关闭时跳转到通知设置界面
             if (!isChannelEnabled() && enable) {
@@ -321,7 +321,7 @@ object JPushNotificationUtils {
                 openNewMsgSystemNotification(topActivity, getJPushChannelId())
             }
         } else {
-            JPushInterface.cleanTags(AppContextHolder.getContext(), 1)
+            JPushInterface.cleanTags(AppInitializer.getAppContext(), 1)
         }
     }
 }

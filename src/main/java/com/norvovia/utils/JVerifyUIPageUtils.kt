@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.core.AppContextHolder
 import app.core.AppInitializer
-import app.util.ColorUtils2
-import common.Logger2
+import app.util.resolveColorStateList
+import app.util2.Logger2
 import app.util2.VzanSPUtils
 import display.DensityUtils
 
@@ -56,7 +55,7 @@ object JVerifyUIPageUtils {
         mTxtWelcom.textSize =
             activity.resources.getInteger(R.integer.jiguang_phone_login_log_btn_text_size).toFloat()
         mTxtWelcom.gravity = Gravity.CENTER
-        mTxtWelcom.setTextColor(ColorUtils2.resolveColorStateList(R.color.btn_main_color))
+        mTxtWelcom.setTextColor(resolveColorStateList(R.color.btn_main_color))
         mTxtWelcom.setBackgroundResource(R.drawable.shape_jiguang_other_phone_bg)
         val layoutParamsTxt = RelativeLayout.LayoutParams(
             DensityUtils.dp2px(
@@ -196,8 +195,8 @@ object JVerifyUIPageUtils {
                 )
             ) // 设置隐私条款，第一个为协议名称，第二个为协议网址
             .setAppPrivacyColor(
-                AppContextHolder.getContext().getColor(R.color.tab_text_color),
-                AppContextHolder.getContext().getColor(R.color.colorAccent)
+                AppInitializer.getAppContext().getColor(R.color.tab_text_color),
+                AppInitializer.getAppContext().getColor(R.color.colorAccent)
             )
             .setPrivacyMarginL(
                 act.resources.getInteger(R.integer.jiguang_phone_login_privacy_margin_left)

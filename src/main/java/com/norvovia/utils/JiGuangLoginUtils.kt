@@ -9,9 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.lifecycle.SimpleActivityLifecycleCallbacks
-import app.util.ViewUtils
+import app.util.hideViewSafely
+import app.util.showView
 import app.util2.ActivityManager2
 import app.util2.ClickGuard
 import app.util2.Logger2
@@ -36,7 +37,7 @@ object JiGuangLoginUtils {
     private var searchJob: Job? = null
 
     init {
-        AppContextHolder.getApplication().registerActivityLifecycleCallbacks(object :
+        AppInitializer.getAppContext().registerActivityLifecycleCallbacks(object :
             SimpleActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 super.onActivityCreated(activity, savedInstanceState)
@@ -162,7 +163,7 @@ object JiGuangLoginUtils {
             jiguangPhoneTextView?.let {
                 val viewGroup = it.parent as? ViewGroup
                 if (viewGroup != null) {
-                    ViewUtils.showView(customView?.loadingView?.root)
+                    customView?.loadingView?.root.showView()
                     customView?.loadingView?.text?.text = "请稍后..."
                     viewGroup.isEnabled = true
                     viewGroup.performClick()
@@ -219,6 +220,6 @@ object JiGuangLoginUtils {
     }
 
     fun hideLoadingView() {
-        ViewUtils.hideViewSafely(customView?.loadingView?.root)
+        customView?.loadingView?.root.hideViewSafely()
     }
 }

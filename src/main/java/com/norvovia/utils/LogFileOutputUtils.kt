@@ -1,7 +1,7 @@
 package com.norvovia.utils
 
-import app.core.AppContextHolder
-import logging.Logger2
+import app.core.AppInitializer
+import app.util2.Logger2
 import gg.o2_2
 import kotlinx.coroutines.channels.Channel
 import java.io.File
@@ -42,7 +42,7 @@ class LogFileOutputUtils (
         fun cleanOldFiles(folderName: String, maxAgeHours: Int): Int {
             var deletedCount = 0
             try {
-                val context = AppContextHolder.context()
+                val context = AppInitializer.getAppContext()
                 val rootDir = context.externalCacheDir ?: return 0
                 val targetDir = if (folderName.isNotEmpty()) {
                     File(rootDir, folderName)
@@ -196,7 +196,7 @@ class LogFileOutputUtils (
 
     fun getLogFile(): File? {
         return runCatching {
-            val baseDir = AppContextHolder.context().externalCacheDir ?: return@runCatching null
+            val baseDir = AppInitializer.getAppContext().externalCacheDir ?: return@runCatching null
 
             val targetDir = if (folderName.isNotEmpty()) {
                 File(baseDir, folderName)

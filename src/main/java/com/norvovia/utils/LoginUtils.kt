@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import storage.SPUtils
+import app.util2.VzanSPUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -38,10 +38,10 @@ object LoginUtils {
                 mAppBasicSettingFlow.emit(AppBasicSettingBean())
             } else {
                 // 顶部 Tab 开关（无数据时按 -1 计）变化时通知 FlutterBridgeRegistry.notifyTopNavigationChanged()
-                val oldZb = SPUtils.getAppBasicSetting().topTabSwitchZbOpen
+                val oldZb = VzanSPUtils.getAppBasicSetting().topTabSwitchZbOpen
                 val bean = baseEntity.dataBean
                 mAppBasicSettingFlow.emit(bean)
-                SPUtils.setAppBasicSetting(bean)
+                VzanSPUtils.setAppBasicSetting(bean)
                 if (oldZb != (bean?.topTabSwitchZbOpen ?: -1)) {
                     FlutterBridgeRegistry.notifyTopNavigationChanged()
                 }

@@ -17,8 +17,8 @@ object NativePageVisitManager {
         scope = scope,
         contextProvider = {
             val selection = LiveRoomNotificationUtils.readOnlySelectionFlow.value
-            val id = VzanSPUtils.id
-            val loginToken = VzanSPUtils.token
+            val id = VzanSPUtils.getId()
+            val loginToken = VzanSPUtils.getToken()
             NativeVisitContext(
                 zbid = selection.liveId,
                 selection = selection.revision,
@@ -66,7 +66,7 @@ object NativePageVisitManager {
             }
         }
         scope.launch {
-            VzanSPUtils.stringFlow.collect {
+            VzanSPUtils.getStringSharedFlow().collect {
                 reporter.onContextChanged()
             }
         }

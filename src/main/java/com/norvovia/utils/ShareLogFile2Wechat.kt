@@ -5,9 +5,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.ActivityManager2
-import common.Logger2
+import app.util2.Logger2
 import java.io.File
 
 object ShareLogFile2Wechat {
@@ -17,12 +17,12 @@ object ShareLogFile2Wechat {
      * 使用 FileProvider 的内容 URI（content://）分享文件时，给所有可处理该 Intent 的应用逐个发放临时读取权限。
      */
     private fun grantShareUriPermissions(intent: Intent, uri: Uri) {
-        val pm = AppContextHolder.getContext().packageManager
+        val pm = AppInitializer.getAppContext().packageManager
         val resolveList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
         for (info in resolveList) {
             val packageName = info.activityInfo?.packageName ?: continue
             runCatching {
-                AppContextHolder.getContext().grantUriPermission(
+                AppInitializer.getAppContext().grantUriPermission(
                     packageName,
                     uri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.util2.ActivityManager2
 import app.util2.LiveRoomNotificationUtils
-import common.Logger2
+import app.util2.Logger2
 import app.util2.VzanSPUtils
 import com.norvovia.ui.login.AppStartActivity
 import com.norvovia.ui.login.SplashAdActivity

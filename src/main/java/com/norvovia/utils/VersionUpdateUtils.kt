@@ -9,11 +9,11 @@ import android.provider.Settings
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import api.ApiService
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.dialog.UpdateDialog
 import app.util2.ActivityManager2
 import app.util2.Toaster
-import util.PreferenceUtils
+import app.util2.VzanSPUtils
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.NetWorkHttpManager
 import com.vellevik.lib_base.network.requestResponse
@@ -39,9 +39,9 @@ object VersionUpdateUtils {
 
     fun getCurrentVersionCode(): Int {
         return try {
-            val packageManager = AppContextHolder.context.packageManager
+            val packageManager = AppInitializer.getAppContext().packageManager
             val packageInfo =
-                packageManager.getPackageInfo(AppContextHolder.context.packageName, 0)
+                packageManager.getPackageInfo(AppInitializer.getAppContext().packageName, 0)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 packageInfo.longVersionCode.toInt()
             } else {
@@ -56,9 +56,9 @@ object VersionUpdateUtils {
     fun getCurrentVersionName(): String {
         var versionName: String? = "1.0"
         try {
-            val packageManager = AppContextHolder.context.packageManager
+            val packageManager = AppInitializer.getAppContext().packageManager
             val packageInfo =
-                packageManager.getPackageInfo(AppContextHolder.context.packageName, 0)
+                packageManager.getPackageInfo(AppInitializer.getAppContext().packageName, 0)
             versionName = packageInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -75,8 +75,8 @@ object VersionUpdateUtils {
      * 更新审核版本状态并初始化广告
      */
     private fun updateAuditVersionAndInitializeAds(isAuditVersion: Boolean) {
-        val previousIsAuditVersion = PreferenceUtils.isAuditVersion()
-        PreferenceUtils.setAuditVersion(isAuditVersion)
+        val previousIsAuditVersion = VzanSPUtils.isAuditVersion()
+        VzanSPUtils.setAuditVersion(isAuditVersion)
 
         if (previousIsAuditVersion && !isAuditVersion) {
             AppInitUtils.initAdAfterAuditDisabled()
@@ -152,7 +152,7 @@ object VersionUpdateUtils {
             try {
                 val body = getBody(url, header) ?: throw IOException("response body is null")
                 val file = File(
-                    AppContextHolder.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                    AppInitializer.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                     fileName
                 )
                 val total = body.contentLength()
@@ -248,8 +248,8 @@ object VersionUpdateUtils {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val uri = FileProvider.getUriForFile(
-                AppContextHolder.context,
-                AppContextHolder.context.packageName + ".fileprovider",
+                AppInitializer.getAppContext(),
+                AppInitializer.getAppContext().packageName + ".fileprovider",
                 file
             )
             intent.setDataAndType(uri, "application/vnd.android.package-archive")
@@ -264,7 +264,7 @@ object VersionUpdateUtils {
      * 是否已获取允许安装未知来源应用权限
      */
     fun hasInstallPermission(): Boolean {
-        val packageManager = AppContextHolder.context.packageManager
+        val packageManager = AppInitializer.getAppContext().packageManager
         return packageManager.canRequestPackageInstalls()
     }
 
@@ -273,7 +273,7 @@ object VersionUpdateUtils {
      */
     fun goToInstallPermissionSettings() {
         val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
-        intent.data = Uri.parse("package:" + AppContextHolder.context.packageName)
+        intent.data = Uri.parse("package:" + AppInitializer.getAppContext().packageName)
         val topActivity = ActivityManager2.getTopActivity()
         if (topActivity != null) {
             topActivity.startActivity(intent)
@@ -284,7 +284,7 @@ object VersionUpdateUtils {
      * 检测文件是否存在
      */
     fun isFileExistsInPrivateDownload(fileName: String): Boolean {
-        val fileDir = AppContextHolder.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        val fileDir = AppInitializer.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val file = File(fileDir, fileName)
         return file.exists()
     }

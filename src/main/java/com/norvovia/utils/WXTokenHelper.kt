@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util2.PrefsHelper
-import app.util2.UserPrefs
+import app.util2.VzanSPUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -23,7 +23,7 @@ object WXTokenHelper {
         val baseResponse: BaseResponse<*> = RemoteApi.fetchWxToken(params)
         return if (baseResponse.isSuccess) {
             val wxTokenBean = baseResponse.dataObj as WxTokenBean?
-            UserPrefs.setToken(wxTokenBean?.token)
+            VzanSPUtils.setToken(wxTokenBean?.token)
             wxTokenBean?.token
         } else {
             null

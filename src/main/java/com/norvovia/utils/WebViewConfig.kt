@@ -3,10 +3,10 @@ package com.norvovia.utils
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.EventBusHelper
-import util.Logger2
-import util.SpUtils
+import app.util2.Logger2
+import app.util2.VzanSPUtils
 import com.vellevik.lib_base.bean.MessageEvent
 
 /**
@@ -23,7 +23,7 @@ object WebViewConfig {
     const val MINE_INDEX = "/mine/index"
     var channel: String? = AppInitUtils.getUMChannelName()
     var orderId: String? = null
-    private val webUA = " Vzan/miniAppPayment vzanApp navigator.userAgent InAppPay zhiboApp isTopicPage ${AppContextHolder.getContext().packageName} webchatPay/YOUR_WECHAT_APP_ID xiduoshenghuoApp zz$channel SupportPullDownRefresh "
+    private val webUA = " Vzan/miniAppPayment vzanApp navigator.userAgent InAppPay zhiboApp isTopicPage ${AppInitializer.getAppContext().packageName} webchatPay/YOUR_WECHAT_APP_ID xiduoshenghuoApp zz$channel SupportPullDownRefresh "
 
     /**
      * 是否需要动态调整布局（认证提交页面）
@@ -190,7 +190,7 @@ object WebViewConfig {
     fun getDebugStr(url: String?): String {
         if (url.isNullOrEmpty()) {
             return url ?: ""
-        }else if (!SpUtils.isAuditVersion() && SpUtils.isDebugWebActive()) {
+        }else if (!VzanSPUtils.isAuditVersion() && VzanSPUtils.isDebugWebActive()) {
             return insertQueryParam(url, "debug", "true")
         } else {
             return url

@@ -17,12 +17,12 @@ import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.ui.web.tbs.BaseTbsWebViewFragment
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.JPushNotificationUtils
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
-import util.SpUtils
+import app.util2.VzanSPUtils
 import app.util2.Toaster
 
 class BaseWebViewViewModel : BaseViewModel() {
@@ -114,8 +114,8 @@ class BaseWebViewViewModel : BaseViewModel() {
             PushDialog.STATE,
             object : PushDialog.Callback {
                 override fun onResult(msgSettingBean: MsgSettingBean?, state: Boolean) {
-                    if (JPushInterface.isPushStopped(AppContextHolder.context)) {
-                        JPushInterface.resumePush(AppContextHolder.context)
+                    if (JPushInterface.isPushStopped(AppInitializer.getAppContext())) {
+                        JPushInterface.resumePush(AppInitializer.getAppContext())
                         viewModelScope.launch {
                             resumePushLambda()
                         }
@@ -152,10 +152,10 @@ class BaseWebViewViewModel : BaseViewModel() {
             val cookieBean = response.dataObj
             // Fall back to the stored unionid when the response has none
             if (TextUtils.isEmpty(cookieBean?.unionid) && cookieBean != null) {
-                cookieBean.unionid = SpUtils.getUnionId()
+                cookieBean.unionid = VzanSPUtils.getUnionId()
             }
             if (cookieBean != null) {
-                SpUtils.saveCookie(cookieBean)
+                VzanSPUtils.saveCookie(cookieBean)
             }
             accountChangedFlow.emit(true)
             EventBusHelper.postEvent(MessageEvent<Any?>(655379, null))
@@ -178,7 +178,7 @@ class BaseWebViewViewModel : BaseViewModel() {
             if (response.isSuccess()) {
                 val msgSetting = response.data
                 if (msgSetting != null) {
-                    SpUtils.setMsgSetting(msgSetting)
+                    VzanSPUtils.setMsgSetting(msgSetting)
                     if (msgSetting.liveStreamAlertEnable != "0" && msgSetting.liveStreamAlertEnable != null) {
                         // Live room alert is enabled; check if the current live room is subscribed.
                         var hasSubscribed = false

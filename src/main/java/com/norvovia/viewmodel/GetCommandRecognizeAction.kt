@@ -5,8 +5,8 @@ import com.norvovia.uploadtool.LogUploadInfoUtils
 import com.norvovia.utils.IntentUtils
 import kotlinx.coroutines.CoroutineScope
 import app.util2.ActivityManager2
-import util.Logger2
-import util.SpUtils
+import app.util2.Logger2
+import app.util2.VzanSPUtils
 import app.util2.Toaster
 
 class GetCommandRecognizeAction(
@@ -16,10 +16,10 @@ class GetCommandRecognizeAction(
     override suspend fun invoke(scope: CoroutineScope) {
         val params = HashMap<String, String>()
         params["url"] = url
-        params["cookieVal"] = SpUtils.getEncryId()
+        params["cookieVal"] = VzanSPUtils.getEncryId()
 
         // 审核模式
-        if (SpUtils.isAuditVersion() && url.contains("10671350")) {
+        if (VzanSPUtils.isAuditVersion() && url.contains("10671350")) {
             params["url"] = "1067135085 Anrli%#CgQge5Rs9FgbZ 【星云商城：山海好物，民之首选】开播了！复制文案到【星云商城】app打开观看"
             params["isDemo"] = "1"
         }

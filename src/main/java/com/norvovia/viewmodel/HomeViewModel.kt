@@ -4,13 +4,13 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.api.RemoteApi
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.dialog.MessageDialogs
 import app.home.HomeTopicSubscriptionResult
 import app.home.SubscriptionStatus
-import util.AppSettings
+import app.util2.VzanSPUtils
 import app.util2.LiveRoomNotificationUtils
-import util.Logger2
+import app.util2.Logger2
 import app.util2.PrefsHelper
 import app.util2.Toaster
 import cn.jpush.android.api.JPushInterface
@@ -55,12 +55,12 @@ class HomeViewModel : BaseViewModel() {
 
     fun refreshIfChanged() {
         if (ClusterType.fromValue("2") == ClusterType.STYLE_3) return
-        if (!AppSettings.isLoggedIn) return
+        if (!VzanSPUtils.isLoggedIn()) return
         val current = _state.value
         val zbid = LiveRoomNotificationUtils.loadFirstZbid() ?: ""
-        val changed = current == null || current.unionId != AppSettings.unionId ||
-                current.id != AppSettings.id || current.zbId != zbid ||
-                current.auditVersion != AppSettings.isAuditVersion
+        val changed = current == null || current.unionId != VzanSPUtils.getUnionId() ||
+                current.id != VzanSPUtils.getId() || current.zbId != zbid ||
+                current.auditVersion != VzanSPUtils.isAuditVersion()
         if (changed) checkConfiguration(zbid.ifEmpty { "0" })
     }
 
@@ -87,10 +87,10 @@ class HomeViewModel : BaseViewModel() {
         startupJob?.cancel()
         val loading = HomeViewModelState(
             requestId = ++requestId,
-            unionId = AppSettings.unionId,
-            id = AppSettings.id,
+            unionId = VzanSPUtils.getUnionId(),
+            id = VzanSPUtils.getId(),
             zbId = LiveRoomNotificationUtils.loadFirstZbid() ?: "",
-            auditVersion = AppSettings.isAuditVersion,
+            auditVersion = VzanSPUtils.isAuditVersion(),
             status = HomeViewModelState.Status.Loading,
         )
         _state.value = loading
@@ -99,10 +99,10 @@ class HomeViewModel : BaseViewModel() {
 
     fun isSameState(loadingState: HomeViewModelState, zbid: String): Boolean {
         return loadingState.requestId == requestId &&
-                AppSettings.isLoggedIn &&
-                loadingState.unionId == AppSettings.unionId &&
-                loadingState.id == AppSettings.id &&
-                loadingState.auditVersion == AppSettings.isAuditVersion &&
+                VzanSPUtils.isLoggedIn() &&
+                loadingState.unionId == VzanSPUtils.getUnionId() &&
+                loadingState.id == VzanSPUtils.getId() &&
+                loadingState.auditVersion == VzanSPUtils.isAuditVersion() &&
                 zbid == (LiveRoomNotificationUtils.loadFirstZbid() ?: "")
     }
 
@@ -123,7 +123,7 @@ class HomeViewModel : BaseViewModel() {
     var defaultPageIndex = -100
     var pageCount = -100
     var pageIndex: Int = 1
-    var featureEnabled = AppSettings.isManageHomeGridLayout
+    var featureEnabled = VzanSPUtils.isManageHomeGridLayout()
 
 
     fun updateMsgSetting(
@@ -149,9 +149,9 @@ class HomeViewModel : BaseViewModel() {
             hideLoading()
             if (result.isSuccess) {
                 result.data?.let {
-                    AppSettings.msgSetting = it
+                    VzanSPUtils.setMsgSetting(it)
                     if (it.liveStreamAlertEnable == "0" || it.liveStreamAlertEnable == null) {
-                        JPushInterface.cleanTags(AppContextHolder.context, 1)
+                        JPushInterface.cleanTags(AppInitializer.getAppContext(), 1)
                         tagsFlow.emit(true)
                         return@launch
                     }
@@ -161,7 +161,7 @@ class HomeViewModel : BaseViewModel() {
                         LiveRoomNotificationUtils.loadFirstZbid()?.let { id ->
                             val tagSet = HashSet<String>()
                             tagSet.add(id)
-                            JPushInterface.setTags(AppContextHolder.context, 1, tagSet)
+                            JPushInterface.setTags(AppInitializer.getAppContext(), 1, tagSet)
                             if (it.liveSubscribe == null) {
                                 it.liveSubscribe = arrayListOf()
                             }
@@ -295,11 +295,11 @@ class HomeViewModel : BaseViewModel() {
             if (result.isSuccess) {
                 val str: String? = result.dataObj
                 str?.let {
-                    AppSettings.domainUrl = str
+                    VzanSPUtils.setDomainUrl(str)
                     domainFlow.emit(it)
-                } ?: domainFlow.emit(AppSettings.domainUrl)
+                } ?: domainFlow.emit(VzanSPUtils.getDomainUrl())
             } else {
-                domainFlow.emit(AppSettings.domainUrl)
+                domainFlow.emit(VzanSPUtils.getDomainUrl())
                 Toaster.showIfNotNull(result.msg)
             }
         }
@@ -365,9 +365,9 @@ class HomeViewModel : BaseViewModel() {
             val result = RemoteApi.submitBooleanFlag(params)
             hideLoading()
             if (result.isSuccess) {
-                AppSettings.isFullScreenH5 = result.dataObj == true
+                VzanSPUtils.setFullScreenH5(result.dataObj == true)
             } else {
-                AppSettings.isFullScreenH5 = false
+                VzanSPUtils.setFullScreenH5(false)
             }
         }
 
@@ -402,8 +402,8 @@ class HomeViewModel : BaseViewModel() {
     ) {
         PushDialog.newInstance(object : PushDialog.OnPushActionListener {
             override fun onSubmit(beanNew: MsgSettingBean?, isDisabled: Boolean) {
-                if (JPushInterface.isPushStopped(AppContextHolder.context)) {
-                    JPushInterface.resumePush(AppContextHolder.context)
+                if (JPushInterface.isPushStopped(AppInitializer.getAppContext())) {
+                    JPushInterface.resumePush(AppInitializer.getAppContext())
                     viewModelScope.launch { resumePushCoroutine() }
                 }
                 if (isDisabled) {

@@ -1,7 +1,7 @@
 package com.norvovia.viewmodel
 
 import app.api.HomeManager
-import util.Logger2
+import app.util2.Logger2
 import com.norvovia.bean.CombinationCardBean
 import com.norvovia.bean.TempJsonBean
 import java.util.concurrent.CancellationException

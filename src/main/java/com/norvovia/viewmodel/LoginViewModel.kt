@@ -3,10 +3,10 @@ package com.norvovia.viewmodel
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.api.RemoteApi
-import app.core.AppContextHolder
-import util.Logger2
+import app.core.AppInitializer
+import app.util2.Logger2
 import app.util2.Toaster
-import util.SettingsStore
+import app.util2.VzanSPUtils
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.SendReqCallback
@@ -28,7 +28,7 @@ class LoginViewModel :BaseViewModel(){
     private val logTag = "LoginViewModel ==>"
 
     private val wxApi: IWXAPI by lazy {
-        val api = WXAPIFactory.createWXAPI(AppContextHolder.getContext(), "YOUR_WECHAT_APP_ID", true)
+        val api = WXAPIFactory.createWXAPI(AppInitializer.getAppContext(), "YOUR_WECHAT_APP_ID", true)
         api.registerApp("YOUR_WECHAT_APP_ID")
         api
     }
@@ -75,10 +75,10 @@ class LoginViewModel :BaseViewModel(){
 
     fun refreshLoginUIStyleConfig() {
         Logger2.debug(logTag, "doRefreshLoginUIStyleConfig LOGIN_STYLE = 1")
-        val bean = SettingsStore.appBasicSetting
+        val bean = VzanSPUtils.getAppBasicSetting()
         if (bean.loginMethod == -1) {
             // 如果是审核版本，则使用微信登录，否则刷新极光登录配置
-            if (!SettingsStore.isAuditVersion) {
+            if (!VzanSPUtils.isAuditVersion()) {
                 refreshJiguangStyleConfig()
             } else {
                 //微信登录
@@ -88,8 +88,8 @@ class LoginViewModel :BaseViewModel(){
         }
 
         // 审核版本下 2、3 均使用微信登录
-        if ((bean.loginMethod == 2 && SettingsStore.isAuditVersion) ||
-            (bean.loginMethod == 3 && SettingsStore.isAuditVersion)
+        if ((bean.loginMethod == 2 && VzanSPUtils.isAuditVersion()) ||
+            (bean.loginMethod == 3 && VzanSPUtils.isAuditVersion())
         ) {
             applyLoginUIStyle(LoginUIStyleBean.WeChatStyle)
             return
@@ -187,9 +187,9 @@ class LoginViewModel :BaseViewModel(){
      * 极光登录样式配置
      */
     fun refreshJiguangStyleConfig() {
-        val isJiguangLogin = SettingsStore.appBasicSetting.loginMethod == 2
+        val isJiguangLogin = VzanSPUtils.getAppBasicSetting().loginMethod == 2
         Logger2.debug(logTag, "jiguangLoginUIStyleConfig isJiguangLogin = ${isJiguangLogin}")
-        if (SettingsStore.appBasicSetting.loginMethod == -1) {
+        if (VzanSPUtils.getAppBasicSetting().loginMethod == -1) {
             applyLoginUIStyle(LoginUIStyleBean.JIGUANGStyle)
             return
         }

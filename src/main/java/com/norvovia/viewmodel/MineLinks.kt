@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import util.SPUtils
+import app.util2.VzanSPUtils
 
 import com.norvovia.bean.MineDestination
 
@@ -8,7 +8,7 @@ import com.norvovia.bean.MineDestination
 class MineLinks(
     private val liveId: String,
     private val userId: String = "",
-    baseUrl: String = SPUtils.getDomainUrl()
+    baseUrl: String = VzanSPUtils.getDomainUrl()
 ) {
     private val baseUrl = baseUrl.trimEnd(*charArrayOf())
 
@@ -116,7 +116,7 @@ class MineLinks(
 
     companion object {
         fun buildSettingsUrl(liveId: String): String {
-            val baseUrl = SPUtils.getDomainUrl().trimEnd(*charArrayOf())
+            val baseUrl = VzanSPUtils.getDomainUrl().trimEnd(*charArrayOf())
             return "$baseUrl/live/m/mine/index?zbid=$liveId"
         }
 

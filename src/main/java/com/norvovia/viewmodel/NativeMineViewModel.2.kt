@@ -32,7 +32,7 @@ import kotlinx.coroutines.supervisorScope
 import app.parse.CouponBean
 import parse.JsonParseUtils
 import app.util2.LiveRoomNotificationUtils
-import util.Logger2
+import app.util2.Logger2
 import app.util2.PrefsHelper
 import app.util2.VzanSPUtils
 

@@ -6,11 +6,11 @@ import com.vellevik.lib_base.base.BaseViewModel
 import com.vellevik.lib_base.bean.MsgSettingBean
 import com.norvovia.utils.JPushNotificationUtils
 import app.api.RemoteApi
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.util2.JsonUtils
-import util.Logger2
+import app.util2.Logger2
 import app.util2.Toaster
-import util.SpUtils
+import app.util2.VzanSPUtils
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -40,7 +40,7 @@ class PushSetViewModel : BaseViewModel() {
                 hideLoading()
                 if (msgSettingResponse.isSuccess) {
                     msgSettingResponse.data?.run {
-                        SpUtils.setMsgSetting(this)
+                        VzanSPUtils.setMsgSetting(this)
                     }
                 } else {
                     msgSettingResponse.msg?.run {
@@ -72,12 +72,12 @@ class PushSetViewModel : BaseViewModel() {
                 }
             } else {
                 response.data?.run {
-                    SpUtils.setMsgSetting(this)
+                    VzanSPUtils.setMsgSetting(this)
                     JPushNotificationUtils.setTags()
                 }
 
                 response.data?.run {
-                    SpUtils.setMsgSetting(this)
+                    VzanSPUtils.setMsgSetting(this)
                     if (liveStreamAlertEnable == "1") {
                         alertFlow.emit(true)
                     } else {
@@ -98,14 +98,14 @@ class PushSetViewModel : BaseViewModel() {
         viewModelScope.launch {
             val map = JSONObject()
             map.put("appid", "YOUR_APP_ID")
-            SpUtils.getMsgSetting()?.id?.let { map.put("id", it) }
+            VzanSPUtils.getMsgSetting()?.id?.let { map.put("id", it) }
             map.put("liveStreamAlertEnable", liveStreamAlertEnable)
             val response = RemoteApi.fetchMsgSettingById(map.toString())
             hideLoading()
             if (response.isSuccess) {
-                Logger2.log("============推送停止===" + JPushInterface.isPushStopped(AppContextHolder.getContext()))
+                Logger2.log("============推送停止===" + JPushInterface.isPushStopped(AppInitializer.getAppContext()))
                 response.data?.run {
-                    SpUtils.setMsgSetting(this)
+                    VzanSPUtils.setMsgSetting(this)
                 }
                 if (liveStreamAlertEnable == "1") {
                     alertFlow.emit(true)

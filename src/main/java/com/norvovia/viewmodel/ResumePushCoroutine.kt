@@ -1,7 +1,7 @@
 package com.norvovia.viewmodel
 
 import cn.jpush.android.api.JPushInterface
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import kotlinx.coroutines.CoroutineScope
 import util.DelayUtils
 
@@ -9,6 +9,6 @@ import util.DelayUtils
 class ResumePushCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         DelayUtils.delay(500L)
-        JPushInterface.resumePush(AppContextHolder.getContext())
+        JPushInterface.resumePush(AppInitializer.getAppContext())
     }
 }

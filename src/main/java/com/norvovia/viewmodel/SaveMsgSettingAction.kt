@@ -7,8 +7,8 @@ import com.norvovia.utils.JPushNotificationUtils
 import kotlinx.coroutines.CoroutineScope
 import app.util2.EventBusHelper
 import app.util2.JsonUtils
-import util.Logger2
-import util.SpUtils
+import app.util2.Logger2
+import app.util2.VzanSPUtils
 import app.util2.Toaster
 
 class SaveMsgSettingAction(
@@ -26,7 +26,7 @@ class SaveMsgSettingAction(
         if (response.isSuccess) {
             val responseBean = response.data
             if (responseBean != null) {
-                SpUtils.setMsgSetting(responseBean)
+                VzanSPUtils.setMsgSetting(responseBean)
                 JPushNotificationUtils.setTags()
             }
             EventBusHelper.postEvent(MessageEvent(655368, null))

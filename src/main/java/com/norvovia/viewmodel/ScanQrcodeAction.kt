@@ -12,7 +12,7 @@ import app.dialog.MessageDialogs
 import kotlinx.coroutines.CoroutineScope
 import app.util2.JsonUtils
 import app.util2.LiveRoomNotificationUtils
-import util.SpUtils
+import app.util2.VzanSPUtils
 import app.util2.Toaster
 
 class ScanQrcodeAction(
@@ -64,12 +64,12 @@ class ScanQrcodeAction(
                     "2" -> {
                         val finalPath = targetUrl
                         val params2 = if (finalPath.contains("?")) {
-                            "&uid=${SpUtils.getEncryId()}"
+                            "&uid=${VzanSPUtils.getEncryId()}"
                         } else {
-                            "?uid=${SpUtils.getEncryId()}"
+                            "?uid=${VzanSPUtils.getEncryId()}"
                         }
                         IntentUtils.startAgentActivity(fragment.requireActivity(),
-                            finalPath + params2, SpUtils.getEncryId())
+                            finalPath + params2, VzanSPUtils.getEncryId())
                         model.handleMatchLink(url)
                     }
                     "3" -> {
@@ -106,7 +106,7 @@ class ScanQrcodeAction(
                                 { bindAndStartAgent(model, url, fragment, finalPath) },
                                 { ignoreCancelAgent() })
                         } else {
-                            IntentUtils.startAgentActivity(fragment.requireActivity(), targetUrl, SpUtils.getEncryId())
+                            IntentUtils.startAgentActivity(fragment.requireActivity(), targetUrl, VzanSPUtils.getEncryId())
                             model.handleMatchLink(url)
                         }
                     }
@@ -115,7 +115,7 @@ class ScanQrcodeAction(
                         model.handleMatchLink(url)
                     }
                     "6" -> {
-                        IntentUtils.startAgentActivity(fragment.requireActivity(), targetUrl, SpUtils.getAgentEncryId())
+                        IntentUtils.startAgentActivity(fragment.requireActivity(), targetUrl, VzanSPUtils.getAgentEncryId())
                         model.handleMatchLink(url)
                     }
                     else -> {
@@ -139,7 +139,7 @@ class ScanQrcodeAction(
 
         private fun bindAndStartAgent(model: BaseWebViewViewModel, bean: AppMatchLinkBean, fragment: Fragment, finalPath: String) {
             model.handleMatchLink(bean)
-            IntentUtils.startAgentActivity(fragment.requireActivity(), finalPath, SpUtils.getEncryId())
+            IntentUtils.startAgentActivity(fragment.requireActivity(), finalPath, VzanSPUtils.getEncryId())
         }
 
         private fun ignoreCancelAgent() {}

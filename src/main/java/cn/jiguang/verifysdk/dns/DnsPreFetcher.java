@@ -1,6 +1,6 @@
 package cn.jiguang.verifysdk.dns;
 
-import cn.jiguang.verifysdk.util.Logger2;
+import app.util2.Logger2;
 
 import java.net.InetAddress;
 import java.util.concurrent.Callable;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.jiguang.verifysdk.core.ApiProvider.ConfigEntry;
 import cn.jiguang.verifysdk.core.ConfigManager;
-import cn.jiguang.verifysdk.util.Logger2;
+import app.util2.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.verifysdk.test.TestReporter;
-import cn.jiguang.verifysdk.util.Logger2;
+import app.util2.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.jiguang.verifysdk.core.SdkTypeStore;
-import cn.jiguang.verifysdk.util.Logger2;
+import app.util2.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

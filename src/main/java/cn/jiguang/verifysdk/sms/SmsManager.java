@@ -12,7 +12,7 @@ import cn.jiguang.verifysdk.sms.listener.SmsListener;
 import cn.jiguang.verifysdk.sms.task.SmsTasks;
 import cn.jiguang.verifysdk.test.TestReporter;
 import cn.jiguang.verifysdk.util.DeviceUtils;
-import cn.jiguang.verifysdk.util.Logger2;
+import app.util2.Logger2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

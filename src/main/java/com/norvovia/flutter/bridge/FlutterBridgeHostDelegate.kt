@@ -21,7 +21,7 @@ import app.home.HomeTopicSubscriptionResult
 import app.home.SubscriptionStatus
 import app.scan.ActivityRouter
 import app.util2.LiveRoomNotificationUtils
-import util.Logger2
+import app.util2.Logger2
 import app.util2.Toaster
 import app.util2.VzanSPUtils
 import permission.PermissionRequester
@@ -59,7 +59,7 @@ class FlutterBridgeHostDelegate(
     }
 
     fun requestLogin(pageName: String?) {
-        if (VzanSPUtils.isLoggedIn) {
+        if (VzanSPUtils.isLoggedIn()) {
             return
         }
         IntentUtils.startLoginActivity(activity)
@@ -216,7 +216,7 @@ class FlutterBridgeHostDelegate(
 
     internal fun launchAgentPage(url: String, isAgent: Boolean) {
         val uid = VzanSPUtils.getEncryId()
-        val finalUid = if (isAgent) VzanSPUtils.agentEncryId ?: "" else uid
+        val finalUid = if (isAgent) VzanSPUtils.getAgentEncryId() ?: "" else uid
         val joiner = if (url.contains("?")) "&" else "?"
         IntentUtils.startAgentActivity(activity, "$url${joiner}uid=$uid", finalUid)
     }
@@ -343,12 +343,12 @@ class FlutterBridgeHostDelegate(
         val url = request.params["url"] as? String
         if (url.isNullOrBlank()) return
         val normalizedUrl = if (url.startsWith("/")) url else "/$url"
-        ActivityRouter.openWebPath(activity,-1,normalizedUrl,VzanSPUtils.domainUrl)
+        ActivityRouter.openWebPath(activity,-1,normalizedUrl,VzanSPUtils.getDomainUrl())
     }
 
     private fun openSelfVerify() {
         val finalUrl = "/live/m/order/myorder?zbid=${LiveRoomNotificationUtils.loadFirstZbid()}&tpid=0&isSelfVerification=true"
-        ActivityRouter.openWebPath(activity,-1,finalUrl,VzanSPUtils.domainUrl)
+        ActivityRouter.openWebPath(activity,-1,finalUrl,VzanSPUtils.getDomainUrl())
     }
 
     private fun openDramaCenter(request: FlutterNativePageRequest) {

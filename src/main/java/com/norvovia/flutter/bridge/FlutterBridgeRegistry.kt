@@ -21,7 +21,7 @@ import io.flutter.plugin.common.MethodChannel
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
-import util.Logger2
+import app.util2.Logger2
 import app.util2.WeChatShareHelper
 
 import org.json.JSONObject

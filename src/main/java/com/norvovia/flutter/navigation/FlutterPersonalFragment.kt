@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
-import util.PreferenceUtils
+import app.util2.VzanSPUtils
 import com.vellevik.lib_base.bean.MessageEvent
 import com.norvovia.flutter.bridge.FlutterBridgeRegistry
 import com.norvovia.flutter.engine.FlutterEngineManager
@@ -33,7 +33,7 @@ class FlutterPersonalFragment : FlutterFragment() {
         super.onCreate(savedInstanceState)
         EventBusHelper.registerSubscriber(this)
         lifecycleScope.launch {
-            PreferenceUtils.getStringFlow().collect { synchronizeSession() }
+            VzanSPUtils.getStringSharedFlow().collect { synchronizeSession() }
         }
         lifecycleScope.launch {
             LiveRoomNotificationUtils.getZbidFlow().collect { synchronizeSession() }

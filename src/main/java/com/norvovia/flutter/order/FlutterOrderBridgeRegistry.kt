@@ -6,7 +6,7 @@ import com.norvovia.flutter.model.FlutterPageSpec
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import util.Logger2
+import app.util2.Logger2
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 

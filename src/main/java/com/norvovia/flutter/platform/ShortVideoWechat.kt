@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayOutputStream
 import java.util.UUID
-import lifecycle.SimpleActivityLifecycleCallbacks
+import app.lifecycle.SimpleActivityLifecycleCallbacks
 
 object ShortVideoWechat {
     private const val SHARE_TRANSACTION_PREFIX = "short_video_share:"

@@ -1,7 +1,7 @@
 package com.norvovia.ui.fragment
 
 import kotlinx.coroutines.flow.FlowCollector
-import util.SPUtils
+import app.util2.VzanSPUtils
 
 /**
  * 描述 选中的分类（区域）改变了，这个方法会在任何地方分类产生修改之后自动调用
@@ -12,7 +12,7 @@ class CategoryCollector(private val fragment: NativeHomeFragment) :
     suspend fun handleCategory(
         liveRoomBean: String?
     ) {
-        if (SPUtils.getId().isEmpty()) return
+        if (VzanSPUtils.getId().isEmpty()) return
         if (liveRoomBean == fragment.getSelectedRegion()) return
         fragment.setSelectedRegion(liveRoomBean)
         fragment.getHomeViewModelOf().checkConfiguration(liveRoomBean ?: "0");

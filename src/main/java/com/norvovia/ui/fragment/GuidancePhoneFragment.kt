@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.util.ColorUtils2
-import app.util.ResourceUtils
+import app.util.getColor2
+import app.util.loadString
 import app.util2.ActivityManager2
-import util2.AppPrefs
-import util2.Logger2
+import app.util2.VzanSPUtils
+import app.util2.Logger2
 import app.util2.SpanStyler
 import app.dialog.WechatLoginDialog
 import cn.jiguang.verifysdk.api.JVerificationInterface
@@ -37,10 +37,10 @@ class GuidancePhoneFragment : BaseFragment<LoginViewModel, FragmentGuidancePhone
         private set
     private val mCanPhoneLogin: Boolean by lazy { JVerifyUIPageUtils.isCanPhoneLogin() }
     val highlightText by lazy {
-        ResourceUtils.loadString(R.string.login_phone_wechat_authorization_tip_content_highlight)
+        loadString(R.string.login_phone_wechat_authorization_tip_content_highlight)
     }
     val highlightColor by lazy {
-        ColorUtils2.getColor2(R.color.login_phone_wechat_authorization_tip_content_highlight_text_color)
+        getColor2(R.color.login_phone_wechat_authorization_tip_content_highlight_text_color)
     }
 
     private class VerifyResultListener(
@@ -64,7 +64,7 @@ class GuidancePhoneFragment : BaseFragment<LoginViewModel, FragmentGuidancePhone
 
     val agreementText: SpannableStringBuilder by lazy {
         val spannableString = SpannableStringBuilder(
-            ResourceUtils.loadString(R.string.login_phone_wechat_authorization_tip_content)
+            loadString(R.string.login_phone_wechat_authorization_tip_content)
         )
         val startIndexLeft = spannableString.indexOf(highlightText, 0, false)
         val endIndexLeft = startIndexLeft + highlightText.length
@@ -112,11 +112,11 @@ class GuidancePhoneFragment : BaseFragment<LoginViewModel, FragmentGuidancePhone
         lifecycleScope.launch {
             viewModel.authStateFlow.collect { isAuthenticated ->
                 if (!isAuthenticated) {
-                    AppPrefs.setHasInviteRelation(false)
+                    VzanSPUtils.setHasInviteRelation(false)
                     IntentUtils.startBindInvitationCodeActivity(requireActivity(), true)
                     ActivityManager2.finishOtherActivities(BindInvitationCodeActivity::class.java)
                 } else {
-                    AppPrefs.setHasInviteRelation(true)
+                    VzanSPUtils.setHasInviteRelation(true)
                     activity?.let { act -> if (!act.isFinishing) IntentUtils.startHomeActivity(act) }
                     ActivityManager2.finishOtherActivities(HomeActivity::class.java)
                 }

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.core.AppContextHolder
-import app.util.ViewUtils
+import app.core.AppInitializer
+import app.util.setViewVisible
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
-import common.Logger2
+import app.util2.Logger2
 import app.util2.Toaster
 import app.util2.VzanSPUtils
 import com.bumptech.glide.Glide
@@ -86,13 +86,13 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
         binding.wxText.setOnClickListener { onAgreeAndLogin(it) }
         binding.phoneText.setOnClickListener { openLoginScreen(it) }
 
-        ViewUtils.setViewVisible(binding.wxText, true)
+        binding.wxText.setViewVisible(true)
 
         val bean = VzanSPUtils.getAppBasicSetting()
         bean.logo?.let {
             if (!TextUtils.isEmpty(it) &&
-                AppContextHolder.getContext().packageName != "com.example.livestream" &&
-                AppContextHolder.getContext().packageName != "com.example.utility") {
+                AppInitializer.getAppContext().packageName != "com.example.livestream" &&
+                AppInitializer.getAppContext().packageName != "com.example.utility") {
                 Glide.with(this).load(bean.logo).into(getLogoView())
             }
         }
@@ -109,14 +109,14 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
      * 手机号登录入口显隐
      */
     internal fun setEntryButtonVisible(visible: Boolean) {
-        ViewUtils.setViewVisible(binding.phoneText, visible)
+        binding.phoneText.setViewVisible(visible)
     }
 
     /**
      * 微信登录按钮显隐
      */
     internal fun setAgreeButtonVisible(visible: Boolean) {
-        ViewUtils.setViewVisible(binding.wxText, visible)
+        binding.wxText.setViewVisible(visible)
     }
 
     override fun initView() {
@@ -135,7 +135,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
 
         // 渠道配置为空串：当前渠道非空时，审核版本且是指定渠道包则隐藏手机登录入口
         if (!"".contains("all") && !"".contains(AppInitUtils.getUMChannelName())) {
-            if (VzanSPUtils.getIsAuditVersion() && isSpecialChannel()) { // 审核版本，且是指定渠道包
+            if (VzanSPUtils.isAuditVersion() && isSpecialChannel()) { // 审核版本，且是指定渠道包
                 setEntryButtonVisible(false)
                 viewLifecycleOwner.lifecycleScope.launch {
                     LiveRoomNotificationUtils.liveFlagFlow.collect(LoadingStateCollector(this@GuidanceWeChatFragment))
@@ -150,7 +150,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
         viewLifecycleOwner.lifecycleScope.launch {
             LoginUtils.getAppBasicSettingApi()
             // 非审核版本：按后台配置的登录方式设置登录入口
-            if (!VzanSPUtils.getIsAuditVersion()) {
+            if (!VzanSPUtils.isAuditVersion()) {
                 when (VzanSPUtils.getAppBasicSetting().loginMethod) {
                     1 -> setEntryButtonVisible(true)
                     2 -> setEntryButtonVisible(true)

@@ -35,9 +35,9 @@ import listener.ViewModelHost
 import permission.PermissionRationale
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
-import util.Logger2
+import app.util2.Logger2
 import app.util2.Toaster
-import app.util.ViewUtils
+import app.util.setViewVisible
 import recycler.grid
 import recycler.setup
 import layoutmanager.linear
@@ -102,10 +102,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     override fun initData() {
         scanLauncher
 
-        ViewUtils.setViewVisible(
-            binding.popularViewCard,
-            false
-        )// 默认隐藏
+        binding.popularViewCard.setViewVisible(false)// 默认隐藏
         binding.smartRefreshLayout.setOnRefreshListener {
             page = 1
             viewModel.loadHistory(page, pageSize)
@@ -145,14 +142,8 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 val editString = s?.trim()?.toString() ?: ""
-                ViewUtils.setViewVisible(
-                    binding.ivClear,
-                    editString.isNotEmpty()
-                )
-                ViewUtils.setViewVisible(
-                    binding.tvGo,
-                    editString.isNotEmpty()
-                )
+                binding.ivClear.setViewVisible(editString.isNotEmpty())
+                binding.tvGo.setViewVisible(editString.isNotEmpty())
             }
         })
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ra.v0_2
-import app.util.ViewUtils
+import app.util.setViewVisible
 import xc.SimpleTextWatcher
 import xc.ViewModelHost
 import yc.PermissionRationale
@@ -86,7 +86,7 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             viewModel.recentTopicsFlow
                 .map { list -> list.take(prefetchSize) }
                 .collect { list ->
-                    ViewUtils.setViewVisible(binding.popularViewCard, list.isNotEmpty())
+                    binding.popularViewCard.setViewVisible(list.isNotEmpty())
                     binding.recyclerViewPopular.models = list
                 }
         }
@@ -94,7 +94,7 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
     override fun initData() {
 
-        ViewUtils.setViewVisible(binding.popularViewCard, false)
+        binding.popularViewCard.setViewVisible(false)
 
         // 初始化扫码结果监听
         scanLauncher
@@ -157,8 +157,8 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                 super.afterTextChanged(s)
                 val inputText = s?.trim()?.toString() ?: ""
                 val isEmpty = inputText.isEmpty()
-                ViewUtils.setViewVisible(binding.ivClear, isEmpty.not())
-                ViewUtils.setViewVisible(binding.tvGo, isEmpty.not())
+                binding.ivClear.setViewVisible(isEmpty.not())
+                binding.tvGo.setViewVisible(isEmpty.not())
             }
         })
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import common.AppSpUtils
+import app.util2.VzanSPUtils
 import app.util2.SpanStyler
 import app.util2.Toaster
 import com.vellevik.lib_base.base.BaseFragment
@@ -21,9 +21,11 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util.ColorUtils2
-import app.util.ResourceUtils
-import app.util.ViewUtils
+import app.util.getColor2
+import app.util.loadString
+import app.util.hideView
+import app.util.setViewVisible
+import app.util.showView
 import java.util.Timer
 import java.util.TimerTask
 
@@ -34,17 +36,17 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
     }
 
     private val wechatHighlightText: String by lazy {
-        ResourceUtils.loadString(R.string.login_phone_wechat_authorization_tip_content_highlight)
+        loadString(R.string.login_phone_wechat_authorization_tip_content_highlight)
     }
 
     private val highlightColor: Int by lazy {
-        ColorUtils2.getColor2(R.color.login_phone_wechat_authorization_tip_content_highlight_text_color)
+        getColor2(R.color.login_phone_wechat_authorization_tip_content_highlight_text_color)
     }
 
     // Tip text with the highlight part colored; an empty range when the highlight is not found
     private val tipText: SpannableStringBuilder by lazy {
         val spannable = SpannableStringBuilder(
-            ResourceUtils.loadString(R.string.login_phone_wechat_authorization_tip_content)
+            loadString(R.string.login_phone_wechat_authorization_tip_content)
         )
         val index = spannable.indexOf(wechatHighlightText)
         val start = if (index < 0) 0 else index
@@ -166,7 +168,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
 
     override fun initData() {
 
-        ViewUtils.setViewVisible(binding.ivBack, !hideBackButton)
+        binding.ivBack.setViewVisible(!hideBackButton)
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -235,17 +237,17 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         }
 
         binding.wxLayout.apply {
-            val loginMethod = AppSpUtils.getAppBasicSetting().loginMethod
+            val loginMethod = VzanSPUtils.getAppBasicSetting().loginMethod
 
-            ViewUtils.setViewVisible(this, loginMethod == null || loginMethod != 2)
+            this.setViewVisible(loginMethod == null || loginMethod != 2)
         }
 
-        when (AppSpUtils.getAppBasicSetting().loginMethod) {
+        when (VzanSPUtils.getAppBasicSetting().loginMethod) {
             3 -> {
-                if (AppSpUtils.isAuditVersion().not()) ViewUtils.hideView(binding.wxLayout)
+                if (VzanSPUtils.isAuditVersion().not()) binding.wxLayout.hideView()
             }
-            2 -> ViewUtils.hideView(binding.wxLayout)
-            1 -> ViewUtils.showView(binding.wxLayout)
+            2 -> binding.wxLayout.hideView()
+            1 -> binding.wxLayout.showView()
         }
     }
 

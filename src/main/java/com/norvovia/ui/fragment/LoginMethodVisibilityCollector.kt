@@ -1,7 +1,8 @@
 package com.norvovia.ui.fragment
 
 import com.vellevik.lib_base.bean.AppBasicSettingBean
-import app.util.ViewUtils
+import app.util.hideView
+import app.util.showView
 import app.util2.VzanSPUtils
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,10 +16,10 @@ class LoginMethodVisibilityCollector(
         value?.let { s ->
             VzanSPUtils.setAppBasicSetting(s)
             when (s.loginMethod) {
-                1 -> ViewUtils.showView(fragment.binding.btnLoginWeixin)
-                2 -> ViewUtils.hideView(fragment.binding.btnLoginWeixin)
-                3 -> ViewUtils.hideView(fragment.binding.btnLoginWeixin)
-                4 -> ViewUtils.showView(fragment.binding.btnLoginWeixin)
+                1 -> fragment.binding.btnLoginWeixin.showView()
+                2 -> fragment.binding.btnLoginWeixin.hideView()
+                3 -> fragment.binding.btnLoginWeixin.hideView()
+                4 -> fragment.binding.btnLoginWeixin.showView()
             }
         }
     }

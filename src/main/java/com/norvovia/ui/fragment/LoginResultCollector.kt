@@ -1,6 +1,6 @@
 package com.norvovia.ui.fragment
 
-import app.util2.SPUtils
+import app.util2.VzanSPUtils
 import com.norvovia.bean.LoginInfoEntity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class LoginResultCollector(private val fragment: GuidanceWeChatFragment) : FlowC
     suspend fun handleLoginResult(loginInfo: LoginInfoEntity) {
         fragment.viewModel.setLoginEnabled(false)
         fragment.showMessage("登录中...")
-        SPUtils.setUnionId(loginInfo.getUnionid())
+        VzanSPUtils.setUnionId(loginInfo.getUnionid())
         fragment.viewModel.handleLoginSuccess(loginInfo)
     }
 }

@@ -16,9 +16,9 @@ import com.norvovia.viewmodel.HomeViewModel
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import app.util2.LiveRoomNotificationUtils
-import util.Logger2
-import util.SPUtils
-import app.util.ViewUtils
+import app.util2.Logger2
+import app.util2.VzanSPUtils
+import app.util.setViewVisible
 
 /**
  * 商城主页
@@ -55,7 +55,7 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
         super.initView()
         viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getBottomNaviFlow().collect { config ->
-                if (SPUtils.getId().isEmpty()) return@collect
+                if (VzanSPUtils.getId().isEmpty()) return@collect
                 val shopLink = config?.shopLink
                 if (shopLink != null) {
                     val shouldShowMallPage = shouldShowShopLink()
@@ -68,7 +68,7 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
                         }
                     }
 
-                    ViewUtils.setViewVisible(binding.emptyImageView, shopLink.isEmpty())
+                    binding.emptyImageView.setViewVisible(shopLink.isEmpty())
                 }
             }
         }
@@ -127,7 +127,7 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
         super.onPageStart(view, url, favicon)
         Logger2.log(LOG_TAG, "onPageStarted p1 = $url")
         val isSortIndexPage = url?.contains(SORT_INDEX_PREFIX) == true
-        ViewUtils.setViewVisible(binding.backButton, !isSortIndexPage)
+        binding.backButton.setViewVisible(!isSortIndexPage)
     }
 
     @Throws(JSONException::class)

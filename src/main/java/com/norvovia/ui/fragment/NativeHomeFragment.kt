@@ -41,7 +41,7 @@ import com.norvovia.viewmodel.NativeHomeViewModel
 import com.norvovia.viewmodel.ViewEvent
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
-import common.Logger2
+import app.util2.Logger2
 import app.util2.Toaster
 import app.home.LiveInfoUiState
 import interceptor.PermissionRationale

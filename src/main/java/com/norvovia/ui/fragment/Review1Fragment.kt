@@ -3,7 +3,7 @@ package com.norvovia.ui.fragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import logging.Logger2
+import app.util2.Logger2
 import com.vellevik.lib_base.base.BaseFragment
 import com.norvovia.R
 import com.norvovia.databinding.FragmentReview1Binding

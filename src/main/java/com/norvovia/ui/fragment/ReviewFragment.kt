@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import app.util.ViewUtils
-import logging.Logger2
+import app.util.setViewVisible
+import app.util2.Logger2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.norvovia.databinding.FragmentReviewBinding
 import com.norvovia.ui.web.BaseWebViewFragment
@@ -28,9 +28,7 @@ open class ReviewFragment : BaseWebViewFragment<ReviewFragmentViewModel, Fragmen
         binding.titleText.text = title
         lifecycleScope.launch {
             DelayUtils.delay(500L)
-            ViewUtils.setViewVisible(
-                binding.btnBack,
-                getSonicSession()?.getWebViewHolder()?.getWebView()?.let { it.canGoBack() } ?: false)
+            binding.btnBack.setViewVisible(getSonicSession()?.getWebViewHolder()?.getWebView()?.let { it.canGoBack() } ?: false)
         }
     }
 
@@ -52,8 +50,8 @@ open class ReviewFragment : BaseWebViewFragment<ReviewFragmentViewModel, Fragmen
                 }
             }
         }
-        ViewUtils.setViewVisible(binding.btnFinish, false)
-        ViewUtils.setViewVisible(binding.urlText, false)
+        binding.btnFinish.setViewVisible(false)
+        binding.urlText.setViewVisible(false)
 
         setupInsets()
     }

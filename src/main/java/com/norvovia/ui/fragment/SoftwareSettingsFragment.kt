@@ -21,7 +21,7 @@ import com.norvovia.utils.JPushNotificationUtils
 import com.norvovia.utils.ShareLogFile2Wechat
 import com.norvovia.utils.VersionUpdateUtils
 import com.norvovia.viewmodel.SoftwareSettingsViewModel
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.dialog.MessageDialogs
 import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.Job
@@ -33,7 +33,10 @@ import app.util2.CacheClearUtils
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
-import app.util.ViewUtils
+import app.util.hideViewSafely
+import app.util.setDebouncedClickListener
+import app.util.setViewVisible
+import app.util.showView
 
 /**
  * 软件设置页面
@@ -55,40 +58,40 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         binding.filingsText.setText("苏ICP备2025222360号-4A")
 
         binding.cacheText.setText(CacheClearUtils.getFormattedCacheSize(requireActivity()))
-        binding.debugSwitch.setChecked(VzanSPUtils.isDebugWebActive)
+        binding.debugSwitch.setChecked(VzanSPUtils.isDebugWebActive())
         binding.tbsSwitch.setChecked(VzanSPUtils.isWebTbs())
 
-        ViewUtils.setViewVisible(binding.openTbsItem, false)
-        ViewUtils.setViewVisible(binding.debugLayout, !VzanSPUtils.isAuditVersion())
-        ViewUtils.setViewVisible(binding.teenagerLayout, !"honor".contains(AppInitUtils.getUMChannelName()))
-        ViewUtils.setViewVisible(binding.checkUpdateLayout, !VzanSPUtils.isAuditVersion())
+        binding.openTbsItem.setViewVisible(false)
+        binding.debugLayout.setViewVisible(!VzanSPUtils.isAuditVersion())
+        binding.teenagerLayout.setViewVisible(!"honor".contains(AppInitUtils.getUMChannelName()))
+        binding.checkUpdateLayout.setViewVisible(!VzanSPUtils.isAuditVersion())
 
         viewLifecycleOwner.lifecycleScope.launch {
             TinkerProgressHolder.progressState.collect { state ->
                 when (state) {
                     is ProgressState.Idle -> {
                         versionChecking = false
-                        ViewUtils.hideViewSafely(binding.tinkerProgressBar)
+                        binding.tinkerProgressBar.hideViewSafely()
                         binding.tinkerText.text = "26.09.29.170310"
                     }
                     is ProgressState.Progress -> {
-                        ViewUtils.setViewVisible(binding.tinkerProgressBar, state.progress > 0)
+                        binding.tinkerProgressBar.setViewVisible(state.progress > 0)
                         binding.tinkerText.text = "文件下载中... ${state.progress}%"
                     }
                     is ProgressState.Done -> {
                         versionChecking = false
-                        ViewUtils.hideViewSafely(binding.tinkerProgressBar)
+                        binding.tinkerProgressBar.hideViewSafely()
                         binding.tinkerText.text = "下载完成，请重启APP"
                     }
                     is ProgressState.Fail -> {
                         versionChecking = false
-                        ViewUtils.hideViewSafely(binding.tinkerProgressBar)
+                        binding.tinkerProgressBar.hideViewSafely()
                         binding.tinkerText.text = "26.09.29.170310"
                         TinkerProgressHolder.clearProgressState()
                     }
                     is ProgressState.Os -> {
                         versionChecking = false
-                        ViewUtils.hideViewSafely(binding.tinkerProgressBar)
+                        binding.tinkerProgressBar.hideViewSafely()
                         binding.tinkerText.text = "系统版本过低，升级完成后请手动更新"
                     }
                 }
@@ -134,7 +137,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
 
         // 应用市场评分
         binding.rateAppLayout.setOnClickListener {
-            val uri = "market://details?id=${AppContextHolder.application.packageName}".toUri()
+            val uri = "market://details?id=${AppInitializer.getAppContext().packageName}".toUri()
             val intent = Intent(Intent.ACTION_VIEW, uri)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
@@ -211,14 +214,14 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         // 调试模式开关（只处理用户主动切换）
         binding.debugSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
-            VzanSPUtils.isDebugWebActive = isChecked
+            VzanSPUtils.setDebugWebActive(isChecked)
             LiveRoomNotificationUtils.emitCoverFlag()
         }
 
         // TBS开关（只处理用户主动切换）
         binding.tbsSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
-            VzanSPUtils.setIsWebTbs(isChecked)
+            VzanSPUtils.setWebTbs(isChecked)
             if (isChecked) {
                 AppInitUtils.initX5ByReflection()
             }
@@ -229,7 +232,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
             TeenagerPasswordInputDialog()
                 .show(requireActivity().supportFragmentManager, "TeenagerPasswordInputDialog")
         }
-        ViewUtils.setViewVisible(binding.exportLogLayout, AppCrashMonitorManager.mLogFileOutput.logFileSize > 1024)
+        binding.exportLogLayout.setViewVisible(AppCrashMonitorManager.mLogFileOutput.logFileSize > 1024)
         binding.exportLogLayout.setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
             AppCrashMonitorManager.mLogFileOutput.logFile?.let { file ->
@@ -238,20 +241,20 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
                 }
             }
         }
-        ViewUtils.setViewVisible(binding.logUploadLayout, false)
+        binding.logUploadLayout.setViewVisible(false)
         binding.logUploadLayout.setOnClickListener {
             IntentUtils.startDownloadManagerActivity(requireActivity()) // 下载管理页面
         }
 
-        ViewUtils.setViewVisible(binding.tinkerLayout, "26.09.29.170310".isNotEmpty())
+        binding.tinkerLayout.setViewVisible("26.09.29.170310".isNotEmpty())
         binding.tinkerText.setText("26.09.29.170310")
-        ViewUtils.hideViewSafely(binding.tinkerProgressBar)
+        binding.tinkerProgressBar.hideViewSafely()
         var clickCount = 0
         var checkJob: Job? = null
         binding.tinkerLayout.setOnClickListener {
             versionChecking = true
             binding.tinkerText.text = "检查中..."
-            ViewUtils.showView(binding.tinkerProgressBar)
+            binding.tinkerProgressBar.showView()
             clickCount++
             checkJob?.cancel()
             checkJob = lifecycleScope.launch {
@@ -275,7 +278,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         }
 
         // 第三方信息收集清单
-        ViewUtils.setDebouncedClickListener(binding.itemThirdInformationCollection) {
+        binding.itemThirdInformationCollection.setDebouncedClickListener {
             IntentUtils.startPrivacyPolicyActivity(
                 requireActivity(),
                 "https://static.example/html/datasharinglog.html"
@@ -283,27 +286,27 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         }
 
         // 个人信息收集清单
-        ViewUtils.setDebouncedClickListener(binding.itemPersonalInformationCollection) {
+        binding.itemPersonalInformationCollection.setDebouncedClickListener {
 
             NormalActivity.start(requireActivity(), InfoCollectionPersonalFragment::class.java)
         }
 
         // WebView本地缓存开关（只处理用户主动切换）
         if (!"sampleProd".contains("Prod")) {
-            ViewUtils.showView(binding.useCacheLayout)
+            binding.useCacheLayout.showView()
         } else {
             // 包含"Prod"时隐藏useCacheLayout
-            ViewUtils.hideViewSafely(binding.useCacheLayout)
+            binding.useCacheLayout.hideViewSafely()
         }
-        binding.useCacheSwitch.isChecked = VzanSPUtils.isWebViewUseLocalCache
+        binding.useCacheSwitch.isChecked = VzanSPUtils.isWebViewUseLocalCache()
         binding.useCacheSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
-            VzanSPUtils.isWebViewUseLocalCache = isChecked
+            VzanSPUtils.setWebViewUseLocalCache(isChecked)
         }
 
         // 调试二维码入口
-        ViewUtils.setViewVisible(binding.myQRCode, DebugQrCodeDialog.checkDebugBuild())
-        ViewUtils.setDebouncedClickListener(binding.myQRCode) {
+        binding.myQRCode.setViewVisible(DebugQrCodeDialog.checkDebugBuild())
+        binding.myQRCode.setDebouncedClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 DebugQrCodeDialog.showQrCodeDialog(this@SoftwareSettingsFragment)
             }
@@ -318,7 +321,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         val activity = activity
         if (activity == null || activity.isFinishing || coreUpgradeDialogShown) return
         coreUpgradeDialogShown = true
-        val width = AppContextHolder.context.resources.getDimensionPixelOffset(com.vellevik.lib_res.R.dimen.x600)
+        val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(com.vellevik.lib_res.R.dimen.x600)
         if (activity.isFinishing) return
         MsgDialog(
             activity,
@@ -331,9 +334,9 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
             setOnShowListener {
             }
             binding.titleText.text = "提示"
-            ViewUtils.setViewVisible(binding.titleText, "提示".isNotEmpty())
+            binding.titleText.setViewVisible("提示".isNotEmpty())
             binding.contentText.text = "内核版本升级完成，重启应用后生效。"
-            ViewUtils.setViewVisible(binding.contentText, "内核版本升级完成，重启应用后生效。".isNotEmpty())
+            binding.contentText.setViewVisible("内核版本升级完成，重启应用后生效。".isNotEmpty())
             binding.cancelButton.text = "取消"
             binding.cancelButton.setOnClickListener {
                 dismiss()

@@ -18,8 +18,8 @@ import com.norvovia.databinding.ActivityShopLiveSwitchBinding
 import com.norvovia.databinding.ItemShopLiveSwitchBinding
 import com.norvovia.viewmodel.ShopLiveSwitchViewModel
 import kotlinx.coroutines.launch
-import app.util.ViewUtils
-import common.Logger2
+import app.util.setViewVisible
+import app.util2.Logger2
 import app.util2.Toaster
 
 /**
@@ -55,7 +55,7 @@ class ShopLiveSwitchActivity : BaseActivity<ShopLiveSwitchViewModel, ActivitySho
         lifecycleScope.launch {
             viewModel.recentRoomsFlow.collect {
                 binding.recyclerView.bindingAdapter.models = it
-                ViewUtils.setViewVisible(binding.viewEmpty, it.isNullOrEmpty())
+                binding.viewEmpty.setViewVisible(it.isNullOrEmpty())
                 binding.recyclerView.bindingAdapter.notifyDataSetChanged()
                 binding.refreshLayout.Z()
             }
@@ -107,7 +107,7 @@ class ShopLiveSwitchActivity : BaseActivity<ShopLiveSwitchViewModel, ActivitySho
             intent.putExtra(EXTRA_DATA_ID, id)
             setResult(RESULT_OK, intent)
         } else {
-            Toaster.show("直播间id为空")
+            Toaster.showShort("直播间id为空")
         }
         finish()
     }

@@ -22,8 +22,8 @@ import com.norvovia.viewmodel.SplashViewModel
 import app.dialog.ProtocolDialog
 import app.util2.ActivityManager2
 import app.util2.LiveRoomNotificationUtils
-import util.Logger2
-import util.SPUtils
+import app.util2.Logger2
+import app.util2.VzanSPUtils
 import timing.DelayUtils
 import ads.AdService
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
             return true
         }
         Logger2.log("========程序退出后台====ON_RESUME=重新启动app时把记录的话题清空=")
-        SPUtils.apply {
+        VzanSPUtils.apply {
             if (!TextUtils.isEmpty(getH5TopicLive())) {
                 setH5TopicLive("")
             }
@@ -132,10 +132,10 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
             LoginUtils.getAppBasicSettingApi()
         }
 
-        if (SPUtils.isLoggedIn()) {
+        if (VzanSPUtils.isLoggedIn()) {
             val clusterType = ClusterType.fromValue("2")
 
-            if (clusterType == ClusterType.STYLE_3 && !SPUtils.isHasInviteRelation()) {
+            if (clusterType == ClusterType.STYLE_3 && !VzanSPUtils.isHasInviteRelation()) {
                 IntentUtils.startBindInvitationCodeActivity(this, false)
                 ActivityManager2.finishOtherActivities(BindInvitationCodeActivity::class.java)
             } else {
@@ -162,7 +162,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
     }
 
     fun showAgreementDialog() {
-        if (SPUtils.isAgreementAccepted()) return
+        if (VzanSPUtils.isProtocolShown()) return
         ProtocolDialog(
             this@AppStartActivity,
             object : ProtocolDialog.AgreeListener {
@@ -174,8 +174,8 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
 
     override fun initData() {
         //是否已同意过协议
-        if (SPUtils.isAgreementAccepted()) {
-            if (SPUtils.isAuditVersion()) {
+        if (VzanSPUtils.isProtocolShown()) {
+            if (VzanSPUtils.isAuditVersion()) {
                 goToMainPage()
                 return
             }
@@ -201,7 +201,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
                     }
                     return
                 } else {
-                    val appBasicSetting = SPUtils.getAppBasicSetting()
+                    val appBasicSetting = VzanSPUtils.getAppBasicSetting()
                     val zbid = LiveRoomNotificationUtils.loadFirstZbid() ?: ""
                     val excludeList = appBasicSetting.adExcludeZbId?.split(",")
                         ?.map { it.trim() }
@@ -249,7 +249,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
     override fun initView() {
         setupBackPressedCallback()
 
-        val appBasicSetting = SPUtils.getAppBasicSetting()
+        val appBasicSetting = VzanSPUtils.getAppBasicSetting()
 
         val splashImage = appBasicSetting.splashImage
         if (!splashImage.isNullOrEmpty()) {

@@ -24,7 +24,7 @@ import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.WebViewConfig
 import com.norvovia.viewmodel.H5TopicLiveViewModel
 import app.util2.LiveRoomNotificationUtils
-import util.Logger2
+import app.util2.Logger2
 import app.util2.Toaster
 import app.util2.VzanSPUtils
 import kotlinx.coroutines.launch

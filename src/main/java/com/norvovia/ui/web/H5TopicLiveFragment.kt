@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.util.ViewUtils
+import app.util.setViewVisible
 import app.util2.LiveRoomNotificationUtils
 import app.util2.Logger2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -50,9 +50,9 @@ class H5TopicLiveFragment : BaseWebViewFragment<H5TopicLiveViewModel, FragmentH5
 
     override fun onLoadHook(status: String?) {
         if (status == "0") {
-            ViewUtils.setViewVisible(binding.topLayout, false)
+            binding.topLayout.setViewVisible(false)
         } else {
-            ViewUtils.setViewVisible(binding.topLayout, true)
+            binding.topLayout.setViewVisible(true)
         }
     }
 

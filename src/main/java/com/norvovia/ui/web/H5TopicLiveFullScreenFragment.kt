@@ -7,7 +7,7 @@ import android.webkit.WebView
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
-import app.util.ViewUtils
+import app.util.setViewVisible
 import app.util2.LiveRoomNotificationUtils
 import app.util2.Logger2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -114,9 +114,9 @@ class H5TopicLiveFullScreenFragment :
 
     override fun onLoadHook(status: String?) {
         if (status == "0") {
-            ViewUtils.setViewVisible(binding.topBar, false)
+            binding.topBar.setViewVisible(false)
         } else {
-            ViewUtils.setViewVisible(binding.topBar, true)
+            binding.topBar.setViewVisible(true)
         }
     }
 
@@ -175,7 +175,7 @@ class H5TopicLiveFullScreenFragment :
             Logger2.h("=====left=isTopic=${!isTopic}")
             (requireActivity() as H5TopicLiveActivity).setTopicPage(isTopic)
 
-            ViewUtils.setViewVisible(binding.topBar, !isTopic)
+            binding.topBar.setViewVisible(!isTopic)
 
         }
     }

@@ -51,11 +51,11 @@ import com.norvovia.utils.TeenModeManager
 import com.norvovia.utils.WebViewConfig
 import com.norvovia.utils.deleteLocalStorageKey
 import com.norvovia.viewmodel.BaseWebViewViewModel
-import app.core.AppContextHolder
+import app.core.AppInitializer
 import app.dialog.WechatLoginDialog
 import app.download.FileDownloadHelper
-import app.util.ColorUtils2
-import app.util.ResourceUtils
+import app.util.getColor2
+import app.util.loadString
 import app.util2.EventBusHelper
 import app.util2.ImageUtils
 import app.util2.JsonUtils
@@ -116,7 +116,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
     }
 
     private fun createWxApi(): IWXAPI {
-        val api = WXAPIFactory.createWXAPI(AppContextHolder.getContext(), WX_APP_ID, true)
+        val api = WXAPIFactory.createWXAPI(AppInitializer.getAppContext(), WX_APP_ID, true)
         api.registerApp(WX_APP_ID)
         return api
     }
@@ -144,7 +144,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
     @JavascriptInterface
     fun addCustomCookies(cookies: String?) {
         Logger2.debug(TAG, "addCustomCookies = $cookies")
-        VzanSPUtils.setCustomCookiesJson(cookies)
+        VzanSPUtils.addCustomCookies(cookies)
     }
 
     @JavascriptInterface
@@ -225,7 +225,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
         }
 
         try {
-            val clipboard = AppContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+            val clipboard = AppInitializer.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
             if (clipboard == null) {
                 Toaster.showShort("复制失败：剪贴板服务不可用")
                 return
@@ -358,7 +358,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
     @JavascriptInterface
     fun getNavigationBarHeight(): Int {
         return try {
-            val context = AppContextHolder.getContext()
+            val context = AppInitializer.getAppContext()
 
             // 通过系统资源获取导航栏高度
             val resources = context.resources
@@ -391,7 +391,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
         Logger2.debug(TAG, "getStatusBarHeight")
         var height = 35
         try {
-            getHostActivity()?.let { StatusBarUtil.pxToDp(AppContextHolder.getContext(), StatusBarUtil.getStatusBarHeight(it)) }
+            getHostActivity()?.let { StatusBarUtil.pxToDp(AppInitializer.getAppContext(), StatusBarUtil.getStatusBarHeight(it)) }
                 ?.let { height = it }
         } catch (_: Exception) {
         }
@@ -511,7 +511,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
 
     @JavascriptInterface
     fun goToAppNotificationSettings() {
-        JPushInterface.goToAppNotificationSettings(AppContextHolder.getContext())
+        JPushInterface.goToAppNotificationSettings(AppInitializer.getAppContext())
     }
 
     @JavascriptInterface
@@ -529,7 +529,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
 
     @JavascriptInterface
     fun isNotificationEnabled(): Int {
-        return if (JPushNotificationUtils.isOrderJPushChannelEnable(AppContextHolder.getContext())) 1 else 0
+        return if (JPushNotificationUtils.isOrderJPushChannelEnable(AppInitializer.getAppContext())) 1 else 0
     }
 
     @JavascriptInterface
@@ -589,7 +589,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
             return
         }
 
-        if(!WebViewConfig.isAlipayInstalled(AppContextHolder.getContext())){
+        if(!WebViewConfig.isAlipayInstalled(AppInitializer.getAppContext())){
             getHostActivity()?.let {
                 IntentUtils.startH5TopicLiveActivity(it,"https://d.alipay.com")
             }
@@ -622,7 +622,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
                 return
             }
 
-            if(!WebViewConfig.isAlipayInstalled(AppContextHolder.getContext())){
+            if(!WebViewConfig.isAlipayInstalled(AppInitializer.getAppContext())){
 
                 getHostActivity()?.let {
                     IntentUtils.startH5TopicLiveActivity(it,"https://d.alipay.com")
@@ -656,7 +656,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
 
     @JavascriptInterface
     fun jumpWxApplet(userName: String, path: String, universalLink: String, miniprogramType: Int) {
-        val api: IWXAPI = WXAPIFactory.createWXAPI(AppContextHolder.getContext(), WX_APP_ID)
+        val api: IWXAPI = WXAPIFactory.createWXAPI(AppInitializer.getAppContext(), WX_APP_ID)
 
         // 检查微信是否安装
         if (api.isWXAppInstalled) {
@@ -712,7 +712,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
         Logger2.debug(TAG, "nativeWeChatPay params = $params")
         if (params != null) {
             val paramsJson = JSONObject(params)
-            val api = WXAPIFactory.createWXAPI(AppContextHolder.getContext(), WX_APP_ID)
+            val api = WXAPIFactory.createWXAPI(AppInitializer.getAppContext(), WX_APP_ID)
             if (!api.isWXAppInstalled) {
                 Toaster.showShort("您还未安装微信客户端")
             } else {
@@ -812,18 +812,14 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
     @JavascriptInterface
     fun onWeChatAuthorization() {
 
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
 
         getHostActivity()?.lifecycleScope?.launch {
             val content = lazy {
-                val wechatBgContent = ResourceUtils.loadString(
-                    R.string.h5_wechat_authorization_tip_content_highlight
-                )
-                val wechatBgContentRGB = ColorUtils2.getColor(
-                    R.color.login_phone_wechat_authorization_tip_content_highlight_text_color
-                )
+                val wechatBgContent = loadString(R.string.h5_wechat_authorization_tip_content_highlight)
+                val wechatBgContentRGB = getColor2(R.color.login_phone_wechat_authorization_tip_content_highlight_text_color)
                 buildHighlightedText(wechatBgContent, wechatBgContentRGB)
             }
 
@@ -900,7 +896,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
     @JavascriptInterface
     fun openShortVideo() {
         Logger2.debug(TAG, "openShortVideo")
-        if (ClickGuard.isBlocked()) return
+        if (ClickGuard.isFastClick()) return
 
         getHostActivity()?.takeIf { !it.isFinishing }?.let { activity ->
             activity.lifecycleScope.launch {
@@ -923,7 +919,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
 
     @JavascriptInterface
     fun openWXApp() {
-        val wxApi = WXAPIFactory.createWXAPI(AppContextHolder.getContext(), WX_APP_ID)
+        val wxApi = WXAPIFactory.createWXAPI(AppInitializer.getAppContext(), WX_APP_ID)
         if (!wxApi.isWXAppInstalled) {
             Toaster.showShort("您还未安装微信客户端")
             return
@@ -1225,7 +1221,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
     @JavascriptInterface
     fun toPangolinUIPage(json: String?) {
         Logger2.debug(TAG, "toPangolinUIPage json = $json")
-        if (json.isNullOrEmpty() || ClickGuard.isBlocked()) {
+        if (json.isNullOrEmpty() || ClickGuard.isFastClick()) {
             return
         }
         val bean: H52PangolinPageUIBean? = try {
@@ -1252,7 +1248,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
             val path = paramsJson.optString("path")
             val data = paramsJson.optString("extData")
             val miniprogramType = paramsJson.optInt("miniprogramType", 0)
-            val api = WXAPIFactory.createWXAPI(AppContextHolder.getContext(), WX_APP_ID)
+            val api = WXAPIFactory.createWXAPI(AppInitializer.getAppContext(), WX_APP_ID)
             val req = WXLaunchMiniProgram.Req()
             req.userName = username
             req.path = path
@@ -1277,18 +1273,14 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
     @JavascriptInterface
     fun wxAuthFn() {
         Logger2.debug(TAG, "wxAuthFn")
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
 
         getHostActivity()?.lifecycleScope?.launch {
             val content = lazy {
-                val wechatBgContent = ResourceUtils.loadString(
-                    R.string.h5_wechat_authorization_tip_content_highlight
-                )
-                val wechatBgContentRGB = ColorUtils2.getColor(
-                    R.color.login_phone_wechat_authorization_tip_content_highlight_text_color
-                )
+                val wechatBgContent = loadString(R.string.h5_wechat_authorization_tip_content_highlight)
+                val wechatBgContentRGB = getColor2(R.color.login_phone_wechat_authorization_tip_content_highlight_text_color)
                 buildHighlightedText(wechatBgContent, wechatBgContentRGB)
             }
 
@@ -1486,9 +1478,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
         private fun buildHighlightedText(
             wechatText: String, wechatBgContentRGB: Int
         ): SpannableStringBuilder {
-            val tip = ResourceUtils.loadString(
-                R.string.h5_wechat_authorization_tip_content
-            )
+            val tip = loadString(R.string.h5_wechat_authorization_tip_content)
             val tipSpan = SpannableStringBuilder(tip)
 
             val index = tipSpan.indexOf(wechatText)

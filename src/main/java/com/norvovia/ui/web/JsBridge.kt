@@ -19,7 +19,7 @@ import json.JsonTypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.Logger2
+import app.util2.Logger2
 import permission.PermissionRequester
 import bridge.JsBridgeHost
 import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity

@@ -3,15 +3,15 @@ package com.norvovia.ui.web
 import android.view.View
 import com.vellevik.lib_base.bean.ShopSwitchBean
 import kotlinx.coroutines.flow.FlowCollector
-import app.util.ViewUtils
-import app.util2.SpUtils
+import app.util.setViewVisible
+import app.util2.VzanSPUtils
 
 class MallUrlCollector(private val fragment: H5HomeFragment) : FlowCollector<ShopSwitchBean?> {
     override suspend fun emit(value: ShopSwitchBean?) {
 
-        if (SpUtils.getId().isEmpty()) return
+        if (VzanSPUtils.getId().isEmpty()) return
 
-        ViewUtils.setViewVisible(fragment.binding.ivLoading, false)
+        fragment.binding.ivLoading.setViewVisible(false)
         value?.mallUrl?.let {
             if (fragment.viewModel.isReady()) {
                 fragment.openMallUrl(it)

@@ -13,11 +13,11 @@ import com.norvovia.R
 import com.norvovia.databinding.FragmentMainMessageBinding
 import com.norvovia.utils.WebViewConfig
 import com.norvovia.viewmodel.HomeViewModel
-import extensions.setViewVisible
+import app.util.setViewVisible
 import kotlinx.coroutines.launch
 import app.util2.LiveRoomNotificationUtils
-import utils.Logger2
-import utils.PreferenceUtils
+import app.util2.Logger2
+import app.util2.VzanSPUtils
 
 /**
  * 信息页
@@ -58,7 +58,7 @@ class MessageFragment :
         }
         viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getBottomNaviFlow().collect {
-                if (PreferenceUtils.getId().isEmpty()) return@collect
+                if (VzanSPUtils.getId().isEmpty()) return@collect
 
                 if (url?.startsWith("http") == true) return@collect
 

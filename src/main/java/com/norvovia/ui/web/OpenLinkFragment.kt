@@ -22,7 +22,7 @@ import com.norvovia.viewmodel.HomeViewModel
 import app.util2.ClickGuard
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
-import common.Logger2
+import app.util2.Logger2
 import app.util2.VzanSPUtils
 import config.ErrorConfig
 import app.cache2.LastStartTimeStore
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import permissions.PermissionRequester
 import app.home2.ShopLiveQuickSwitchController
 import rationale.PermissionRationale
-import app.util.ViewUtils
+import app.util.setViewVisible
 
 class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBinding>() {
 
@@ -89,9 +89,9 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
 
     override fun onLoadHook(hook: String?) {
         if (hook == "0") {
-            ViewUtils.setViewVisible(binding.rlTop, false)
+            binding.rlTop.setViewVisible(false)
         } else {
-            ViewUtils.setViewVisible(binding.rlTop, true)
+            binding.rlTop.setViewVisible(true)
         }
     }
 
@@ -150,32 +150,32 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
 
         // 返回按钮
         binding.backButton.setOnClickListener {
-            if (ClickGuard.isRapidClick()) return@setOnClickListener
+            if (ClickGuard.isFastClick()) return@setOnClickListener
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
         // 设置按钮
         binding.settingButton.setOnClickListener {
-            if (ClickGuard.isRapidClick()) return@setOnClickListener
+            if (ClickGuard.isFastClick()) return@setOnClickListener
             IntentUtils.startSoftwareSettingsActivity(requireActivity())
         }
         // 手动换播间
         binding.setButton.setOnClickListener {
-            if (ClickGuard.isRapidClick()) return@setOnClickListener
+            if (ClickGuard.isFastClick()) return@setOnClickListener
             activity?.takeIf { isAdded }?.let {
                 switchLauncher.launch(ShopLiveSwitchActivity.createIntent(it))
             }
         }
 
         // reload button
-        ViewUtils.setViewVisible(binding.finishButton, false)
+        binding.finishButton.setViewVisible(false)
         binding.finishButton.setOnClickListener {
-            if (ClickGuard.isRapidClick()) return@setOnClickListener
+            if (ClickGuard.isFastClick()) return@setOnClickListener
             loadUrl(url)
         }
         // update visibilities
         updateTopTabVisibility()
 
-        ViewUtils.setViewVisible(binding.qrcodeButton, false)
+        binding.qrcodeButton.setViewVisible(false)
 
         // 二维码扫描
         binding.qrcodeButton.setOnClickListener {
@@ -212,7 +212,7 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
                              url: String?) {
         super.onPageReady(webView, url)
         runCatching {
-            ViewUtils.setViewVisible(binding.backButton, this.webView?.canGoBack() == true)
+            binding.backButton.setViewVisible(this.webView?.canGoBack() == true)
         }
     }
 
@@ -254,7 +254,7 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
             val topTabSwitchZbOpen = appBasicSetting.topTabSwitchZbOpen == 1
             topTabSwitchZbOpen
         }
-        ViewUtils.setViewVisible(binding.setButton, setButtonShow)
+        binding.setButton.setViewVisible(setButtonShow)
     }
 
     companion object {

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
-import appcore.Logger2
+import app.util2.Logger2
 import app.util2.VzanSPUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.vellevik.lib_base.bean.MessageEvent
@@ -30,7 +30,7 @@ import org.json.JSONException
 import permissions.PermissionRequester
 import permissionui.PermissionRationale
 import app.home2.ShopLiveQuickSwitchController
-import viewutils.setViewVisible
+import app.util.setViewVisible
 
 class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBinding>() {
 

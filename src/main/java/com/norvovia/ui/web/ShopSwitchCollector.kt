@@ -1,7 +1,7 @@
 package com.norvovia.ui.web
 
-import app.util.ViewUtils
-import app.util2.SPUtils
+import app.util.setViewVisible
+import app.util2.VzanSPUtils
 import com.vellevik.lib_base.bean.ShopSwitchBean
 import kg.j
 
@@ -11,9 +11,9 @@ class ShopSwitchCollector(
     override suspend fun emit(value: ShopSwitchBean?) { applyShopSwitch(value) }
 
     private fun applyShopSwitch(bean: ShopSwitchBean?) {
-        if (SPUtils.getId().isEmpty()) return
-        ViewUtils.setViewVisible(ShopMainFragment.bindingOf(fragment).placeholderView, false)
-        ViewUtils.setViewVisible(ShopMainFragment.bindingOf(fragment).emptyImage, bean?.mallUrl.isNullOrEmpty())
+        if (VzanSPUtils.getId().isEmpty()) return
+        (ShopMainFragment.bindingOf(fragment).placeholderView).setViewVisible(false)
+        (ShopMainFragment.bindingOf(fragment).emptyImage).setViewVisible(bean?.mallUrl.isNullOrEmpty())
         fragment.loadUrl(bean?.mallUrl ?: "")
     }
 }

@@ -20,10 +20,10 @@ import com.norvovia.ui.home.ShopLiveSwitchActivity
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.WebViewConfig
 import com.norvovia.viewmodel.HomeViewModel
-import app.util.ViewUtils
-import util2.AppPrefs
+import app.util.setViewVisible
+import app.util2.VzanSPUtils
 import app.util2.ClickGuard
-import util2.Logger2
+import app.util2.Logger2
 import app.util2.LiveRoomNotificationUtils
 import cache2.ErrorHandler
 import app.cache2.LastStartTimeStore
@@ -116,8 +116,8 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
     // ==================== 顶部 Tab 可见性 ====================
 
     /** 根据审核状态和直播间开关更新顶部 Tab 可见性。 */
-    private fun updateTopTabVisibility(isReviewStatus: Boolean = AppPrefs.isAuditVersion()) {
-        val bean = AppPrefs.getAppBasicSetting()
+    private fun updateTopTabVisibility(isReviewStatus: Boolean = VzanSPUtils.isAuditVersion()) {
+        val bean = VzanSPUtils.getAppBasicSetting()
         val v = if (isReviewStatus) {
             false
         } else if (bean.topTabSwitchZbOpen == 1) {
@@ -125,7 +125,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
         } else {
             bean.topTabSwitchZbOpen == 1
         }
-        ViewUtils.setViewVisible(binding.setButton, v)
+        binding.setButton.setViewVisible(v)
     }
 
     // ==================== 生命周期 ====================
@@ -139,7 +139,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
         }
         lifecycleScope.launch {
             LiveRoomNotificationUtils.getZbidFlow().collect { zbid ->
-                if (AppPrefs.getUserToken().isEmpty()) {
+                if (VzanSPUtils.getToken().isNullOrEmpty()) {
                     return@collect
                 }
                 Logger2.info("LiveRoomNotificationUtils", "========mZBIdFlow=mine=$zbid")
@@ -153,7 +153,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
        //收集 ViewModel 中个人中心URL的Flow
         lifecycleScope.launch {
             viewModel.mineUrlFlow.collect {
-                val baseUrl = AppPrefs.getDomainUrl()
+                val baseUrl = VzanSPUtils.getDomainUrl()
                 val urlWithSlash = if (!baseUrl.endsWith("/")) "$baseUrl/" else baseUrl
                 val suffix = "$MINE_PATH?zbid=${LiveRoomNotificationUtils.loadFirstZbid()}"
                 loadUrl(urlWithSlash + suffix)
@@ -213,12 +213,12 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
         binding.setButton.setOnClickListener { onSwitchClick(it) }
         binding.backButton.setOnClickListener { onBackClick(it) }
 
-        ViewUtils.setViewVisible(binding.finishButton, false)
+        binding.finishButton.setViewVisible(false)
         binding.finishButton.setOnClickListener { onRefreshClick(it) }
 
         binding.settingButton.setOnClickListener { onSettingsClick(it) }
 
-        ViewUtils.setViewVisible(binding.qrcodeButton, false)
+        binding.qrcodeButton.setViewVisible(false)
         binding.qrcodeButton.setOnClickListener { onScanClick(it) }
     }
 
@@ -263,7 +263,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
         Logger2.debug(TAG, "isH5CHAT = $isH5CHAT")
         Logger2.debug(TAG, "isH5_WE_URL = $isH5_WE_URL")
         val visible = isH5CHAT || !isH5_WE_URL
-        ViewUtils.setViewVisible(binding.backButton, visible)
+        binding.backButton.setViewVisible(visible)
     }
 
     // ==================== 消息事件处理 ====================

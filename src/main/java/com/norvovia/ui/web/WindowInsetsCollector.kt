@@ -3,14 +3,14 @@ package com.norvovia.ui.web
 import androidx.core.view.WindowInsetsCompat
 import com.norvovia.bean.ApplyWindowInsetsBean
 import kotlinx.coroutines.flow.FlowCollector
-import app.util2.SpUtils
+import app.util2.VzanSPUtils
 
 class WindowInsetsCollector(private val fragment: H5HomeFragment) : FlowCollector<ApplyWindowInsetsBean> {
     override suspend fun emit(value: ApplyWindowInsetsBean) {
 
         app.util2.Logger2.log("=====left==mApplyWindowInsetsFlow=====insets===" + value.insets)
 
-        if (SpUtils.getId().isEmpty()) return
+        if (VzanSPUtils.getId().isEmpty()) return
 
         val systemBarInsets = value.insets.getInsets(WindowInsetsCompat.Type.systemBars())
         val imeVisible = value.insets.isVisible(WindowInsetsCompat.Type.ime())

@@ -1,7 +1,7 @@
 package com.norvovia.ui.web
 
 import app.util2.Logger2
-import app.util2.SPUtils
+import app.util2.VzanSPUtils
 import kg.j
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,7 +14,7 @@ class ZbidCollector(
 
     private fun applyZbid(s: String?) {
         Logger2.dilogue("===========zbid===$s")
-        if (SPUtils.getId().isEmpty()) return
+        if (VzanSPUtils.getId().isEmpty()) return
         if (s != null) {
             if (s == "0") {
                 ShopMainFragment.viewModelOf(fragment).updateZbid("0")

@@ -2,7 +2,7 @@ package com.norvovia.ui.web
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import app.util2.SpUtils
+import app.util2.VzanSPUtils
 import app.util2.Logger2
 
 class ZbidCollector(
@@ -11,7 +11,7 @@ class ZbidCollector(
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
 
-        if (SpUtils.getId().isEmpty()) return
+        if (VzanSPUtils.getId().isEmpty()) return
 
         Logger2.log("===========zbid===$value")
 

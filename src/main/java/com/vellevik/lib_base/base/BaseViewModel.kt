@@ -3,7 +3,7 @@ package com.vellevik.lib_base.base
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.util.ResourceUtils
+import app.util.loadString
 
 open class BaseViewModel:ViewModel() {
     val tag = "ViewModel"
@@ -23,7 +23,7 @@ open class BaseViewModel:ViewModel() {
     }
 
     fun showMessageRes(@StringRes res: Int){
-        showMessage(ResourceUtils.loadString(res))
+        showMessage(loadString(res))
     }
 
     fun showMessage(msg: String){

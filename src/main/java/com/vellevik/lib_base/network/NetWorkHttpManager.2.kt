@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.util.getString
+import app.util.loadString
 import app.parse.p
 import com.vellevik.lib_base.R
 import ek.m
@@ -83,7 +83,7 @@ suspend inline fun <T> requestResponse(
  */
 @PublishedApi
 internal fun Exception.toRequestErrorResponse(
-    getMessage: (Int) -> String = ::getString
+    getMessage: (Int) -> String = ::loadString
 ): BaseResponse<Nothing> {
     if (this is CancellationException) throw this
 
@@ -201,7 +201,7 @@ internal fun IOException.isNetworkTimeout(): Boolean {
  */
 @PublishedApi
 internal fun <T> BaseResponse<T>.withFailureMessage(
-    getMessage: (Int) -> String = ::getString
+    getMessage: (Int) -> String = ::loadString
 ): BaseResponse<T> {
     if (isSuccess() || !msg.isNullOrBlank()) return this
     return copy(msg = getMessage(R.string.base_request_failed))

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import ads.PangolinLoginUtils
-import app.util.ViewUtils
+import app.util.setViewVisible
 import app.util2.ActivityManager2
 import app.util2.ClickGuard
 
@@ -55,7 +55,7 @@ class AdvertisementInquiryDialog(
 
         // 更新免广告  和 解锁免广集数
         binding.tvContent.text = String.format("还可获得 %s %s", data.integralCount, data.title)
-        ViewUtils.setViewVisible(binding.tvContent, data.isOpenIntegral == true)
+        binding.tvContent.setViewVisible(data.isOpenIntegral == true)
 
         binding.tvDesc.text = String.format("看激励视频解锁 %s 集剧情", PangolinLoginUtils.instance.getSign()?.adversEpisodes ?: 2)
     }

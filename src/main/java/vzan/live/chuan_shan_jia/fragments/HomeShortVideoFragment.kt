@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.util.ViewUtils
+import app.util.setViewVisible
 import app.util2.ClickGuard
 import app.util2.EventBusHelper
 import com.vellevik.lib_base.base.BaseFragment
@@ -44,7 +44,7 @@ class HomeShortVideoFragment : BaseFragment<HomeShortVideoViewModel, FragmentHom
                 activity?.finish()
             }
         }
-        ViewUtils.setViewVisible(binding.ivBack, (activity is HomeShortVideoActivity))
+        binding.ivBack.setViewVisible((activity is HomeShortVideoActivity))
 
         // 注册EventBus
         EventBusHelper.registerSubscriber(this)
@@ -108,7 +108,7 @@ class HomeShortVideoFragment : BaseFragment<HomeShortVideoViewModel, FragmentHom
         binding.viewTitleBg.setBackgroundResource(titleBgResId)
         binding.ivAggregation.setImageResource(if (showAggregation) R.mipmap.icon_short_play_aggregation_highlight else R.mipmap.icon_short_play_aggregation_normal)
         binding.ivRecommended.setImageResource(if (!showAggregation) R.mipmap.icon_short_play_recommended_highlight else R.mipmap.icon_short_play_recommended_normal)
-        ViewUtils.setViewVisible(binding.ivBack2Top, showAggregation && (scrollerLayout?.scrollY ?: 0) > 100)
+        binding.ivBack2Top.setViewVisible(showAggregation && (scrollerLayout?.scrollY ?: 0) > 100)
     }
 
     /**
@@ -221,7 +221,7 @@ class HomeShortVideoFragment : BaseFragment<HomeShortVideoViewModel, FragmentHom
      */
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
-        ViewUtils.setViewVisible(binding.ivBack2Top, t > 100 && viewModel.visibleState.value)
+        binding.ivBack2Top.setViewVisible(t > 100 && viewModel.visibleState.value)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.norvovia.R
 import com.norvovia.bean.BusinessManagerInfoBean
 import kotlinx.coroutines.flow.FlowCollector
-import app.util.ViewUtils
+import app.util.setViewVisible
 
 class AuthStatusCollector(
     private val fragment: ManageHomeFragment
@@ -15,7 +15,7 @@ class AuthStatusCollector(
 
             "-1" -> {//未认证
                 fragment.binding.layoutMerchantAuth.clMerchantAuth.setBackgroundResource(R.drawable.bg_merchant_auth_hint)
-                ViewUtils.setViewVisible(fragment.binding.layoutMerchantAuth.clMerchantAuth, true)
+                fragment.binding.layoutMerchantAuth.clMerchantAuth.setViewVisible(true)
                 fragment.binding.layoutMerchantAuth.ivAuthIcon.setImageResource(R.mipmap.icon_certification)
                 fragment.binding.layoutMerchantAuth.tvAuthTitle.text = "认证成为店长"
                 fragment.binding.layoutMerchantAuth.tvAuthDesc.text = "解锁加盟项目 · 邀请好友 · 工作台"
@@ -25,7 +25,7 @@ class AuthStatusCollector(
 
             "0" -> {//审核中
                 fragment.binding.layoutMerchantAuth.clMerchantAuth.setBackgroundResource(R.drawable.bg_merchant_auth_progress)
-                ViewUtils.setViewVisible(fragment.binding.layoutMerchantAuth.clMerchantAuth, true)
+                fragment.binding.layoutMerchantAuth.clMerchantAuth.setViewVisible(true)
                 fragment.binding.layoutMerchantAuth.ivAuthIcon.setImageResource(R.mipmap.icon_certification_progress)
                 fragment.binding.layoutMerchantAuth.tvAuthTitle.text = "认证审核中"
                 fragment.binding.layoutMerchantAuth.tvAuthDesc.text = "通常 1-2 个工作日内完成审核"
@@ -35,7 +35,7 @@ class AuthStatusCollector(
 
             "2" -> {//认证失败
                 fragment.binding.layoutMerchantAuth.clMerchantAuth.setBackgroundResource(R.drawable.bg_merchant_auth_failure)
-                ViewUtils.setViewVisible(fragment.binding.layoutMerchantAuth.clMerchantAuth, true)
+                fragment.binding.layoutMerchantAuth.clMerchantAuth.setViewVisible(true)
                 fragment.binding.layoutMerchantAuth.ivAuthIcon.setImageResource(R.mipmap.icon_certification_failed)
                 fragment.binding.layoutMerchantAuth.tvAuthTitle.text = "认证未通过"
                 fragment.binding.layoutMerchantAuth.tvAuthDesc.text = value?.auditRemark
@@ -46,11 +46,11 @@ class AuthStatusCollector(
 
 
             "1" -> {
-                ViewUtils.setViewVisible(fragment.binding.layoutMerchantAuth.clMerchantAuth, false)
+                fragment.binding.layoutMerchantAuth.clMerchantAuth.setViewVisible(false)
             }
 
             else -> {
-                ViewUtils.setViewVisible(fragment.binding.layoutMerchantAuth.clMerchantAuth, false)
+                fragment.binding.layoutMerchantAuth.clMerchantAuth.setViewVisible(false)
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.norvovia.bean.ApplyWindowInsetsBean
 import com.norvovia.utils.WebViewConfig
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import app.util2.Logger2
 
 class InsetsCollector(
 	private val fragment: ManageBusinessFragment

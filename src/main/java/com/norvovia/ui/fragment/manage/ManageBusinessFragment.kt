@@ -11,8 +11,8 @@ import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.viewmodel.HomeViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger2
-import app.util.ViewUtils
+import app.util2.Logger2
+import app.util.setViewVisible
 
 class ManageBusinessFragment : BaseWebViewFragment<HomeViewModel, FragmentManageWorkBenchBinding>() {
     companion object {
@@ -59,7 +59,7 @@ class ManageBusinessFragment : BaseWebViewFragment<HomeViewModel, FragmentManage
                 toRefreshDefault()
             }
         }
-        ViewUtils.setViewVisible(binding.rlTop, true)
+        binding.rlTop.setViewVisible(true)
         binding.btnRefresh.setImageResource(R.mipmap.icon_manage_refresh)
     }
 

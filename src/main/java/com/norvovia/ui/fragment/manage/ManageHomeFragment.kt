@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import app.host.ViewModelHost
-import app.util.ViewUtils
+import app.util.setViewVisible
 import app.util2.ClickGuard
 import app.util2.Logger2
 import app.util2.Toaster
@@ -148,7 +148,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
 
     /** 客服 */
     private fun openCustomerService(v: View) {
-        if (ClickGuard.check()) return
+        if (ClickGuard.isFastClick()) return
 
         val url = viewModel.shopLinkFlow.value?.customerService53Url ?: return
         if (url.isEmpty()) return
@@ -246,17 +246,17 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
         // Category name badge
         val categoryName = record?.categoryName
         if (categoryName != null) {
-            ViewUtils.setViewVisible(binding.status, true)
+            binding.status.setViewVisible(true)
             binding.status.text = categoryName
         } else {
-            ViewUtils.setViewVisible(binding.status, false)
+            binding.status.setViewVisible(false)
         }
 
         // Tags
         val tags = record?.tagList ?: emptyList()
         val container = binding.tagContainer
         container.removeAllViews()
-        ViewUtils.setViewVisible(binding.hsvTag, tags.isNotEmpty())
+        binding.hsvTag.setViewVisible(tags.isNotEmpty())
         tags.forEachIndexed { index, tag ->
             if (tag.isNotBlank()) {
                 val tagView = createGridTag(binding, tag, index)
@@ -281,17 +281,17 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
 
         val categoryName = record?.categoryName
         if (categoryName != null) {
-            ViewUtils.setViewVisible(binding.status, true)
+            binding.status.setViewVisible(true)
             binding.status.text = categoryName
         } else {
-            ViewUtils.setViewVisible(binding.status, false)
+            binding.status.setViewVisible(false)
         }
 
         // Tags
         val tags = record?.tagList ?: emptyList()
         val container = binding.tagContainer
         container.removeAllViews()
-        ViewUtils.setViewVisible(binding.hsvTag, tags.isNotEmpty())
+        binding.hsvTag.setViewVisible(tags.isNotEmpty())
         tags.forEachIndexed { index, tag ->
             if (tag.isNotBlank()) {
                 val tagView = createListTag(binding, tag, index)
@@ -408,7 +408,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
                 val newEnabled = (option.optionId == 1)
                 if (viewModel.isFeatureEnabled != newEnabled) {
                     viewModel.isFeatureEnabled = newEnabled
-                    VzanSPUtils.manageHomeGridLayout = newEnabled
+                    VzanSPUtils.setManageHomeGridLayout(newEnabled)
                     refreshLayoutState()
                     setupRecyclerView()
                 }

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import app.util.ViewUtils
-import logging.Logger2
+import app.util.setViewVisible
+import app.util2.Logger2
 import com.norvovia.R
 import com.norvovia.databinding.FragmentManageWorkBenchBinding
 import com.norvovia.ui.web.BaseWebViewFragment
@@ -96,7 +96,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
                 toRefreshDefault()
             }
         }
-        ViewUtils.setViewVisible(binding.rlTop, true)
+        binding.rlTop.setViewVisible(true)
         binding.btnRefresh.setImageResource(R.mipmap.icon_manage_refresh)
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.util2.CacheClearUtils
 import app.util2.LiveRoomNotificationUtils
 import app.util2.PrefsHelper
-import util.UserSPUtils
+import app.util2.VzanSPUtils
 
 class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentManageSettingsBinding>() {
 
@@ -39,10 +39,10 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
 
     override fun initView() {
         binding.tvVersion.text = VersionUpdateUtils.getCurrentVersionName()
-        binding.tvNickname.text = UserSPUtils.getNickname()
+        binding.tvNickname.text = VzanSPUtils.getNickname()
         binding.tvCache.text = CacheClearUtils.getFormattedCacheSize(requireActivity())
         binding.tvFilings.text = "苏ICP备2025222360号-4A"
-        binding.switchDebug.isChecked = UserSPUtils.getIsDebugWebActive()
+        binding.switchDebug.isChecked = VzanSPUtils.isDebugWebActive()
 
         // 加载头像
         val headImgUrl = PrefsHelper.getString("vz_headimgurl", "")
@@ -58,7 +58,7 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
         lifecycleScope.launch {
             viewModel.resultFlow.collect { value ->
                 if (value) {
-                    binding.tvNickname.text = UserSPUtils.getNickname()
+                    binding.tvNickname.text = VzanSPUtils.getNickname()
                     // 加载头像
                     val syncedHeadImgUrl = PrefsHelper.getString("vz_headimgurl", "")
                     if (syncedHeadImgUrl.isNullOrEmpty()) {
@@ -169,7 +169,7 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
         // 调试模式
         binding.switchDebug.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
-                UserSPUtils.setIsDebugWebActive(isChecked)
+                VzanSPUtils.setDebugWebActive(isChecked)
                 LiveRoomNotificationUtils.emitCoverFlag()
             }
         }

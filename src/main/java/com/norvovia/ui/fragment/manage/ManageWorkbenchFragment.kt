@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
-import app.util.ViewUtils
-import logger.Logger2
+import app.util.setViewVisible
+import app.util2.Logger2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.norvovia.R
 import com.norvovia.bean.ApplyWindowInsetsBean
@@ -97,7 +97,7 @@ class ManageWorkbenchFragment : BaseWebViewFragment<HomeViewModel, FragmentManag
                 else -> toRefreshDefault()
             }
         }
-        ViewUtils.setViewVisible(binding.rlTop, false)
+        binding.rlTop.setViewVisible(false)
         binding.btnRefresh.setImageResource(R.mipmap.icon_manage_refresh)
     }
 

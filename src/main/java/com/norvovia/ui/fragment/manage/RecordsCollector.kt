@@ -3,7 +3,7 @@ package com.norvovia.ui.fragment.manage
 import com.drake.brv.utils.bindingAdapter
 import com.norvovia.bean.recordsBean
 import kotlinx.coroutines.flow.FlowCollector
-import app.util.ViewUtils
+import app.util.setViewVisible
 
 class RecordsCollector(private val fragment: ManageHomeFragment) :
     FlowCollector<List<recordsBean>> {
@@ -13,7 +13,7 @@ class RecordsCollector(private val fragment: ManageHomeFragment) :
             fragment.binding.recyclerView.bindingAdapter.models = recordsList
 
             fragment.binding.layoutEmpty.tvEmpty.text = "暂无数据"
-            ViewUtils.setViewVisible(fragment.binding.layoutEmpty.root, recordsList.isEmpty())
+            fragment.binding.layoutEmpty.root.setViewVisible(recordsList.isEmpty())
         } else {
 
             fragment.binding.recyclerView.bindingAdapter.addModels(recordsList)

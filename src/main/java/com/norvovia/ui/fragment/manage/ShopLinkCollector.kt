@@ -2,7 +2,7 @@ package com.norvovia.ui.fragment.manage
 
 import com.norvovia.bean.JdtShopLinkBean
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import app.util2.Logger2
 
 class ShopLinkCollector(
 	private val fragment: ManageBusinessFragment

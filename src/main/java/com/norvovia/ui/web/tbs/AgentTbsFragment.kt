@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
-import app.util.ViewUtils
+import app.util.setViewVisible
 import app.util2.LiveRoomNotificationUtils
-import util.Logger2
+import app.util2.Logger2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.smtt.sdk.WebView
 import com.vellevik.lib_base.bean.BottomNaviGaSettingBean
@@ -77,7 +77,7 @@ class AgentTbsFragment : BaseTbsWebViewFragment<AgentViewModel, FragmentTbsAgent
 
     override fun onTitleChanged(title: String) {
         binding.titleText.text = title
-        ViewUtils.setViewVisible(binding.backButton, binding.webView.canGoBack())
+        binding.backButton.setViewVisible(binding.webView.canGoBack())
     }
 
     override fun initData() {

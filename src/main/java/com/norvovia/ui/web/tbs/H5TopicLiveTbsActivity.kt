@@ -97,7 +97,7 @@ class H5TopicLiveTbsActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5Topi
 
         // 根据isScreen判断使用哪个fragment
         if (viewModel.topicInfo?.isScreen != 0 && viewModel.topicInfo?.isScreen != 1) {
-            if (VzanSPUtils.isFullScreenH5) {
+            if (VzanSPUtils.isFullScreenH5()) {
                 transaction.replace(R.id.frame_container, fullScreenFragment)
             } else {
                 transaction.replace(R.id.frame_container, normalFragment)
@@ -160,7 +160,7 @@ class H5TopicLiveTbsActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5Topi
 
                 if (isNormalMode) {
                     // 普通模式
-                    if (VzanSPUtils.isFullScreenH5) {
+                    if (VzanSPUtils.isFullScreenH5()) {
                         handleWebViewBack {
                             fullScreenFragment.getWebViewOrNull()
                         }

@@ -7,9 +7,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelStoreOwner
-import app.util.ViewUtils
+import app.util.setViewVisible
 import app.util2.LiveRoomNotificationUtils
-import common.Logger2
+import app.util2.Logger2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.smtt.sdk.WebView
 import com.vellevik.lib_base.bean.BottomNaviGaSettingBean
@@ -37,9 +37,9 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
 
     override fun onExtraPageStart(url: String?) {
         if (url == "0") {
-            ViewUtils.setViewVisible(binding.topLayout, false)
+            binding.topLayout.setViewVisible(false)
         } else {
-            ViewUtils.setViewVisible(binding.topLayout, true)
+            binding.topLayout.setViewVisible(true)
         }
     }
 

@@ -2,7 +2,7 @@ package com.norvovia.ui.web.tbs
 
 import androidx.core.view.WindowInsetsCompat
 import com.norvovia.bean.ApplyWindowInsetsBean
-import helpers.Logger2
+import app.util2.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 
 class InsetsCollector(

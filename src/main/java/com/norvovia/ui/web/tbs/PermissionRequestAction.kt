@@ -1,6 +1,6 @@
 package com.norvovia.ui.web.tbs
 
-import util.Logger2
+import app.util2.Logger2
 import com.tencent.smtt.export.external.interfaces.PermissionRequest
 import com.norvovia.uploadtool.LogUploadInfoUtils
 import kotlinx.coroutines.CoroutineScope

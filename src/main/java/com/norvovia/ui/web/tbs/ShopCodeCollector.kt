@@ -1,6 +1,6 @@
 package com.norvovia.ui.web.tbs
 
-import helpers.UserPrefs
+import app.util2.VzanSPUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,7 +14,7 @@ class ShopCodeCollector(
 
     private suspend fun applyCode(code: String?) {
         // 检查ID是否为空
-        if (UserPrefs.getId().isEmpty()) return
+        if (VzanSPUtils.getId().isEmpty()) return
 
         if (code != null) {
             if (code == "0") {

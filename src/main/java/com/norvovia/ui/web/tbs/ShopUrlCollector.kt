@@ -1,8 +1,8 @@
 package com.norvovia.ui.web.tbs
 
 import android.view.View
-import app.util.ViewUtils
-import helpers.UserPrefs
+import app.util.setViewVisible
+import app.util2.VzanSPUtils
 import com.vellevik.lib_base.bean.ShopSwitchBean
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,11 +14,11 @@ class ShopUrlCollector(
     }
 
     private fun handleShopSwitch(bean: ShopSwitchBean?) {
-        // 检查 UserPrefs.getId() 是否为空
-        if (UserPrefs.getId().isEmpty()) {
+        // 检查 VzanSPUtils.getId() 是否为空
+        if (VzanSPUtils.getId().isEmpty()) {
             return   // 如果 ID 是空，直接返回，不执行后续操作
         }
-        ViewUtils.setViewVisible(fragment.binding.ivPlaceholder, false)
+        fragment.binding.ivPlaceholder.setViewVisible(false)
 
         // 处理商城 URL
         bean?.mallUrl?.let { mallUrl ->

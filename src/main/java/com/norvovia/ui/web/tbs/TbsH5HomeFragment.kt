@@ -19,7 +19,7 @@ import com.norvovia.utils.IntentUtils
 import com.norvovia.viewmodel.HomeViewModel
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
-import common.Logger2
+import app.util2.Logger2
 import app.util2.VzanSPUtils
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -27,7 +27,7 @@ import permission.PermissionRequester
 import permissionhint.PermissionRationale
 import app.home2.ShopLiveQuickSwitchController
 import timing.DelayUtils
-import viewext.setViewVisible
+import app.util.setViewVisible
 
 /**
  * 基于 TBS WebView 的 H5 首页.

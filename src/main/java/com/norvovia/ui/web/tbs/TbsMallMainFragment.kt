@@ -13,9 +13,9 @@ import com.norvovia.databinding.FragmentTbsMallMainBinding
 import com.norvovia.ui.fragment.MallMainFragment
 import com.norvovia.utils.WebViewConfig
 import com.norvovia.viewmodel.HomeViewModel
-import app.util.ViewUtils
+import app.util.setViewVisible
 import app.util2.LiveRoomNotificationUtils
-import helpers.Logger2
+import app.util2.Logger2
 import kotlinx.coroutines.launch
 import org.json.JSONException
 
@@ -49,7 +49,7 @@ class TbsMallMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMal
                             viewModel.setCachedWebUrl(url)
                         }
                     }
-                    ViewUtils.setViewVisible(binding.emptyView, url.isEmpty())
+                    binding.emptyView.setViewVisible(url.isEmpty())
                 }
             }
         }
@@ -100,7 +100,7 @@ class TbsMallMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMal
     override fun onPageStartedHook(view: com.tencent.smtt.sdk.WebView, url: String?, favicon: Bitmap?) {
         super.onPageStartedHook(view, url, favicon)
         val isSortIndex = url?.contains(SORT_INDEX_MARKER) == true
-        ViewUtils.setViewVisible(binding.btnBack, !isSortIndex)
+        binding.btnBack.setViewVisible(!isSortIndex)
     }
 
     override fun onHostChanged(url: String) {

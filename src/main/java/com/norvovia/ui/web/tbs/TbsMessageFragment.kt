@@ -14,10 +14,10 @@ import com.norvovia.ui.web.MessageFragment
 import com.norvovia.utils.WebViewConfig
 import com.norvovia.viewmodel.HomeViewModel
 import app.util2.LiveRoomNotificationUtils
-import common.Logger2
-import common.SpUtils
+import app.util2.Logger2
+import app.util2.VzanSPUtils
 import kotlinx.coroutines.launch
-import util.setViewVisible
+import app.util.setViewVisible
 
 /**
  * 消息 fragment
@@ -97,7 +97,7 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
         }
         viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.bottomNaviFlow.collect { bean ->
-                if (SpUtils.getId().isEmpty()) return@collect
+                if (VzanSPUtils.getId().isEmpty()) return@collect
                 if (url?.startsWith("http") == true) return@collect
                 bean?.messageLink?.let { link ->
                     if (MessageFragment.isActive()) {

@@ -20,9 +20,9 @@ import com.norvovia.utils.IntentUtils
 import com.norvovia.viewmodel.HomeViewModel
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
-import common.Logger2
-import common.SpUtils
-import ext.setViewVisible
+import app.util2.Logger2
+import app.util2.VzanSPUtils
+import app.util.setViewVisible
 import interceptor.PermissionRationale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,8 +134,8 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
     /**
      * 更新导航栏按钮的显示状态
      */
-    internal fun updateTopTabVisibility(isAudit: Boolean = SpUtils.isAuditVersion()) {
-        val basicSetting = SpUtils.getAppBasicSetting()
+    internal fun updateTopTabVisibility(isAudit: Boolean = VzanSPUtils.isAuditVersion()) {
+        val basicSetting = VzanSPUtils.getAppBasicSetting()
         val shouldShow = if (isAudit) {
             false
         } else {
@@ -194,7 +194,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
 
                         setCookie(
                             url,
-                            "app_" + SpUtils.getKey2() + "=" + SpUtils.getAgentEncryId(),
+                            "app_" + VzanSPUtils.getKey2() + "=" + VzanSPUtils.getAgentEncryId(),
                         )
 
                         lifecycleScope.launch(block = FlushCookiesOnIo())

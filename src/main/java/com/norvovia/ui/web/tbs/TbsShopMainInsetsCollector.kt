@@ -4,7 +4,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.norvovia.bean.ApplyWindowInsetsBean
 import com.norvovia.utils.WebViewConfig
 import kotlinx.coroutines.flow.FlowCollector
-import utils.Logger2
+import app.util2.Logger2
 
 /**
  * 跟随系统栏 inset 同步 root 的 padding；输入法弹出时底部改用键盘高度减去偏移。

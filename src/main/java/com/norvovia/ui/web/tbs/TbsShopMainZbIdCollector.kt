@@ -2,7 +2,7 @@ package com.norvovia.ui.web.tbs
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import utils.SPUtils
+import app.util2.VzanSPUtils
 
 class ZbIdCollector(
     private val scope: CoroutineScope,
@@ -11,7 +11,7 @@ class ZbIdCollector(
 
     override suspend fun emit(value: String?) {
         // 未登录时不处理
-        if (SPUtils.getUserToken().isEmpty()) {
+        if (VzanSPUtils.getToken().isNullOrEmpty()) {
             return
         }
         if (value != null) {

@@ -12,8 +12,8 @@ import app.cache2.UpdateStage
 import app.dialog.PermissionRationale
 import app.permission.PermissionRequester
 import app.home2.ShopLiveQuickSwitchController
-import app.util.ViewUtils
-import app.util2.AppPrefs
+import app.util.setViewVisible
+import app.util2.VzanSPUtils
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
 import app.util2.Logger2
@@ -50,11 +50,11 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
     private var wasPaused = false
 
 
-    internal fun updateTopTabVisibility(visible: Boolean = AppPrefs.isAuditVersion()) {
-        val appSetting = AppPrefs.getAppBasicSetting()
+    internal fun updateTopTabVisibility(visible: Boolean = VzanSPUtils.isAuditVersion()) {
+        val appSetting = VzanSPUtils.getAppBasicSetting()
         val show = !visible && appSetting.topTabSwitchZbOpen == 1
 
-        ViewUtils.setViewVisible(binding.setButton, show)
+        binding.setButton.setViewVisible(show)
     }
 
     override fun getUserAgentSuffix(): String = super.getUserAgentSuffix() + " hideMainBottomMenu "
@@ -76,7 +76,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
                     "LiveRoomNotificationUtils",
                     "========mZBIdFlow=mine=$newZbId"
                 )
-                if (AppPrefs.getId().isEmpty()) {
+                if (VzanSPUtils.getId().isEmpty()) {
                     return@collect
                 }
                 if (viewModel.isLivestreamAlert) {
@@ -89,7 +89,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
         }
         lifecycleScope.launch {
             viewModel.mineUrlFlow.collect { mineUrlObj ->
-                val domain = AppPrefs.getDomainUrl().let {
+                val domain = VzanSPUtils.getDomainUrl().let {
                     if (it.endsWith("/")) it else "$it/"
                 }
                 val mineUrl =
@@ -129,19 +129,19 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
             quickSwitchLauncher.launch(ShopLiveSwitchActivity.createIntent(requireActivity()))
         }
 
-        ViewUtils.setViewVisible(binding.finishButton, false)
+        binding.finishButton.setViewVisible(false)
         binding.finishButton.setOnClickListener {
             viewModel.fetchDomain()
         }
         binding.backButton.setOnClickListener {
-            if (ClickGuard.allowClick()) return@setOnClickListener
+            if (ClickGuard.isFastClick()) return@setOnClickListener
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
         binding.settingButton.setOnClickListener {
             IntentUtils.startSoftwareSettingsActivity(requireActivity())
         }
-        ViewUtils.setViewVisible(binding.qrcodeButton, false)
+        binding.qrcodeButton.setViewVisible(false)
         binding.qrcodeButton.setOnClickListener {
             PermissionRequester.with(requireActivity())
                 .permissions(arrayOf(Manifest.permission.CAMERA))
@@ -220,7 +220,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
         val isH5_WE_URL = url?.contains(MINE_PATH) == true
         Logger2.debug(TAG, "isH5CHAT = $isH5CHAT")
         Logger2.debug(TAG, "isH5_WE_URL = $isH5_WE_URL")
-        ViewUtils.setViewVisible(binding.backButton, (isH5CHAT || !isH5_WE_URL))
+        binding.backButton.setViewVisible((isH5CHAT || !isH5_WE_URL))
     }
 
     @Throws(JSONException::class)

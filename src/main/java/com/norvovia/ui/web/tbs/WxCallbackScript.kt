@@ -1,7 +1,7 @@
 package com.norvovia.ui.web.tbs
 
 import app.util2.JsonUtils
-import util.Logger2
+import app.util2.Logger2
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
 import com.norvovia.bean.ExtMsgBean
 import com.norvovia.bean.MerchantTransferCallbackH5

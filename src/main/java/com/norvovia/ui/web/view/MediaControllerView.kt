@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import app.download.VideoControlInterface
-import app.util.ViewUtils
+import app.util.showView
 import app.util2.Logger2
 import com.norvovia.R
 
@@ -79,9 +79,9 @@ class MediaControllerView @JvmOverloads constructor(
                 when (videoControl?.isShowProgress) {
                     true -> {
                         Logger2.log("showController >>> 显示进度条")
-                        ViewUtils.showView(seekBar)
-                        ViewUtils.showView(tvTotalTime)
-                        ViewUtils.showView(tvCurrentTime)
+                        seekBar.showView()
+                        tvTotalTime.showView()
+                        tvCurrentTime.showView()
                     }
 
                     else -> {
@@ -96,7 +96,7 @@ class MediaControllerView @JvmOverloads constructor(
         }
         btnPlayPause.text = if (videoControl?.isPaused == true) "▶" else "❚❚"
         isControllerVisible = true
-        ViewUtils.showView(controllerLayout)
+        controllerLayout.showView()
         controllerLayout.animate().cancel()
         controllerLayout.alpha = 0f
         controllerLayout.animate()

@@ -6,17 +6,17 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.core.AppContextHolder
-import app.util.ResourceUtils
-import util.hideViewSafely
-import util.setViewVisible
+import app.core.AppInitializer
+import app.util.loadString
+import app.util.hideViewSafely
+import app.util.setViewVisible
 import com.vellevik.lib_base.databinding.DialogMsgBinding
 import com.vellevik.lib_res.R
 import kotlin.jvm.JvmStatic
 
 class MsgDialog(
     act: Activity,
-    width: Int = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600),
+    width: Int = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600),
     themeResId: Int = com.vellevik.lib_base.R.style.MsgDialogThemeR16
 ) : AppCompatDialog(act, themeResId), DefaultLifecycleObserver {
 
@@ -70,9 +70,9 @@ class MsgDialog(
             title: String? = null,
             canceledOnTouchOutside: Boolean = true,
             cancelable: Boolean = true,
-            confirmText: String = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_sure),
-            cancelText: String = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_cancel),
-            width: Int = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600),
+            confirmText: String = loadString(com.vellevik.lib_base.R.string.base_menu_sure),
+            cancelText: String = loadString(com.vellevik.lib_base.R.string.base_menu_cancel),
+            width: Int = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600),
             onConfirmClick: (MsgDialog) -> Unit = {},
             onCancelClick: (MsgDialog) -> Unit = {},
             onDismiss: () -> Unit = {},
@@ -179,8 +179,8 @@ class MsgDialog(
             title: String? = null,
             canceledOnTouchOutside: Boolean = true,
             cancelable: Boolean = true,
-            confirmText: String = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_i_know),
-            width: Int = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600),
+            confirmText: String = loadString(com.vellevik.lib_base.R.string.base_i_know),
+            width: Int = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600),
             onConfirmClick: (MsgDialog) -> Unit = {},
             onDismiss: () -> Unit = {},
             onShow: () -> Unit = {},
@@ -252,7 +252,7 @@ class MsgDialog(
             cancelable: Boolean,
             confirmText: String
         ) {
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -278,8 +278,8 @@ class MsgDialog(
 
         @JvmStatic
         fun showInfo(act: Activity) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_i_know)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_i_know)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -305,8 +305,8 @@ class MsgDialog(
 
         @JvmStatic
         fun showMessage(act: Activity, message: String?) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_i_know)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_i_know)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -332,8 +332,8 @@ class MsgDialog(
 
         @JvmStatic
         fun showMessageTitle(act: Activity, message: String?, title: String?) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_i_know)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_i_know)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -359,8 +359,8 @@ class MsgDialog(
 
         @JvmStatic
         fun showMessageCancelable(act: Activity, message: String?, title: String?, canceledOnTouchOutside: Boolean) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_i_know)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_i_know)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -386,8 +386,8 @@ class MsgDialog(
 
         @JvmStatic
         fun showMessageFlags(act: Activity, message: String?, title: String?, canceledOnTouchOutside: Boolean, cancelable: Boolean) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_i_know)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_i_know)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -522,9 +522,9 @@ class MsgDialog(
             title: String? = null,
             onConfirmClick: (MsgDialog) -> Unit = {}
         ) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_sure)
-            val cancelText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_menu_sure)
+            val cancelText = loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -583,9 +583,9 @@ class MsgDialog(
         fun showSureCancel(
             act: Activity
         ) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_sure)
-            val cancelText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_menu_sure)
+            val cancelText = loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -612,9 +612,9 @@ class MsgDialog(
             act: Activity,
             message: String?
         ) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_sure)
-            val cancelText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_menu_sure)
+            val cancelText = loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -642,9 +642,9 @@ class MsgDialog(
             message: String?,
             title: String?
         ) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_sure)
-            val cancelText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_menu_sure)
+            val cancelText = loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -673,9 +673,9 @@ class MsgDialog(
             title: String?,
             canceledOnTouchOutside: Boolean
         ) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_sure)
-            val cancelText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_menu_sure)
+            val cancelText = loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -705,9 +705,9 @@ class MsgDialog(
             canceledOnTouchOutside: Boolean,
             cancelable: Boolean
         ) {
-            val confirmText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_sure)
-            val cancelText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val confirmText = loadString(com.vellevik.lib_base.R.string.base_menu_sure)
+            val cancelText = loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -738,8 +738,8 @@ class MsgDialog(
             cancelable: Boolean,
             confirmText: String
         ) {
-            val cancelText = ResourceUtils.loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
-            val width = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val cancelText = loadString(com.vellevik.lib_base.R.string.base_menu_cancel)
+            val width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, width)
@@ -771,7 +771,7 @@ class MsgDialog(
             confirmText: String,
             cancelText: String
         ) {
-            val dimensionPixelOffset = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600)
+            val dimensionPixelOffset = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600)
             val ac = act
             if (ac.isFinishing) return
             val dialog = MsgDialog(ac, dimensionPixelOffset)
@@ -861,7 +861,7 @@ class MsgDialog(
 
         fun create(
             act: Activity,
-            width: Int = AppContextHolder.get().resources.getDimensionPixelOffset(R.dimen.x600),
+            width: Int = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600),
             onDismiss: () -> Unit = {},
             onShow: () -> Unit = {},
             onCreateView: (MsgDialog, DialogMsgBinding) -> Unit = { _, _ -> }
