@@ -64,7 +64,7 @@ object UserInfoCache {
         if (cachedUserInfo == null) {
             val string: String = preferences.getString(KEY_USER_INFO, "").orEmpty()
             cachedUserInfo = try {
-                JsonUtils.gson().fromJson(string, UserInfoTypeToken().type)
+                JsonUtils.getGson()().fromJson(string, UserInfoTypeToken().type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -79,7 +79,7 @@ object UserInfoCache {
         cachedUserInfo = userInfo
 
         preferences.edit {
-            putString(KEY_USER_INFO, JsonUtils.toJson(userInfo))
+            putString(KEY_USER_INFO, JsonUtils.toJson2(userInfo))
         }
         CoroutineScope(Dispatchers.IO).launch {
 

@@ -95,7 +95,7 @@ object LiveRoomNotificationUtils {
         val readCache =
             PrefsHelper.getString("BottomNaviGaSetting", "")
         return try {
-            JsonUtils.gson.fromJson<BottomNaviGaSettingBean>(
+            JsonUtils.getGson().fromJson<BottomNaviGaSettingBean>(
                 readCache, BottomNaviGaSettingTypeToken().type
             ) as BottomNaviGaSettingBean
         } catch (e: Exception) {
@@ -105,7 +105,7 @@ object LiveRoomNotificationUtils {
     }
 
     fun saveBottomNaviSetting(bean: BottomNaviGaSettingBean?) {
-        PrefsHelper.putString("BottomNaviGaSetting", JsonUtils.toJson(bean))
+        PrefsHelper.putString("BottomNaviGaSetting", JsonUtils.toJson2(bean))
 
         CoroutineScope(Dispatchers.IO).launch {
             bottomNaviFlow.emit(bean)
@@ -116,7 +116,7 @@ object LiveRoomNotificationUtils {
     fun loadShopSwitch(): ShopSwitchBean? {
         val readCache = PrefsHelper.getString("ShopSwitch", "")
         return try {
-            JsonUtils.gson.fromJson<ShopSwitchBean>(readCache, ShopSwitchTypeToken().type) as ShopSwitchBean
+            JsonUtils.getGson().fromJson<ShopSwitchBean>(readCache, ShopSwitchTypeToken().type) as ShopSwitchBean
         } catch (e: Exception) {
             e.printStackTrace()
             ShopSwitchBean(liveRoom = true)
@@ -128,7 +128,7 @@ object LiveRoomNotificationUtils {
             val readCache =
                 PrefsHelper.getString("live_" + VzanSPUtils.getId(), "")
             val liveList: MutableList<LiveItemBean> = try {
-                JsonUtils.gson.fromJson<MutableList<LiveItemBean>>(
+                JsonUtils.getGson().fromJson<MutableList<LiveItemBean>>(
                     readCache, CachedLiveItemListTypeToken().type
                 ) as MutableList<LiveItemBean>
             } catch (e: Exception) {
@@ -153,14 +153,14 @@ object LiveRoomNotificationUtils {
             } catch (_: Exception) {
 
             }
-            PrefsHelper.putString("live_" + VzanSPUtils.getId(), JsonUtils.toJson(liveList))
+            PrefsHelper.putString("live_" + VzanSPUtils.getId(), JsonUtils.toJson2(liveList))
 
 
         }
     }
 
     fun saveShopSwitch(bean: ShopSwitchBean?) {
-        PrefsHelper.putString("ShopSwitch", JsonUtils.toJson(bean))
+        PrefsHelper.putString("ShopSwitch", JsonUtils.toJson2(bean))
         CoroutineScope(Dispatchers.IO).launch {
             shopSwitchFlow.emit(bean)
         }
@@ -171,7 +171,7 @@ object LiveRoomNotificationUtils {
         Logger2.d("====VzanSPUtils.getVZid()==" + VzanSPUtils.getId())
         val readCache = PrefsHelper.getString("live_" + VzanSPUtils.getId(), "")
         val readList: MutableList<LiveItemBean> = try {
-            JsonUtils.gson.fromJson<MutableList<LiveItemBean>>(
+            JsonUtils.getGson().fromJson<MutableList<LiveItemBean>>(
                 readCache, LiveItemListTypeToken().type
             ) as MutableList<LiveItemBean>
         } catch (e: Exception) {

@@ -128,7 +128,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
             return
         }
         val bean: JsGo2AgentCenterBean? = try {
-            JsonUtils.gson.fromJson(text, object : TypeToken<JsGo2AgentCenterBean>() {}.type)
+            JsonUtils.getGson().fromJson(text, object : TypeToken<JsGo2AgentCenterBean>() {}.type)
         } catch (e: Exception) { e.printStackTrace(); null }
         if (bean == null || bean.encryptedUid.isNullOrEmpty()) {
             return
@@ -288,7 +288,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
     fun doShareImage2WeChat(json: String?) {
         Logger2.debug(TAG, "doShareImage2WeChat json = $json")
         val shareBean: H5ShareImage2WeChatBean? = try {
-            JsonUtils.gson.fromJson(json ?: "", object : TypeToken<H5ShareImage2WeChatBean>() {}.type)
+            JsonUtils.getGson().fromJson(json ?: "", object : TypeToken<H5ShareImage2WeChatBean>() {}.type)
         } catch (e: Exception) { e.printStackTrace(); null }
         if (shareBean?.imageUrl.isNullOrEmpty()) {
             Toaster.showShort("图片链接为空")
@@ -312,7 +312,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
     fun doShareUrl2WeChat(json: String?) {
         Logger2.debug(TAG, "doShareUrl2WeChat json = $json")
         val shareBean: H5ShareUrl2WeChatBean? = try {
-            JsonUtils.gson.fromJson(json ?: "", object : TypeToken<H5ShareUrl2WeChatBean>() {}.type)
+            JsonUtils.getGson().fromJson(json ?: "", object : TypeToken<H5ShareUrl2WeChatBean>() {}.type)
         } catch (e: Exception) { e.printStackTrace(); null }
         if (shareBean?.url.isNullOrEmpty()) {
             Toaster.showShort("链接为空")
@@ -454,7 +454,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
         getHostActivity()?.lifecycleScope?.launch(Dispatchers.Main) {
             val type = runCatching {
                 val nativeAppBean: NativeAppBean? = try {
-                    JsonUtils.gson.fromJson<NativeAppBean>(params, object : TypeToken<NativeAppBean>() {}.type)
+                    JsonUtils.getGson().fromJson<NativeAppBean>(params, object : TypeToken<NativeAppBean>() {}.type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -1108,7 +1108,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
     fun scanHomeQrCode(json: String) {
         Logger2.debug(TAG, "scanHomeQrCode$json")
         val bean: ScanHomeQrCodeBean? = try {
-            JsonUtils.gson.fromJson<ScanHomeQrCodeBean>(
+            JsonUtils.getGson().fromJson<ScanHomeQrCodeBean>(
                 json, object : TypeToken<ScanHomeQrCodeBean?>() {}.type
             )
         } catch (e: Exception) {
@@ -1225,7 +1225,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
             return
         }
         val bean: H52PangolinPageUIBean? = try {
-            JsonUtils.gson.fromJson<H52PangolinPageUIBean?>(
+            JsonUtils.getGson().fromJson<H52PangolinPageUIBean?>(
                 json, object : TypeToken<H52PangolinPageUIBean?>() {}.type
             )
         } catch (e: Exception) {
@@ -1299,7 +1299,7 @@ class JsBridge(fragment: androidx.fragment.app.Fragment) {
             return
         }
         val bean: MerchantTransferDataBean? = try {
-            JsonUtils.gson.fromJson<MerchantTransferDataBean>(
+            JsonUtils.getGson().fromJson<MerchantTransferDataBean>(
                 msg ?: "", object : TypeToken<MerchantTransferDataBean>() {}.type
             )
         } catch (e: Exception) {

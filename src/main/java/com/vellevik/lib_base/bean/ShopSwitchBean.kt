@@ -1,11 +1,14 @@
 package com.vellevik.lib_base.bean
 
+import com.google.gson.annotations.SerializedName
+
 data class ShopSwitchBean @JvmOverloads constructor(
     var mallOpen: Boolean? = null,
     var mallUrl: String? = null,
-    val Id: String? = null,
+    @SerializedName("Id") val id: String? = null,
     val shopOpen: Boolean? = null,
     val shopUrl: String? = null,
-    val Name: String? = null,
-    val LogoImg: String? = null,
+    @SerializedName("Name") val name: String? = null,
+    @SerializedName("LogoImg") val logoImg: String? = null,
+    val liveRoom: Boolean? = null,
 )
