@@ -23,7 +23,7 @@ object SpanStyler {
 
     fun setForegroundColor(
             sp: SpannableStringBuilder,
-            color: Int = R.color.color_00B849.getColor2(),
+            color: Int = getColor2(R.color.color_00B849),
             start: Int = 0,
             end: Int = sp.length
     ) {
@@ -51,7 +51,7 @@ object SpanStyler {
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             ds.isUnderlineText = false
-            val color = R.color.transparent.getColor2()
+            val color = getColor2(R.color.transparent)
             ds.color = color
             ds.bgColor = color
         }
