@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
+import androidx.annotation.RequiresApi
 import androidx.annotation.StringRes
 import com.vellevik.lib_base.R
 import app.core.AppInitializer
@@ -109,4 +110,11 @@ object Toaster {
         }
     }
 
+}
+
+@RequiresApi(30)
+private class ToastCallback : Toast.Callback() {
+    override fun onToastHidden() {
+        Logger2.debug(Toaster.TAG, "onToastHidden")
+    }
 }
