@@ -47,7 +47,7 @@ object  AppInitializer {
         return resolveRepository()
     }
 
-    private val repository: CaringModeContextWrapper by lazy {
+    private val mRepository: CaringModeContextWrapper by lazy {
         createRepository()
     }
 
@@ -59,7 +59,7 @@ object  AppInitializer {
     }
 
     private fun resolveRepository(): CaringModeContextWrapper {
-        return repository
+        return mRepository
     }
 
     private var initialized = false
