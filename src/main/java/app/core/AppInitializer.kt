@@ -47,19 +47,19 @@ object  AppInitializer {
         return resolveRepository()
     }
 
-    private val repository: CaringModeContextWrapper by lazy {
+    private val mRepository: CaringModeContextWrapper by lazy {
         createRepository()
     }
 
     private fun createRepository(): CaringModeContextWrapper {
         val context = getAppContext()
-        val flow = CaringModeUtils.getCaringModeFlow()
+        val flow = CaringModeUtils.caringModeFlow
         val firstValue = flow.value
         return CaringModeContextWrapper(context, firstValue)
     }
 
     private fun resolveRepository(): CaringModeContextWrapper {
-        return repository
+        return mRepository
     }
 
     private var initialized = false
