@@ -1,6 +1,6 @@
 package belletor;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -79,10 +79,10 @@ public class ESUploadAppender implements Appender {
     private int calculateBaseSize() {
         LogRecord logRecord = new LogRecord(logGroup, recordIndex, statisticsUploadTask.getInnerDrop(), srcUrl, srcType);
         logRecord.gatherLogMessages(new LinkedList<>(), new LinkedList<>(attachedMessages), statistics);
-        JsonSerializer serializer = new JsonSerializer();
+        Gson serializer = new Gson();
         List<Object> cut = new LinkedList<>();
         cut.add(logRecord.getFields());
-        String newJson = serializer.toJsonString(cut);
+        String newJson = serializer.toJson(cut);
         return newJson.length();
     }
 
@@ -112,8 +112,8 @@ public class ESUploadAppender implements Appender {
             // 按MAX_CHUNK_SIZE分批取出日志
             while (!messages.isEmpty()) {
                 LogMessage logMessage = messages.get(0);
-                JsonSerializer serializer = new JsonSerializer();
-                String messageJson = serializer.toJsonString(logMessage);
+                Gson serializer = new Gson();
+                String messageJson = serializer.toJson(logMessage);
                 if (!toUploadMessageList.isEmpty()) {
                     if ((totalSize + messageJson.length()) > MAX_CHUNK_SIZE) {
                         break;

@@ -1,6 +1,6 @@
 package belletor;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -135,7 +135,7 @@ public class Logger {
         }
 
 
-        JsonParser gson = new JsonParser();
+        Gson gson = new Gson();
         try {
             AppNorvoViaConfig appNorvoViaConfig = gson.fromJson(Logger.playerConfig.appNorvoViaConfigJsonString, AppNorvoViaConfig.class);
             if (appNorvoViaConfig != null) {
