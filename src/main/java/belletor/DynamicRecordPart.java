@@ -28,7 +28,7 @@ public class DynamicRecordPart {
 
     private static String stringifyLogMessage(LogMessage logMessage) {
         String time = logMessage.time;
-        String msg = logMessage.msg;
+        String msg = String.valueOf(logMessage.msg);
         String level = logMessage.level.getValue();
         level = level.trim();
         return time + " " + level + " " + msg;

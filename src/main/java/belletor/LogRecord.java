@@ -23,10 +23,10 @@ public class LogRecord {
     public Map<String, Object> getFields() {
         Map<String, Object> result = new HashMap<>();
 
-        StaticRecordPart.StaticRecordFields staticRecordFields = staticPart.getFields();
+        StaticRecordPart.StaticFields staticRecordFields = staticPart.getFields();
         result.putAll(Utils.objectToMap(staticRecordFields));
 
-        DynamicRecordPart.DynamicRecordFields dynamicRecordFields = dynamicPart.getFields();
+        DynamicFields dynamicRecordFields = dynamicPart.getFields();
         result.putAll(Utils.objectToMap(dynamicRecordFields));
 
         if (statistics != null) {

@@ -116,7 +116,7 @@ public class Logger {
 
         if (playerConfig.env.equals("dev") || playerConfig.env.equals("test") || useDevVPlayerConfig) {
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            new Thread(() -> {
+            new java.lang.Thread(() -> {
                 String configString = requestAppServerConfig(String.valueOf(playerConfig.userId), playerConfig.toString());
 
                 if (configString != null) {
@@ -152,7 +152,7 @@ public class Logger {
     }
 
 
-    public static Object[] insertLocation(String location, Object[] args) {
+    public static Object[] insertLocation(String location, Object... args) {
         Object[] newArgs = new Object[args.length + 1];
         newArgs[0] = "[" + location + "] ";
         System.arraycopy(args, 0, newArgs, 1, args.length);

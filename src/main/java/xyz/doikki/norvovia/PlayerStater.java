@@ -543,6 +543,12 @@ public class PlayerStater implements IPlayer
     }
 
     @Override
+    public boolean IsPaused()
+    {
+        return inner_.IsPaused();
+    }
+
+    @Override
     public void Seek(long time)
     {
         inner_.Seek(time);
