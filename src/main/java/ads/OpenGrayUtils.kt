@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.core.AppContextHolder
-import flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.util2.VzanSPUtils
 
 object OpenGrayUtils {

@@ -1,6 +1,6 @@
 package belletor;
 
-import app.parse.f;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -54,7 +54,7 @@ public class NewESUploader implements ESUploader {
 
   @Override
   public String serialize(Object o) {
-    return new f().D(o);
+    return new Gson().toJson(o);
   }
 
   private void updateUploadUrl() {

@@ -1,6 +1,6 @@
 package belletor;
 
-import app.parse.f;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -27,7 +27,7 @@ public class OldESUploader implements ESUploader {
   public String serialize(Object o) {
     List<Object> list = new LinkedList<>();
     list.add(o);
-    return new f().D(list);
+    return new Gson().toJson(list);
   }
 
   private boolean sendJsonPost(String urlStr, String jsonData) {

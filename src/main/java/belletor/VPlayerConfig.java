@@ -1,6 +1,6 @@
 package belletor;
 
-import app.parse.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package coroutines;
 
-import nullness.NonNull2;
-import nullness.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import api.RestrictedApi;
 
@@ -12,14 +12,14 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DeferredDispatcher extends CoroutineDispatcher {
-    @NonNull2
+    @NonNull
     public final CoroutineDispatcher delegate;
     // Looked up by name through stateUpdater
     public volatile int b;
 
     public static final AtomicIntegerFieldUpdater stateUpdater = AtomicIntegerFieldUpdater.newUpdater(DeferredDispatcher.class, "b");
 
-    public DeferredDispatcher(@NonNull2 CoroutineDispatcher delegate) {
+    public DeferredDispatcher(@NonNull CoroutineDispatcher delegate) {
         this.delegate = delegate;
         this.b = 1; // 默认使用 Unconfined
     }
@@ -31,24 +31,24 @@ public final class DeferredDispatcher extends CoroutineDispatcher {
     }
 
     @Override
-    public void dispatch(@NonNull2 CoroutineContext context, @NonNull2 Runnable runnable) {
+    public void dispatch(@NonNull CoroutineContext context, @NonNull Runnable runnable) {
         resolveDispatcher().dispatch(context, runnable);
     }
 
     @Override
-    public boolean isDispatchNeeded(@NonNull2 CoroutineContext context) {
+    public boolean isDispatchNeeded(@NonNull CoroutineContext context) {
         return resolveDispatcher().isDispatchNeeded(context);
     }
 
     @RestrictedApi
     @Override
-    public void dispatchYield(@NonNull2 CoroutineContext context, @NonNull2 Runnable runnable) {
+    public void dispatchYield(@NonNull CoroutineContext context, @NonNull Runnable runnable) {
         resolveDispatcher().dispatchYield(context, runnable);
     }
 
     @Override
-    @NonNull2
-    public CoroutineDispatcher limitedParallelism(int parallelism, @Nullable2 String name) {
+    @NonNull
+    public CoroutineDispatcher limitedParallelism(int parallelism, @Nullable String name) {
         return resolveDispatcher().limitedParallelism(parallelism, name);
     }
 
@@ -73,7 +73,7 @@ public final class DeferredDispatcher extends CoroutineDispatcher {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "DeferredDispatchCoroutineDispatcher(delegate=" + delegate + ")";
     }

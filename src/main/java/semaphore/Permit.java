@@ -12,8 +12,8 @@ public interface Permit {
 
     public abstract int getPermits();
 
-    @ck.m
-    public abstract Object acquire(@ck.l Continuation<? super Unit> continuation);
+    @org.jetbrains.annotations.Nullable
+    public abstract Object acquire(@org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation);
 
     public abstract void release();
 }

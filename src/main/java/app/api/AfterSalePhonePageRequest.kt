@@ -1,6 +1,6 @@
 package app.api
 
-import app.parse.f
+import com.google.gson.Gson
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.toRequestErrorResponse
 import com.vellevik.lib_base.network.withFailureMessage
@@ -41,7 +41,7 @@ class AfterSalePhonePageRequest(
 
             val httpParams = HttpParamsUtils.getHttpAnyParams(params)
 
-            val jsonStr = f().D(httpParams)
+            val jsonStr = Gson().toJson(httpParams)
             val service = MineManager.instance.getService()
 
             val requestBody = jsonStr!!.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())

@@ -1,6 +1,6 @@
 package app.api
 
-import app.parse.Logger2
+import com.google.gson.JsonObject
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.toRequestErrorResponse
 import com.vellevik.lib_base.network.withFailureMessage
@@ -10,8 +10,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class BeanRequestLambda(private val map: HashMap<String, Any?>) : suspend (CoroutineScope) -> BaseResponse<Logger2> {
-    override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<Logger2> {
+class BeanRequestLambda(private val map: HashMap<String, Any?>) : suspend (CoroutineScope) -> BaseResponse<JsonObject> {
+    override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<JsonObject> {
         return try {
             val params = HttpParamsUtils.getHttpParams(map)
             HomeManager.apiOf(HomeManager.instance).getUseIndexTemplateDataPv(params)

@@ -1,6 +1,6 @@
 package app.api
 
-import app.parse.Logger2
+import com.google.gson.JsonObject
 
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.toRequestErrorResponse
@@ -15,9 +15,9 @@ import kotlinx.coroutines.ensureActive
 
 class CountParamsRequest(
     private val params: HashMap<String, String>
-) : suspend (CoroutineScope) -> BaseResponse<Logger2?> {
+) : suspend (CoroutineScope) -> BaseResponse<JsonObject?> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<Logger2?> {
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonObject?> {
         return try {
             val httpParams = HttpParamsUtils.getHttpParams(params)
             val response = HomeManager.apiOf().postNewcomerGiftUserState(httpParams)

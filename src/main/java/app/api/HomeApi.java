@@ -1,6 +1,6 @@
 package app.api;
 
-import app.parse.o;
+import com.google.gson.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -224,24 +224,24 @@ public interface HomeApi {
     @GET("https://live-gw.service.example/generic/v1/wx/indexTemplate/get_use_indextemplate_data")
     @Nullable
     Object getUseIndexTemplateData(@QueryMap @NotNull Map<String, String> params,
-                                   @NotNull Continuation<?super BaseResponse<o>>c );
+                                   @NotNull Continuation<?super BaseResponse<JsonObject>>c );
 
 
     @GET("https://live-gw.service.example/generic/v1/wx/indexTemplate/get_use_indextemplate_data_pv")
     @Nullable
     Object getUseIndexTemplateDataPv(@QueryMap @NotNull Map<String, String> params,
-                                     @NotNull Continuation<?super BaseResponse<o>>c );
+                                     @NotNull Continuation<?super BaseResponse<JsonObject>>c );
 
 
     //新人礼物接口
     @GET("https://live-gw.service.example/health/v1/h5/newcomer/gift/activity/info")
     @Nullable
-    Object getNewcomerGiftInfo(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<o>> c);
+    Object getNewcomerGiftInfo(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<JsonObject>> c);
 
     //新人礼物接口
     @POST("https://live-gw.service.example/health/v1/h5/newcomer/gift/activity/userState")
     @Nullable
-    Object postNewcomerGiftUserState(@Body @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<o>> c);
+    Object postNewcomerGiftUserState(@Body @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<JsonObject>> c);
 
 
    @GET("https://live-gw.service.example/health/v1/h5/livePage/getCategoryVisibleTpIds")

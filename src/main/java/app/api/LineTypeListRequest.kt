@@ -1,6 +1,7 @@
 package app.api
 
-import app.parse.l
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.toRequestErrorResponse
 import com.vellevik.lib_base.network.withFailureMessage
@@ -12,9 +13,9 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class LineTypeListRequest(val zbId: String, val lineTypes: List<Int>) :
-    suspend (CoroutineScope) -> BaseResponse<l> {
+    suspend (CoroutineScope) -> BaseResponse<JsonElement> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<l> {
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonElement> {
         return try {
             val params = HttpParamsUtils.getHttpAnyParams(
                 hashMapOf<String, Any>(
@@ -26,7 +27,7 @@ class LineTypeListRequest(val zbId: String, val lineTypes: List<Int>) :
                     "source" to "0"
                 )
             )
-            val json = b9.f().D(params)
+            val json = Gson().toJson(params)
             val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             MineManager.apiOf().getUserCouponBaseInfo(body).withFailureMessage()
         } catch (exception: CancellationException) {

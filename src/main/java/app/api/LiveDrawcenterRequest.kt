@@ -6,15 +6,15 @@ import com.vellevik.lib_base.network.withFailureMessage
 import com.norvovia.utils.HttpParamsUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import app.parse.CouponBean
+import com.google.gson.JsonElement
 import java.util.concurrent.CancellationException
 
 /** 抽奖中心进入时的用户信息接口 */
 class LiveDrawcenterRequest(
     private val liveId: String
-) : suspend (CoroutineScope) -> BaseResponse<CouponBean> {
+) : suspend (CoroutineScope) -> BaseResponse<JsonElement> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<CouponBean> =
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonElement> =
         try {
             val api = MineManager.api
             val p = HttpParamsUtils.getHttpParams(

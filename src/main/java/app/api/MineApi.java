@@ -1,6 +1,6 @@
 package app.api;
 
-import app.parse.l;
+import com.google.gson.JsonElement;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,7 +33,7 @@ public interface MineApi {
     @Nullable
     Object getUserInfo(@QueryMap
                        @NotNull
-                       Map<String, String> params, @NotNull Continuation<? super BaseResponse<? extends l>> c);
+                       Map<String, String> params, @NotNull Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     @GET("https://live-gw.service.example/health/gray/openAgentCenterAccountLogin")
     @Headers("sign: YOUR_SIGN_HERE")
@@ -69,7 +69,7 @@ public interface MineApi {
             @NotNull
             Map<String, String> body,
             @NotNull
-            Continuation<? super BaseResponse<? extends l>> c);
+            Continuation<? super BaseResponse<? extends JsonElement>> c);
     /**
      * 格式不统一
      */
@@ -82,7 +82,7 @@ public interface MineApi {
             @NotNull
             Map<String, ? extends Object> body,
             @NotNull
-            Continuation<? super BaseResponse<? extends l>> c);
+            Continuation<? super BaseResponse<? extends JsonElement>> c);
     @POST("https://live-gw.service.example/marketing/api/MemberLevel/getMemberPayRecord")
     @Nullable
     Object getMemberPayRecord(
@@ -116,7 +116,7 @@ public interface MineApi {
             @NotNull
             Map<String, String> params,
             @NotNull
-            Continuation<? super BaseResponse<? extends l>> c);
+            Continuation<? super BaseResponse<? extends JsonElement>> c);
     /**
      * 页面个人信息
      */
@@ -126,7 +126,7 @@ public interface MineApi {
                              @NotNull
                              Map<String, String> params,
                              @NotNull
-                             Continuation<? super BaseResponse<? extends l>> c);
+                             Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     @GET("https://live-gw.service.example/generic/common/isGray")
     @Nullable
@@ -135,7 +135,7 @@ public interface MineApi {
             @NotNull
             Map<String, String> params,
             @NotNull
-            Continuation<? super BaseResponse<? extends l>> c);
+            Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     /**
      * 会员升级入口
@@ -146,7 +146,7 @@ public interface MineApi {
                                 @NotNull
                                 Map<String, String> params,
                                 @NotNull
-                                Continuation<? super BaseResponse<? extends l>> c);
+                                Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     @GET("https://live-gw.service.example/marketing/api/MemberLevel/GetUserMemberLevelInfo")
     @Nullable
@@ -154,7 +154,7 @@ public interface MineApi {
                                   @NotNull
                                   Map<String, String> params,
                                   @NotNull
-                                  Continuation<? super BaseResponse<? extends l>> c);
+                                  Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     @POST("https://live-cptapi.service.example/yxapi/api/v1/coupon/getusercouponbaseinfo")
     @Nullable
@@ -162,7 +162,7 @@ public interface MineApi {
                                  @NotNull
                                  RequestBody body,
                                  @NotNull
-                                 Continuation<? super BaseResponse<? extends l>> c);
+                                 Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     @GET("https://live-cptapi.service.example/home/api/Generalize/SalesManByCenter")
     @Nullable
@@ -170,13 +170,13 @@ public interface MineApi {
                                @NotNull
                                Map<String, String> params,
                                @NotNull
-                               Continuation<? super BaseResponse<? extends l>> c);
+                               Continuation<? super BaseResponse<? extends JsonElement>> c);
 
 
     @POST("https://live-gw.service.example/integral/v1/h5/userDetail/getUserIntegralStatistics")
     @Nullable
     Object getUserIntegralStatistics(@Body @NotNull Map<String, String> body,
-                                     @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<? extends l>> continuation);
+                                     @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<? extends JsonElement>> continuation);
 
 
     @POST("https://live-play.service.example/api/live/get_site_attrs")

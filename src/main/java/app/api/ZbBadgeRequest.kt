@@ -6,14 +6,14 @@ import com.vellevik.lib_base.network.withFailureMessage
 import com.norvovia.utils.HttpParamsUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import app.parse.CouponBean
+import com.google.gson.JsonElement
 import java.util.concurrent.CancellationException
 
 class ZbBadgeRequest(
     private val zbid: String
-) : suspend (CoroutineScope) -> BaseResponse<CouponBean> {
+) : suspend (CoroutineScope) -> BaseResponse<JsonElement> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<CouponBean> = try {
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonElement> = try {
         val api = MineManager.api
         val p = HttpParamsUtils.getHttpParams(hashMapOf("zbid" to zbid))
         api.getSalesManByCenter(p).withFailureMessage()

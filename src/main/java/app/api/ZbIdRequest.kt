@@ -1,6 +1,6 @@
 package app.api
 
-import app.parse.l
+import com.google.gson.JsonElement
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.toRequestErrorResponse
 import com.vellevik.lib_base.network.withFailureMessage
@@ -9,9 +9,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class ZbIdRequest(val zbid: String) : suspend (CoroutineScope) -> BaseResponse<l> {
+class ZbIdRequest(val zbid: String) : suspend (CoroutineScope) -> BaseResponse<JsonElement> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<l> {
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonElement> {
         return try {
             val payload = hashMapOf(
                 "zbid" to zbid

@@ -1,6 +1,6 @@
 package app.api
 
-import app.parse.l
+import com.google.gson.JsonElement
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.toRequestErrorResponse
 import com.vellevik.lib_base.network.withFailureMessage
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 /**
- * 按 zbId 请求数据，返回 BaseResponse<l>。
+ * 按 zbId 请求数据，返回 BaseResponse<JsonElement>。
  *
  * 约定：
  * - 参数经 HttpParamsUtils.getHttpParams 处理后提交
@@ -18,13 +18,13 @@ import kotlinx.coroutines.ensureActive
  */
 class ZbIdRequest2(
     private val zbId: String
-) : suspend (CoroutineScope) -> BaseResponse<l> {
+) : suspend (CoroutineScope) -> BaseResponse<JsonElement> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<l> {
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonElement> {
         return try {
             val service = MineManager.instance.getService()
             val params = HttpParamsUtils.getHttpParams(hashMapOf<String, String>("zbId" to zbId))
-            service.requestZbIdInfo(params).withFailureMessage<l>()
+            service.requestZbIdInfo(params).withFailureMessage<JsonElement>()
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {

@@ -31,7 +31,7 @@ import download.repository.DownloadStatus
 import videocache.engine.DownloadEngine
 import bridge.JsBridgeHost
 import logging.Logger2
-import coroutine.JobFactory
+import kotlinx.coroutines.SupervisorJob
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -474,7 +474,7 @@ class DownloadManagerInterface(fragment: Fragment) {
         }
         bottomSheetDialog.show()
         // 创建一个局部 CoroutineScope，绑定到当前 dialog
-        val scope = CoroutineScope(JobFactory.newJob() + Dispatchers.Main)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         bottomSheetDialog.setOnDismissListener {
             scope.cancel()
         }

@@ -19,8 +19,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import permissions.PermissionRequester
-import rationale.PermissionRationale
+import permission.PermissionRequester
+import permission.PermissionRationale
 
 @StabilityInferred(parameters = 1)
 object FileDownloadHelper {

@@ -1,77 +1,77 @@
 package app.home
 
-import app.parse.i
-import app.parse.l
-import app.parse.o
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
-fun l?.asJsonArrayOrNull(): i? {
+fun JsonElement?.asJsonArrayOrNull(): JsonArray? {
     return when {
-        this?.r() == true -> this.j()
+        this?.isJsonArray() == true -> this.getAsJsonArray()
         else -> null
     }
 }
 
-fun l?.asIntOrNull(): Int? {
+fun JsonElement?.asIntOrNull(): Int? {
     return when {
         this == null -> null
-        !this.v() -> null
-        else -> runCatching { this.i() }.getOrNull()
+        !this.isJsonPrimitive() -> null
+        else -> runCatching { this.getAsInt() }.getOrNull()
     }
 }
 
-fun l?.asJsonObjectOrNull(): o? {
+fun JsonElement?.asJsonObjectOrNull(): JsonObject? {
     return when {
-        this?.u() == true -> this.l()
+        this?.isJsonObject() == true -> this.getAsJsonObject()
         else -> null
     }
 }
 
-fun o?.findBoolean(vararg keys: String): Boolean? {
+fun JsonObject?.findBoolean(vararg keys: String): Boolean? {
     val jsonObject = this ?: return null
     return keys.firstNotNullOfOrNull { key ->
-        val element = jsonObject.E(key) ?: return@firstNotNullOfOrNull null
+        val element = jsonObject.get(key) ?: return@firstNotNullOfOrNull null
         // Falls back to a numeric value, where anything but zero means true
-        runCatching { element.d() }
+        runCatching { element.getAsBoolean() }
             .getOrNull()
-            ?: runCatching { element.i() != 0 }.getOrNull()
+            ?: runCatching { element.getAsInt() != 0 }.getOrNull()
     }
 }
 
-fun l?.findIntInElement(vararg keys: String): Int? {
+fun JsonElement?.findIntInElement(vararg keys: String): Int? {
     val jsonObject = asJsonObjectOrNull() ?: return null
     return keys.firstNotNullOfOrNull { key ->
-        val element = jsonObject.E(key) ?: return@firstNotNullOfOrNull null
-        runCatching { element.i() }.getOrNull()
-            ?: runCatching { element.q().toDouble().toInt() }.getOrNull()
+        val element = jsonObject.get(key) ?: return@firstNotNullOfOrNull null
+        runCatching { element.getAsInt() }.getOrNull()
+            ?: runCatching { element.getAsString().toDouble().toInt() }.getOrNull()
     }
 }
 
-fun o?.findIntInObject(vararg keys: String): Int? {
+fun JsonObject?.findIntInObject(vararg keys: String): Int? {
     val jsonObject = this ?: return null
     return keys.firstNotNullOfOrNull { key ->
-        val element = jsonObject.E(key) ?: return@firstNotNullOfOrNull null
-        runCatching { element.i() }.getOrNull()
-            ?: runCatching { element.q().toDouble().toInt() }.getOrNull()
+        val element = jsonObject.get(key) ?: return@firstNotNullOfOrNull null
+        runCatching { element.getAsInt() }.getOrNull()
+            ?: runCatching { element.getAsString().toDouble().toInt() }.getOrNull()
     }
 }
 
-fun l?.findJsonObjectInElement(vararg keys: String): o? {
+fun JsonElement?.findJsonObjectInElement(vararg keys: String): JsonObject? {
     val jsonObject = asJsonObjectOrNull() ?: return null
     return keys.firstNotNullOfOrNull { key ->
-        val element = jsonObject.E(key) ?: return@firstNotNullOfOrNull null
+        val element = jsonObject.get(key) ?: return@firstNotNullOfOrNull null
         element.asJsonObjectOrNull()
     }
 }
 
-fun l?.findStringInElement(vararg keys: String): String? {
+fun JsonElement?.findStringInElement(vararg keys: String): String? {
     return asJsonObjectOrNull().findStringInObject(*keys)
 }
 
-fun o?.findStringInObject(vararg keys: String): String? {
+fun JsonObject?.findStringInObject(vararg keys: String): String? {
     val jsonObject = this ?: return null
     return keys.firstNotNullOfOrNull { key ->
-        val element = jsonObject.E(key) ?: return@firstNotNullOfOrNull null
-        if (!element.v()) return@firstNotNullOfOrNull null
-        runCatching { element.q() }.getOrNull()
+        val element = jsonObject.get(key) ?: return@firstNotNullOfOrNull null
+        if (!element.isJsonPrimitive()) return@firstNotNullOfOrNull null
+        runCatching { element.getAsString() }.getOrNull()
     }
 }

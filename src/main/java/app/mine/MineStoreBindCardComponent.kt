@@ -50,8 +50,8 @@ import com.norvovia.bean.MineStoreBindCardUiModel
 import com.norvovia.bean.MineStoreInfoUiModel
 import kotlinx.coroutines.launch
 import app.util2.Toaster
-import app.permission.PermissionRequester
-import app.rationale.PermissionRationale
+import permission.PermissionRequester
+import permission.PermissionRationale
 
 /**
  *  "我的"页面门店绑定卡片

@@ -45,7 +45,7 @@ import com.norvovia.ui.home.ShopLiveSwitchActivity
 import com.norvovia.utils.IntentUtils
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
-import permissiondialog.PermissionRationale
+import permission.PermissionRationale
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
 import app.util2.AppSpUtils

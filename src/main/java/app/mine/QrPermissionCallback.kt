@@ -5,7 +5,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.FragmentActivity
 import com.norvovia.utils.IntentUtils
-import ra.PermissionCallback
+import permission.PermissionCallback
 
 class QrPermissionCallback(
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,

@@ -1,6 +1,6 @@
 package app.svg
 
-import coroutines.runInterruptible
+import kotlinx.coroutines.runInterruptible
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 

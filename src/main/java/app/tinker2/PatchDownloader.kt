@@ -1,7 +1,7 @@
 package app.tinker2
 
 import app.util2.Logger2
-import gg.DelayUtils
+import kotlinx.coroutines.delay
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.coroutineContext
@@ -79,7 +79,7 @@ class PatchDownloader(
                 }
 
                 retryCount++
-                DelayUtils.delay(5000L)
+                delay(5000L)
             } while (retryCount < attempts)
 
             return null

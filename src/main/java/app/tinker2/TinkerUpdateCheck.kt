@@ -3,7 +3,7 @@ package app.tinker2
 import com.norvovia.bean.TinkerUpdateInfo
 import com.norvovia.uploadtool.LogUploadInfoUtils
 import app.util2.Logger2
-import gg.DelayUtils
+import kotlinx.coroutines.delay
 import java.text.DecimalFormat
 
 class TinkerUpdateCheck(private val initialDelay: Long) {
@@ -12,7 +12,7 @@ class TinkerUpdateCheck(private val initialDelay: Long) {
         try {
             TinkerProgressHolder.updateProgress(ApiProvider)
             if (initialDelay > 0L) {
-                DelayUtils.delay(initialDelay)
+                delay(initialDelay)
             }
 
             val data = TinkerUtils.requestUpdateInfo() ?: run {

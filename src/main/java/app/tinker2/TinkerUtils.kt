@@ -19,7 +19,7 @@ import com.tencent.tinker.loader.shareutil.SharePatchFileUtil
 import com.tinker.TinkerAPPLike
 import com.norvovia.bean.TinkerUpdateInfo
 import com.norvovia.uploadtool.LogUploadInfoUtils
-import coroutine.DelayUtils
+import kotlinx.coroutines.delay
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
@@ -77,7 +77,7 @@ object TinkerUtils {
         CoroutineScope(Dispatchers.Unconfined).launch {
             while (!isInstallComplete()){
                 val time = RandomUtils.randomLong(3 * 60 * 1000L, 8 * 60 * 1000L)
-                DelayUtils.sleep(time)
+                delay(time)
                 if ((PatchStatusManager.progressState().value as ForcedRefresh).payload == ThemePreviewContent) {
                     Logger2.info(TAG,"checkUpdate 随机检查热更新包~")
                     scheduleUpdateCheck(0)
@@ -131,7 +131,7 @@ object TinkerUtils {
                 Logger2.info(TAG, "checkUpdate 开始~")
                 // 根据 delayMillis 决定是否先增加延迟
                 if (delayMillis > 0) {
-                    DelayUtils.sleep(delayMillis)
+                    delay(delayMillis)
                 }
 
                 PatchStatusManager.updateProgress(PrepareForUpdateSynthesis)
@@ -280,7 +280,7 @@ object TinkerUtils {
                 Logger2.error(TAG, "补丁下载失败（第${attempt + 1}次重试）: ${e::class.java.simpleName}:${e.message}")
             }
             if (attempt < retry - 1) {
-                DelayUtils.sleep(1000)
+                delay(1000)
             }
         }
 

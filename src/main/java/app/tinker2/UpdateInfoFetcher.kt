@@ -3,7 +3,7 @@ package app.tinker2
 import app.api.RemoteApi
 import app.util2.Logger2
 import com.norvovia.bean.TinkerUpdateInfo
-import gg.DelayUtils
+import kotlinx.coroutines.delay
 import vf.RandomUtils
 
 class UpdateInfoFetcher(private val maxAttempts: Int) {
@@ -22,7 +22,7 @@ class UpdateInfoFetcher(private val maxAttempts: Int) {
             // 随机等待 5~10 秒后重试
             val timeDelay = RandomUtils.randomLong(5000L, 10000L)
             Logger2.debug("UtilsTinker===>", "retryCount = $retryCount ,timeDelay = $timeDelay")
-            DelayUtils.delay(timeDelay)
+            delay(timeDelay)
             retryCount++
         } while (retryCount < attempts)
         return null

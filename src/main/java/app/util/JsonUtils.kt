@@ -1,7 +1,7 @@
 package app.util
 
-import app.parse.f
-import i9.a_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Kotlin 版简单 JSON 转换
@@ -9,12 +9,12 @@ import i9.a_2
  * val json = obj.toJson()
  * val map = obj.fromJson2()
  */
-fun Any?.toJson(): String = f().D(this) ?: ""
+fun Any?.toJson(): String = Gson().toJson(this) ?: ""
 
 fun <T> T?.fromJson2(): Map<String, Any?> {
-    val newRoom = f().s<Map<String, Any?>>(
-        f().D(this),
-        object : a_2<Map<String, Any?>>() {}.type
+    val newRoom = Gson().fromJson<Map<String, Any?>>(
+        Gson().toJson(this),
+        object : TypeToken<Map<String, Any?>>() {}.type
     )
     return newRoom
 }

@@ -1,6 +1,6 @@
 package app.util2
 
 import com.vellevik.lib_base.bean.AppBasicSettingBean
-import i9.a_2
+import com.google.gson.reflect.TypeToken
 
-class AppBasicSettingType : a_2<AppBasicSettingBean>()
+class AppBasicSettingType : TypeToken<AppBasicSettingBean>()

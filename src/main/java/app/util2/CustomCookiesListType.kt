@@ -1,6 +1,6 @@
 package app.util2
 
 import com.vellevik.lib_base.bean.CustomCookiesBean
-import i9.a_2
+import com.google.gson.reflect.TypeToken
 
-class CustomCookiesListType : a_2<ArrayList<CustomCookiesBean>>()
+class CustomCookiesListType : TypeToken<ArrayList<CustomCookiesBean>>()

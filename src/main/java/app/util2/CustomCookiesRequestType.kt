@@ -1,6 +1,6 @@
 package app.util2
 
 import com.vellevik.lib_base.bean.CustomCookiesRequest
-import i9.a_2
+import com.google.gson.reflect.TypeToken
 
-class CustomCookiesRequestType : a_2<CustomCookiesRequest>()
+class CustomCookiesRequestType : TypeToken<CustomCookiesRequest>()

@@ -1,23 +1,23 @@
 package app.util2
 
 import com.vellevik.lib_base.bean.MessageEvent
-import xj.c_2
+import org.greenrobot.eventbus.EventBus
 
 object EventBusHelper {
 
     fun postEvent(event: MessageEvent<*>) {
-        c_2.f().q(event)
+        EventBus.getDefault().post(event)
     }
 
     fun postStickyEvent(event: MessageEvent<*>) {
-        c_2.f().t(event)
+        EventBus.getDefault().postSticky(event)
     }
 
     fun registerSubscriber(subscriber: Any) {
-        c_2.f().v(subscriber)
+        EventBus.getDefault().register(subscriber)
     }
 
     fun unregisterSubscriber(subscriber: Any) {
-        c_2.f().A(subscriber)
+        EventBus.getDefault().unregister(subscriber)
     }
 }

@@ -12,8 +12,7 @@ import android.widget.FrameLayout
 import androidx.annotation.RequiresApi
 import app.util.hideViewSafely
 import com.vellevik.lib_base.databinding.ViewFilingNumberInfoBinding
-import kg.b1_2
-import kg.k0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 object FilingNumberOverlay {
 
@@ -21,13 +20,13 @@ object FilingNumberOverlay {
         view.hideViewSafely()
     }
 
-    private val filingNumberState: k0_2<String> by lazy { createFilingNumberState() }
+    private val filingNumberState: MutableStateFlow<String> by lazy { createFilingNumberState() }
 
-    private fun createFilingNumberState(): k0_2<String> {
-        return b1_2.a("")
+    private fun createFilingNumberState(): MutableStateFlow<String> {
+        return MutableStateFlow("")
     }
 
-    fun getFilingNumber(): k0_2<String> {
+    fun getFilingNumber(): MutableStateFlow<String> {
         return filingNumberState
     }
 

@@ -1,20 +1,21 @@
 package app.util2
 
-import i9.a_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 object JsonUtils {
 
     private val gsonInstance by lazy { createGson() }
 
-    private fun createGson(): b9.f {
-        return b9.f()
+    private fun createGson(): Gson {
+        return Gson()
     }
 
     fun getGson() = gsonInstance
 
     inline fun <reified T> fromJson(json: String): T? {
         return try {
-            getGson().s<T>(json, object : a_2<T>() {}.type)
+            getGson().fromJson<T>(json, object : TypeToken<T>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -26,7 +27,7 @@ object JsonUtils {
         return if (jsonObj is String) {
             jsonObj
         } else {
-            getGson().D(jsonObj)
+            getGson().toJson(jsonObj)
         }
     }
 

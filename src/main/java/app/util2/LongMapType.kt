@@ -1,5 +1,5 @@
 package app.util2
 
-import i9.a_2
+import com.google.gson.reflect.TypeToken
 
-class LongMapType : a_2<Map<String, Long>>()
+class LongMapType : TypeToken<Map<String, Long>>()

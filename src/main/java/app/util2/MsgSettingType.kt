@@ -1,6 +1,6 @@
 package app.util2
 
 import com.vellevik.lib_base.bean.MsgSettingBean
-import i9.a_2
+import com.google.gson.reflect.TypeToken
 
-class MsgSettingType : a_2<MsgSettingBean>()
+class MsgSettingType : TypeToken<MsgSettingBean>()

@@ -303,7 +303,8 @@ public final class R {
         public static int regular = 2131296259;
         public static int remixicon = 2131296260;
     }
-    public static final class ViewIds {
+    public static final class id extends ViewIds {}
+    public static class ViewIds {
         private ViewIds() {}
         public static int activity_home = 2131361878;
         public static int adsFl = 2131361883;

@@ -2,12 +2,11 @@ package download.repository
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.parse.f
+import com.google.gson.Gson
 import com.norvovia.videoCache.utils.DownloadTask
-import i9.a_2
-import kg.b1_2
-import kg.k0_2
-import kg.z0_2
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 下载仓库类
@@ -30,11 +29,11 @@ class DownloadRepository(context: Context) {
     }
 
     private val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-    private val gson = f()
+    private val gson = Gson()
 
     /** 下载任务状态流（响应式） */
-    private val _tasksFlow: k0_2<List<DownloadTask>> = b1_2.a(emptyList())
-    val tasksFlow: z0_2<List<DownloadTask>> = _tasksFlow
+    private val _tasksFlow: MutableStateFlow<List<DownloadTask>> = MutableStateFlow(emptyList())
+    val tasksFlow: StateFlow<List<DownloadTask>> = _tasksFlow
 
     init {
         // 初始化时从 SharedPreferences 加载历史任务
@@ -127,8 +126,8 @@ class DownloadRepository(context: Context) {
         val json = prefs.getString(TASKS_KEY, null)
         if (json != null && json.isNotEmpty()) {
             try {
-                val type = object : a_2<List<DownloadTask>>() {}.type
-                val loadedTasks: List<DownloadTask> = gson.s(json, type) ?: emptyList()
+                val type = object : TypeToken<List<DownloadTask>>() {}.type
+                val loadedTasks: List<DownloadTask> = gson.fromJson(json, type) ?: emptyList()
                 _tasksFlow.value = loadedTasks.map { task ->
                     // 正在下载的任务改为暂停状态
                     if (task.status == DownloadStatus.DOWNLOADING) {
@@ -148,7 +147,7 @@ class DownloadRepository(context: Context) {
      * 保存任务到 SharedPreferences
      */
     private fun saveTasks() {
-        val json = gson.D(_tasksFlow.value)
+        val json = gson.toJson(_tasksFlow.value)
         prefs.edit().putString(TASKS_KEY, json).apply()
     }
 

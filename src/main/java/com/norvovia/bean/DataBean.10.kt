@@ -1,7 +1,7 @@
 package com.norvovia.bean
 
 import androidx.compose.runtime.Immutable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import annotation.PatchStatusManager
 
 @Immutable

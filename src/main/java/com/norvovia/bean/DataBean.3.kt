@@ -1,7 +1,7 @@
 package com.norvovia.bean
 
 import androidx.compose.runtime.Immutable
-import c9.c_2
+import com.google.gson.annotations.SerializedName
 
 @Immutable
 data class DataBean(
@@ -30,7 +30,7 @@ data class DataBean(
     val sliderImageList: List<SliderImageBean>? = null,
     val componentStyle: ComponentStyleBean? = null,
     val videoUrl: String? = null,
-    @field:c_2("coverType")
+    @field:SerializedName("coverType")
     val videoCoverType: Int? = null,
     val thumbnail: String? = null,
     val notice: String? = null,

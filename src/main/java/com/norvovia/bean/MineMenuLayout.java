@@ -1,6 +1,6 @@
 package com.norvovia.bean;
 
-import ck.l;
+import org.jetbrains.annotations.NotNull;
 
 import df.a_2;
 import df.c_2;
@@ -11,7 +11,7 @@ public enum MineMenuLayout {
 
     private static final a_2 $ENTRIES = c_2.c(values());
 
-    @l
+    @NotNull
     public static a_2<MineMenuLayout> getEntries() {
         return $ENTRIES;
     }

@@ -2,10 +2,10 @@ package com.norvovia.bean;
 
 import androidx.compose.runtime.Immutable;
 
-import ck.l;
+import org.jetbrains.annotations.NotNull;
 
 @Immutable
 public interface MinePageSectionUiModel {
-    @l
+    @NotNull
     String getId();
 }

@@ -44,7 +44,7 @@ import coil3.request.crossfade
 
 import com.norvovia.R
 
-import interceptor.PermissionRationale
+import permission.PermissionRationale
 
 import permission.PermissionRequester
 

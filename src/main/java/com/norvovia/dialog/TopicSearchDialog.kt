@@ -21,7 +21,7 @@ import com.norvovia.viewmodel.HomeViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
-import rationale.PermissionRationale
+import permission.PermissionRationale
 import androidx.core.view.WindowInsetsCompat
 
 class TopicSearchDialog : BaseFragmentDialog<DialogTopicSearchBinding>() {

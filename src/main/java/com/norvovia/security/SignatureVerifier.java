@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import ck.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * 通过 JNI 调用 native 层的签名校验逻辑。
  */
 @StabilityInferred(parameters = 1)
 public final class SignatureVerifier {
-    @NonNull2
+    @NonNull
     public static final SignatureVerifier INSTANCE = new SignatureVerifier();
     public static final int $stable = 0;
 
@@ -21,7 +21,7 @@ public final class SignatureVerifier {
 
     private SignatureVerifier() {}
 
-    public final native void nativeVerify(@NonNull2 Context context);
+    public final native void nativeVerify(@NonNull Context context);
 
-    public final native void nativeVerifyDelayed(@NonNull2 Context context);
+    public final native void nativeVerifyDelayed(@NonNull Context context);
 }

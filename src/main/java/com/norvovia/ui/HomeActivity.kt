@@ -46,7 +46,7 @@ import com.norvovia.utils.WebViewConfig
 import com.norvovia.viewmodel.HomeViewModel
 import com.norvovia.viewmodel.HomeViewModelState
 import io.flutter.embedding.android.FlutterFragment
-import kg.z0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -87,7 +87,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
         viewModel.refreshHome()
     }
 
-    fun getCurrentMenuState(): z0_2<MainBottomMenu?> = bottomMenuHelper.currentMenuState()
+    fun getCurrentMenuState(): StateFlow<MainBottomMenu?> = bottomMenuHelper.currentMenuState()
 
     val bottomMenuHelper: HomeBottomMenuHelper by lazy {
         HomeBottomMenuHelper(this)
@@ -98,7 +98,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
 
     fun homeBinding(): ActivityHomeBinding = binding
 
-    fun getModelState(): z0_2<HomeViewModelState> = viewModel.getState()
+    fun getModelState(): StateFlow<HomeViewModelState> = viewModel.getState()
 
 
 

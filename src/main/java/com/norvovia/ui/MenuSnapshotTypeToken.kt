@@ -1,6 +1,6 @@
 package com.norvovia.ui
 
-import i9.a_2
+import com.google.gson.reflect.TypeToken
 
 class MenuSnapshotTypeToken :
-    a_2<HomeBottomMenuHelper.MenuSnapshot>()
+    TypeToken<HomeBottomMenuHelper.MenuSnapshot>()

@@ -13,7 +13,7 @@ class SnapshotLoader(private val preferences: SharedPreferences) :
         val snapshot = runCatching {
             preferences.getString("snapshot", "").let {
                 try {
-                    JsonUtils.getGson().s<MenuSnapshot>(it ?: "", MenuSnapshotTypeToken().type) as MenuSnapshot
+                    JsonUtils.getGson().fromJson<MenuSnapshot>(it ?: "", MenuSnapshotTypeToken().type) as MenuSnapshot
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

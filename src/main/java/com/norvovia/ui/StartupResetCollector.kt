@@ -1,9 +1,9 @@
 package com.norvovia.ui
 
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 
 class StartupResetCollector<T>(private val helper: HomeBottomMenuHelper) :
-    j<T> {
+    FlowCollector<T> {
     // 每次收到事件都会清空菜单并回到加载状态
     override suspend fun emit(value: T) {
         helper.clearAllFragment()

@@ -1,6 +1,6 @@
 package com.norvovia.uploadtool
 
-import app.parse.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**

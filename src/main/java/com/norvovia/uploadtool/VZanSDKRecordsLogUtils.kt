@@ -9,7 +9,7 @@ import app.util2.JsonUtils
 import utils.Logger2
 import app.util2.VzanSPUtils
 import com.vellevik.lib_base.network.BaseResponse
-import reflect.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ object VZanSDKRecordsLogUtils {
         val data = mSp.getString("data", "") ?: ""
         try {
             val fromJson2 = JsonUtils.getGson().fromJson<SinkConfigInfoUrlBean>(
-                data, object : JsonTypeToken<SinkConfigInfoUrlBean>() {}.getType()
+                data, object : TypeToken<SinkConfigInfoUrlBean>() {}.getType()
             ) as SinkConfigInfoUrlBean
             return fromJson2
         } catch (e: java.lang.Exception) {

@@ -4,8 +4,8 @@ import android.os.SystemClock
 import app.core.AppContextHolder
 import startup.LaunchTimeHolder
 import com.tencent.tinker.lib.tinker.Tinker
-import coroutine.DelayUtils
-import coroutine.JobFactory
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.SupervisorJob
 import privacy.PrivacyPolicyManager
 import java.io.BufferedWriter
 import java.io.File
@@ -58,7 +58,7 @@ object AppCrashMonitorManager : Thread.UncaughtExceptionHandler {
         Thread.getDefaultUncaughtExceptionHandler()
 
     /** App 级长生命周期作用域。 */
-    private val managerScope = CoroutineScope(JobFactory.newJob() + Dispatchers.IO)
+    private val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val crashFileLock = Any()
 
@@ -77,15 +77,15 @@ object AppCrashMonitorManager : Thread.UncaughtExceptionHandler {
         }
 
         managerScope.launch {
-            DelayUtils.delay(FIRST_INSTALL_DELAY_MILLIS)
+            delay(FIRST_INSTALL_DELAY_MILLIS)
             installAsDefaultHandlerSafely()
 
             // 等待友盟初始化后再次安装。
-            DelayUtils.delay(UMENG_RECHECK_DELAY_MILLIS)
+            delay(UMENG_RECHECK_DELAY_MILLIS)
             installAsDefaultHandlerSafely()
 
             while (isActive) {
-                DelayUtils.delay(HANDLER_RECHECK_INTERVAL_MILLIS)
+                delay(HANDLER_RECHECK_INTERVAL_MILLIS)
                 installAsDefaultHandlerSafely()
             }
         }
@@ -155,14 +155,14 @@ object AppCrashMonitorManager : Thread.UncaughtExceptionHandler {
     private suspend fun uploadAndDeleteCrashLog(uploadAtElapsedTime: Long) {
         val remainingMillis = (uploadAtElapsedTime - SystemClock.elapsedRealtime())
             .coerceAtLeast(0L)
-        DelayUtils.delay(remainingMillis)
+        delay(remainingMillis)
 
         val crashLog = readCrashLogForUpload() ?: return
         if (!PrivacyPolicyManager.isAgreed()) return
 
         val uploaded = runCatching { }.isSuccess
         if (!uploaded) return
-        DelayUtils.delay(DELETE_DELAY_MILLIS)
+        delay(DELETE_DELAY_MILLIS)
         deleteLocalCrashLogs()
     }
 

@@ -3,8 +3,8 @@ package com.norvovia.utils
 import com.vellevik.lib_base.bean.CookieBean
 import com.norvovia.bean.LiveRoomInfoBean
 import common.SpUtils
-import flow.MutableStateFlow
-import flow.asStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 object AppDataCenter {
 

@@ -4,7 +4,7 @@ import cn.jpush.android.api.JPushInterface
 import common.Logger2
 import common.SpUtils
 import app.core.AppContextHolder
-import coroutines.delay
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 
 internal class AppInitUtilsInitJPushClosure3 : suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,6 @@
 package com.norvovia.utils
 
-import coroutines.delay
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 
 internal class AppInitUtilsOnPrivacyAgreedClosure : suspend (CoroutineScope) -> Unit {

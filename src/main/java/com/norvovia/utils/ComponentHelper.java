@@ -2,11 +2,11 @@ package com.norvovia.utils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import ck.NonNull2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 1)
 public final class ComponentHelper {
-    @NonNull2
+    @NonNull
     public static final ComponentHelper INSTANCE = new ComponentHelper();
     public static final int $stable = 0;
 

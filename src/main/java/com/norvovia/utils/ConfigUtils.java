@@ -2,36 +2,36 @@ package com.norvovia.utils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import ck.NonNull2;
+import androidx.annotation.NonNull;
 
-import kg.MutableStateFlow;
-import kg.MutableStateFlowFactory;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 @StabilityInferred(parameters = 0)
 public final class ConfigUtils {
-    @NonNull2
+    @NonNull
     public static final ConfigUtils INSTANCE = new ConfigUtils();
     public static final int $stable = 8;
 
     private ConfigUtils() {}
 
-    @NonNull2
+    @NonNull
     private static final Lazy mWxLoginGuidance$delegate =
-        LazyKt.lazy(() -> MutableStateFlowFactory.create(null));
+        LazyKt.lazy(() -> StateFlowKt.MutableStateFlow(null));
 
-    @NonNull2
+    @NonNull
     private static final Lazy mOpenCVQRCode$delegate =
-        LazyKt.lazy(() -> MutableStateFlowFactory.create(false));
+        LazyKt.lazy(() -> StateFlowKt.MutableStateFlow(false));
 
-    @NonNull2
+    @NonNull
     public final MutableStateFlow<Integer> getMWxLoginGuidance() {
         return (MutableStateFlow) mWxLoginGuidance$delegate.getValue();
     }
 
-    @NonNull2
+    @NonNull
     public final MutableStateFlow<Boolean> getMOpenCVQRCode() {
         return (MutableStateFlow) mOpenCVQRCode$delegate.getValue();
     }

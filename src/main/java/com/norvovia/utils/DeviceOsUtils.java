@@ -4,14 +4,14 @@ import android.os.Build;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import ck.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 1)
 public final class DeviceOsUtils {
 
-    @NonNull2
+    @NonNull
     public static final DeviceOsUtils INSTANCE = new DeviceOsUtils();
 
     public static final int $stable = 0;

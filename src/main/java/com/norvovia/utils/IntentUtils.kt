@@ -12,7 +12,6 @@ import app.util2.Toaster
 import app.core.AppContextHolder
 import ads.PangolinLoginUtils
 import app.util2.LiveRoomNotificationUtils
-import gg.cancelJob
 import cn.jpush.android.api.JPushInterface
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.socialize.UMShareAPI
@@ -226,7 +225,7 @@ object IntentUtils {
         Logger2.h("=======打开话题弹窗===$url")
         Logger2.h("=======打开话题弹窗=555==$url")
 
-        launchH5Topic?.cancelJob()
+        launchH5Topic?.cancel()
 
         launchH5Topic = CoroutineScope(Dispatchers.IO).launch(
             block = IntentUtilsShowH5TopicInDialog2Closure1x1(url, url, supportFragmentManager)
@@ -255,7 +254,7 @@ object IntentUtils {
         }
 
         if (url.isNullOrEmpty()) return
-        launchH5Topic?.cancelJob()
+        launchH5Topic?.cancel()
 
         launchH5Topic = CoroutineScope(Dispatchers.IO).launch(
             block = IntentUtilsShowH5TopicInDialogClosure2x1(url, url, supportFragmentManager)

@@ -5,7 +5,7 @@ import app.util2.ActivityManager2
 import app.util2.ClipboardReader
 import app.util2.Logger2
 import app.util2.VzanSPUtils
-import async.DelayUtils
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class IntentUtilsGetClipboardDataClosure : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        DelayUtils.delay(500)
+        delay(500)
         val content = ClipboardReader.readText(true)?.trim()
         Logger2.debug(IntentUtils.TAG, "getClipboardData content = $content")
         if (content.isNullOrEmpty()) return
@@ -24,7 +24,7 @@ internal class IntentUtilsGetClipboardDataClosure : suspend (CoroutineScope) -> 
             var currentActivity = ActivityManager2.getTopActivity()
             if (currentActivity.isFinishing || currentActivity.isDestroyed
             ) {
-                DelayUtils.delay(1500)
+                delay(1500)
                 currentActivity = ActivityManager2.getTopActivity()
                 if (currentActivity.isFinishing || currentActivity.isDestroyed
                 ) {

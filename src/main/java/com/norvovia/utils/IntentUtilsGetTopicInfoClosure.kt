@@ -9,7 +9,7 @@ import com.vellevik.lib_base.network.BaseResponse
 import com.norvovia.bean.AppPlayerTopicInfoBean
 import com.norvovia.ui.web.H5TopicLiveActivity
 import com.norvovia.uploadtool.LogUploadInfoUtils
-import coroutine.DelayUtils
+import kotlinx.coroutines.delay
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -91,7 +91,7 @@ internal class IntentUtilsGetTopicInfoClosure(private val isGray: Boolean,
           }
         } else {
           if (i < maxRetry - 1) {
-            DelayUtils.delay(1000L)
+            delay(1000L)
           } else {
             isNeedFallback = true
           }
@@ -102,7 +102,7 @@ internal class IntentUtilsGetTopicInfoClosure(private val isGray: Boolean,
         lastException = e
         Logger2.info(IntentUtils.TAG, "getTopicInfo== IOException attempt=${i + 1}: $e")
         if (i < maxRetry - 1) {
-          DelayUtils.delay(1000L)
+          delay(1000L)
         } else {
           isNeedFallback = true
         }

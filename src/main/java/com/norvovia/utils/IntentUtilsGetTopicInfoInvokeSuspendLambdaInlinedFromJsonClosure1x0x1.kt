@@ -1,6 +1,6 @@
 package com.norvovia.utils
 
 import com.norvovia.bean.AppPlayerTopicInfoBean
-import json.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 
-class IntentUtilsGetTopicInfoInvokeSuspendLambdaInlinedFromJsonClosure1x0x1 : JsonTypeToken<AppPlayerTopicInfoBean>()
+class IntentUtilsGetTopicInfoInvokeSuspendLambdaInlinedFromJsonClosure1x0x1 : TypeToken<AppPlayerTopicInfoBean>()

@@ -2,7 +2,7 @@ package com.norvovia.utils
 
 import app.core.AppContextHolder
 import logging.Logger2
-import gg.o2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import java.io.File
 import java.nio.file.Files
@@ -95,7 +95,7 @@ class LogFileOutputUtils (
         SimpleDateFormat(format, Locale.getDefault())
     }
 
-    private val queueScope = CoroutineScope(o2_2.c() + Dispatchers.IO)
+    private val queueScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val writeQueue = Channel<WriteTask>(Channel.UNLIMITED)
 
     private var isClosed = false

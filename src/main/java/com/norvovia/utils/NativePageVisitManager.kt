@@ -4,14 +4,14 @@ import app.api.HomeManager
 import app.util2.LiveRoomNotificationUtils
 import app.util2.Logger2
 import app.util2.VzanSPUtils
-import concurrency.JobFactory
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object NativePageVisitManager {
 
-    private val scope = CoroutineScope(JobFactory.createJob() + Dispatchers.Main.immediate)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     private val reporter = NativePageVisitReporter(
         scope = scope,

@@ -1,6 +1,6 @@
 package com.norvovia.utils;
 
-import ck.NonNull2;
+import androidx.annotation.NonNull;
 
 import df.ApiService;
 import df.ApiProvider;
@@ -12,7 +12,7 @@ public enum NativeVisitPage {
     private final static ApiService<NativeVisitPage> entries =
             ApiProvider.entriesOf(values());
 
-    @NonNull2
+    @NonNull
     public static ApiService<NativeVisitPage> getEntries() {
         return entries;
     }

@@ -2,11 +2,11 @@ package com.norvovia.utils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import ck.NonNull2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 1)
 public final class PrintAppLog {
-    @NonNull2
+    @NonNull
     public static final PrintAppLog INSTANCE = new PrintAppLog();
     public static final int $stable = 0;
 

@@ -3,8 +3,8 @@ package com.norvovia.utils
 import com.vellevik.lib_base.network.BaseResponse
 import com.norvovia.bean.WxTokenBean
 import app.api.RemoteApi
-import gg.DelayUtils
-import gg.TimeoutUtils
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,10 +34,10 @@ object WXTokenHelper {
         return suspendCoroutine {
             CoroutineScope(Dispatchers.IO).launch {
                 // Retry every 3 seconds until a non-empty token arrives, for at most 30 seconds
-                val result = TimeoutUtils.runWithTimeout(30 * 1000L) {
+                val result = withTimeoutOrNull(30 * 1000L) {
                     var token = updateToken()
                     while (token.isNullOrEmpty()) {
-                        DelayUtils.delay(3000L)
+                        delay(3000L)
                         token = updateToken()
                     }
                     token

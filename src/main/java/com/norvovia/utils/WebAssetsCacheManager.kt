@@ -1,8 +1,8 @@
 package com.norvovia.utils
 
 import android.content.Context
-import app.parse.Gson
-import i9.JsonTypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import app.util2.Logger2
 import java.io.BufferedReader
 import java.io.IOException
@@ -23,10 +23,10 @@ class WebAssetsCacheManager private constructor(context: Context) {
         return try {
             context.assets.open("web_cache_config.json").use { input ->
                 val json = BufferedReader(InputStreamReader(input, Charsets.UTF_8), 8192).readText()
-                val type = object : JsonTypeToken<Map<String, Any>>() {}.type
+                val type = object : TypeToken<Map<String, Any>>() {}.type
                 val data: Map<String, Any?> = Gson().fromJson(json, type)
                 val rulesJson = Gson().toJson(data["rules"])
-                val rulesType = object : JsonTypeToken<List<CacheRule>>() {}.type
+                val rulesType = object : TypeToken<List<CacheRule>>() {}.type
                 Gson().fromJson(rulesJson, rulesType) as List<CacheRule>
             }
         } catch (e: IOException) {

@@ -2,7 +2,7 @@ package com.norvovia.viewmodel;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import ck.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.vellevik.lib_base.base.BaseViewModel;
 
@@ -10,39 +10,39 @@ import com.vellevik.lib_base.base.BaseViewModel;
 public final class AgentViewModel extends BaseViewModel {
     public static final int stability = 8;
 
-    @Nullable2
+    @Nullable
     public Boolean enabled = true;
 
-    @Nullable2
+    @Nullable
     public String code;
 
-    @Nullable2
+    @Nullable
     public String name;
 
-    @Nullable2
+    @Nullable
     public final String getCode() {
         return code;
     }
 
-    @Nullable2
+    @Nullable
     public final String getName() {
         return name;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean getEnabled() {
         return enabled;
     }
 
-    public final void setCode(@Nullable2 String str) {
+    public final void setCode(@Nullable String str) {
         code = str;
     }
 
-    public final void setEnabled(@Nullable2 Boolean bool) {
+    public final void setEnabled(@Nullable Boolean bool) {
         enabled = bool;
     }
 
-    public final void setName(@Nullable2 String str) {
+    public final void setName(@Nullable String str) {
         name = str;
     }
 }

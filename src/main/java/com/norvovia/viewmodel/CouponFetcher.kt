@@ -2,14 +2,14 @@ package com.norvovia.viewmodel
 
 import app.api.MineManager
 import kotlinx.coroutines.CoroutineScope
-import app.parse.CouponBean
+import com.google.gson.JsonElement
 
 class CouponFetcher(
     private val menu: MenuConfig,
     private val zbId: String
-) : suspend (CoroutineScope) -> CouponBean? {
+) : suspend (CoroutineScope) -> JsonElement? {
 
-    override suspend fun invoke(scope: CoroutineScope): CouponBean? {
+    override suspend fun invoke(scope: CoroutineScope): JsonElement? {
         if (!menu.isCouponEnabled()) {
             return null
         }

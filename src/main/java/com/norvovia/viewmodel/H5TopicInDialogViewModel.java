@@ -2,7 +2,7 @@ package com.norvovia.viewmodel;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import ck.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.vellevik.lib_base.base.BaseViewModel;
 import com.norvovia.bean.HistoryTopicBean;
@@ -11,39 +11,39 @@ import com.norvovia.bean.HistoryTopicBean;
 public final class H5TopicInDialogViewModel extends BaseViewModel {
     public static final int stability = 8;
 
-    @Nullable2
+    @Nullable
     public HistoryTopicBean topic;
 
-    @Nullable2
+    @Nullable
     public String title;
 
-    @Nullable2
+    @Nullable
     public String url;
 
-    @Nullable2
+    @Nullable
     public final HistoryTopicBean getTopic() {
         return topic;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTitle() {
         return title;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUrl() {
         return url;
     }
 
-    public final void setTopic(@Nullable2 HistoryTopicBean historyTopicBean) {
+    public final void setTopic(@Nullable HistoryTopicBean historyTopicBean) {
         topic = historyTopicBean;
     }
 
-    public final void setTitle(@Nullable2 String str) {
+    public final void setTitle(@Nullable String str) {
         title = str;
     }
 
-    public final void setUrl(@Nullable2 String str) {
+    public final void setUrl(@Nullable String str) {
         url = str;
     }
 }

@@ -2,14 +2,14 @@ package com.norvovia.viewmodel
 
 import app.api.MineManager
 import kotlinx.coroutines.CoroutineScope
-import app.parse.CouponBean
+import com.google.gson.JsonElement
 
 /** 会员数据；非会员、游客或失败时返回 null */
 class MemberLoader(
     private val session: MinePageMapper.UserSession,
     private val userId: String,
-) : suspend (CoroutineScope) -> CouponBean? {
-    override suspend fun invoke(scope: CoroutineScope): CouponBean? {
+) : suspend (CoroutineScope) -> JsonElement? {
+    override suspend fun invoke(scope: CoroutineScope): JsonElement? {
         // "75999" 为游客 userId
         if (!session.isMember || userId == "75999") return null
         val res = runCatching { MineManager.instance.fetchMineCard(userId) }.getOrNull()

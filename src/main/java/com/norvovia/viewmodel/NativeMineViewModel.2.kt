@@ -29,7 +29,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import app.parse.CouponBean
+import com.google.gson.JsonElement
 import parse.JsonParseUtils
 import app.util2.LiveRoomNotificationUtils
 import util.Logger2
@@ -469,7 +469,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
             }
         }
         val storeMessageCountDeferred = async {
-            fun extractStoreMsgCount(response: BaseResponse<CouponBean>?): Int? {
+            fun extractStoreMsgCount(response: BaseResponse<JsonElement>?): Int? {
                 val bean = response?.takeIf { it.isSuccess }?.dataBean ?: return null
                 return parseUnreadCount(bean)
             }
@@ -567,7 +567,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
         )
     }
 
-    private fun parseUnreadCount(response: CouponBean?): Int? {
+    private fun parseUnreadCount(response: JsonElement?): Int? {
         return response
             .optIntInElement("data", "dataObj", "count", "unreadCount", "total")
             ?: response.optInteger()
@@ -579,11 +579,11 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
     }
 
     private data class SupplementalData(
-        val integral: CouponBean?,
-        val coupon: CouponBean?,
+        val integral: JsonElement?,
+        val coupon: JsonElement?,
         val integralTitle: String?,
-        val member: CouponBean?,
-        val memberLevels: CouponBean?,
+        val member: JsonElement?,
+        val memberLevels: JsonElement?,
         val followInfo: FollowInfoBean?,
         val isOpenAgentCenterAccountLogin: Boolean,
         val showStarJoyEntry: Boolean,

@@ -1,7 +1,7 @@
 package com.norvovia.viewmodel
 
 import app.api.MineManager
-import app.parse.CouponBean
+import com.google.gson.JsonElement
 import com.norvovia.bean.MineMessageCenterUiModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -32,7 +32,7 @@ class NativeMineViewModel : AppViewModel() {
                 runCatching { MineManager.fetchMineTips(account) }
                     .getOrNull()
                     ?.takeIf { it.isSuccess() }
-                    ?.dataBean as CouponBean?
+                    ?.dataBean as JsonElement?
             ) ?: 0
         }
         val storeUnreadDeferred = async {
@@ -42,7 +42,7 @@ class NativeMineViewModel : AppViewModel() {
                 parseUnreadCount(
                     runCatching {
                         MineManager.fetchMineItemStatus(messageCenterItemCode, account)
-                    }.getOrNull()?.takeIf { it.isSuccess() }?.dataBean as CouponBean?
+                    }.getOrNull()?.takeIf { it.isSuccess() }?.dataBean as JsonElement?
                 ) ?: 0
             }
         }

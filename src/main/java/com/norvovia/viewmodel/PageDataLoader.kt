@@ -4,13 +4,13 @@ import app.api.MineManager
 import com.vellevik.lib_base.network.BaseResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import app.parse.CouponBean
+import com.google.gson.JsonElement
 
 class PageDataLoader(
     private val zbId: String
-) : suspend (CoroutineScope) -> Pair<BaseResponse<CouponBean>, BaseResponse<CouponBean>?> {
+) : suspend (CoroutineScope) -> Pair<BaseResponse<JsonElement>, BaseResponse<JsonElement>?> {
 
-    override suspend fun invoke(scope: CoroutineScope): Pair<BaseResponse<CouponBean>, BaseResponse<CouponBean>?> {
+    override suspend fun invoke(scope: CoroutineScope): Pair<BaseResponse<JsonElement>, BaseResponse<JsonElement>?> {
         val pageDeferred = scope.async { MineManager.instance.fetchMineNotice(zbId) }
         // A failed user request yields null instead of failing the whole page
         val user = scope.async { runCatching { MineManager.instance.fetchMineExtra(zbId) }.getOrNull() }

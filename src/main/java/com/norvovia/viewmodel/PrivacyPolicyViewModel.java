@@ -2,7 +2,7 @@ package com.norvovia.viewmodel;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import ck.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.vellevik.lib_base.base.BaseViewModel;
 
@@ -10,27 +10,27 @@ import com.vellevik.lib_base.base.BaseViewModel;
 public final class PrivacyPolicyViewModel extends BaseViewModel {
     public static final int stability = 8;
 
-    @Nullable2
+    @Nullable
     public Boolean agreed;
 
-    @Nullable2
+    @Nullable
     public String content;
 
-    @Nullable2
+    @Nullable
     public final Boolean getAgreed() {
         return agreed;
     }
 
-    @Nullable2
+    @Nullable
     public final String getContent() {
         return content;
     }
 
-    public final void setAgreed(@Nullable2 Boolean bool) {
+    public final void setAgreed(@Nullable Boolean bool) {
         agreed = bool;
     }
 
-    public final void setContent(@Nullable2 String str) {
+    public final void setContent(@Nullable String str) {
         content = str;
     }
 }

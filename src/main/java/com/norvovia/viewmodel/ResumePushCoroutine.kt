@@ -3,12 +3,12 @@ package com.norvovia.viewmodel
 import cn.jpush.android.api.JPushInterface
 import app.core.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
-import util.DelayUtils
+import kotlinx.coroutines.delay
 
 // Resumes JPush push delivery after a short delay.
 class ResumePushCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        DelayUtils.delay(500L)
+        delay(500L)
         JPushInterface.resumePush(AppContextHolder.getContext())
     }
 }

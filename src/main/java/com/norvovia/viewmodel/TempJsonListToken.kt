@@ -1,7 +1,7 @@
 package com.norvovia.viewmodel
 
 import com.norvovia.bean.TempJsonBean
-import json.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 
 // Type token describing a list of TempJsonBean for JSON deserialization
-class TempJsonListToken : JsonTypeToken<List<TempJsonBean>>()
+class TempJsonListToken : TypeToken<List<TempJsonBean>>()

@@ -57,7 +57,8 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id extends id_2 {}
+    public static class id_2 {
         public static int btn_center_line = 2131361956;
         public static int dialogRootView = 2131362061;
         public static int frame_container = 2131362426;

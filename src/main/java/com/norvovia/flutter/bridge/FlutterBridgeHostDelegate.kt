@@ -25,7 +25,7 @@ import util.Logger2
 import app.util2.Toaster
 import app.util2.VzanSPUtils
 import permission.PermissionRequester
-import rationale.PermissionRationale
+import permission.PermissionRationale
 import kotlinx.coroutines.launch
 import vzan.live.chuan_shan_jia.activity.ShortPlayCollectionListActivity
 import vzan.live.chuan_shan_jia.activity.ShortPlayUnlockListActivity

@@ -2,7 +2,7 @@ package com.norvovia.flutter.bridge;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(
         parameters = 1

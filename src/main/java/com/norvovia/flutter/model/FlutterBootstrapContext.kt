@@ -1,8 +1,8 @@
 package com.norvovia.flutter.model
 
-import app.parse.f
+import com.google.gson.Gson
 import com.vellevik.lib_base.bean.ShopSwitchBean
-import i9.a_2
+import com.google.gson.reflect.TypeToken
 
 data class FlutterBootstrapContext(
     val schemaVersion: Int,
@@ -40,10 +40,10 @@ data class FlutterBootstrapContext(
         "cookieBean" to cookieBean?.toMap(),
         // Serialize the room info to JSON and read it back as a plain map
         "roomInfo" to roomInfo?.let {
-            val jsonRooms = f().D(it)
-            val roomMap: Map<String, Any?> = f().s(
+            val jsonRooms = Gson().toJson(it)
+            val roomMap: Map<String, Any?> = Gson().fromJson(
                 jsonRooms,
-                object : a_2<Map<String, Any?>>() {}.type
+                object : TypeToken<Map<String, Any?>>() {}.type
             )
             roomMap
         },

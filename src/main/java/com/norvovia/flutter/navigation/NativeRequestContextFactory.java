@@ -2,7 +2,7 @@ package com.norvovia.flutter.navigation;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.norvovia.flutter.model.NativeRequestContext;
 import com.norvovia.utils.HttpParamsUtils;

@@ -10,8 +10,8 @@ import android.widget.PopupMenu
 import com.bumptech.glide.Glide
 import com.norvovia.R
 import io.flutter.plugin.platform.PlatformView
-import permissions.PermissionRequester
-import rationale.PermissionRationale
+import permission.PermissionRequester
+import permission.PermissionRationale
 import app.util2.ImageUtils
 
 internal class NativeImageView(context: Context, private val imageUrl: String, fit: String) : PlatformView {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import request.PermissionRequester
+import permission.PermissionRequester
 import listener.SimpleTextWatcher
 import listener.ViewModelHost
 import permission.PermissionRationale

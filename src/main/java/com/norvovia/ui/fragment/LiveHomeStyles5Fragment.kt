@@ -29,11 +29,11 @@ import ad.linearList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import ra.v0_2
+import permission.PermissionRequester
 import app.util.ViewUtils
 import xc.SimpleTextWatcher
 import xc.ViewModelHost
-import yc.PermissionRationale
+import permission.PermissionRationale
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
 import app.util2.Logger2
@@ -286,10 +286,10 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
      * 请求相机权限
      */
     private fun requestCameraPermission() {
-        v0_2.b0(requireActivity())
-            .s(arrayOf(Manifest.permission.CAMERA))
-            .g(PermissionRationale(R.string.base_web_scan_permission_request))
-            .t { grantedList, isAllGranted ->
+        PermissionRequester.with(requireActivity())
+            .permission(arrayOf(Manifest.permission.CAMERA))
+            .rationale(PermissionRationale(R.string.base_web_scan_permission_request))
+            .request { grantedList, isAllGranted ->
                 if (isAllGranted) {
                     scanLauncher.launch(IntentUtils.startQRCodeScan(requireActivity()))
                 }

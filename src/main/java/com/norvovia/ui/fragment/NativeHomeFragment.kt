@@ -44,7 +44,7 @@ import app.util2.LiveRoomNotificationUtils
 import common.Logger2
 import app.util2.Toaster
 import app.home.LiveInfoUiState
-import interceptor.PermissionRationale
+import permission.PermissionRationale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.Subscribe

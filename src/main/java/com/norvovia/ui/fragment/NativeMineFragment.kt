@@ -28,10 +28,10 @@ import app.scan.ScanController
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ra.PermissionRequester
+import permission.PermissionRequester
 import vzan.live.chuan_shan_jia.activity.ShortPlayCollectionListActivity
 import vzan.live.chuan_shan_jia.activity.ShortPlayUnlockListActivity
-import yc.PermissionRationale
+import permission.PermissionRationale
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
 import app.util2.Toaster

@@ -12,7 +12,7 @@ import com.norvovia.databinding.FragmentReviewBinding
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.utils.WebViewConfig
 import com.norvovia.viewmodel.ReviewFragmentViewModel
-import timing.DelayUtils
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 open class ReviewFragment : BaseWebViewFragment<ReviewFragmentViewModel, FragmentReviewBinding>() {
@@ -27,7 +27,7 @@ open class ReviewFragment : BaseWebViewFragment<ReviewFragmentViewModel, Fragmen
     override fun onTitleChanged(title: String) {
         binding.titleText.text = title
         lifecycleScope.launch {
-            DelayUtils.delay(500L)
+            delay(500L)
             ViewUtils.setViewVisible(
                 binding.btnBack,
                 getSonicSession()?.getWebViewHolder()?.getWebView()?.let { it.canGoBack() } ?: false)

@@ -24,7 +24,7 @@ import app.util2.ActivityManager2
 import app.util2.LiveRoomNotificationUtils
 import util.Logger2
 import util.SPUtils
-import timing.DelayUtils
+import kotlinx.coroutines.delay
 import ads.AdService
 import kotlinx.coroutines.launch
 import event.ApiProvider
@@ -184,7 +184,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
             if (adFlavorChannels.contains(umChannelName)) {
                 //无开屏广告
                 lifecycleScope.launch {
-                    DelayUtils.delay(2000)
+                    delay(2000)
                     goToMainPage()
                 }
                 return
@@ -196,7 +196,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
                 val adFlavor = ""
                 if (adFlavor.isEmpty()) {
                     lifecycleScope.launch {
-                        DelayUtils.delay(2000)
+                        delay(2000)
                         goToMainPage()
                     }
                     return
@@ -213,7 +213,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
                             loadAdFromClass()
                         } else {
                             lifecycleScope.launch {
-                                DelayUtils.delay(2000)
+                                delay(2000)
                                 goToMainPage()
                             }
                             return
@@ -230,7 +230,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
 
                 } else {
                     lifecycleScope.launch {
-                        DelayUtils.delay(500)
+                        delay(500)
                         if (TTAdSdk.isSdkReady()) {
                             // 穿山甲已初始化，直接显示开屏
                             showCsjSplashAd()

@@ -30,9 +30,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import permissions.PermissionRequester
+import permission.PermissionRequester
 import app.home2.ShopLiveQuickSwitchController
-import rationale.PermissionRationale
+import permission.PermissionRationale
 import app.util.ViewUtils
 
 class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBinding>() {

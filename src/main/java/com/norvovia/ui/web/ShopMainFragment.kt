@@ -24,11 +24,11 @@ import com.norvovia.databinding.FragmentShopMainBinding
 import com.norvovia.ui.home.ShopLiveSwitchActivity
 import com.norvovia.utils.IntentUtils
 import com.norvovia.viewmodel.HomeViewModel
-import coroutineutils.DelayUtils
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import permissions.PermissionRequester
-import permissionui.PermissionRationale
+import permission.PermissionRequester
+import permission.PermissionRationale
 import app.home2.ShopLiveQuickSwitchController
 import viewutils.setViewVisible
 
@@ -104,7 +104,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
             Logger2.log(TAG, "POST_MSG_REFRESH_HOME_CURRENT")
             if (messageEvent.data != 1) {
                 lifecycleScope.launch {
-                    DelayUtils.delay(300L)
+                    delay(300L)
                     Logger2.log(TAG, "toRefresh")
                     toRefresh()
                 }

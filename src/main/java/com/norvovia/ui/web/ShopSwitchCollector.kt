@@ -3,11 +3,11 @@ package com.norvovia.ui.web
 import app.util.ViewUtils
 import app.util2.SPUtils
 import com.vellevik.lib_base.bean.ShopSwitchBean
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 
 class ShopSwitchCollector(
     private val fragment: ShopMainFragment
-) : j<ShopSwitchBean?> {
+) : FlowCollector<ShopSwitchBean?> {
     override suspend fun emit(value: ShopSwitchBean?) { applyShopSwitch(value) }
 
     private fun applyShopSwitch(bean: ShopSwitchBean?) {

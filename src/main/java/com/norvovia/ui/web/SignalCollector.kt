@@ -1,10 +1,10 @@
 package com.norvovia.ui.web
 
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 
 class SignalCollector(
     private val fragment: ShopMainFragment
-) : j<Boolean> {
+) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) { onSignalReceived(value) }
     private fun onSignalReceived(isRefresh: Boolean) { fragment.toRefresh(true) }
 }

@@ -1,11 +1,11 @@
 package com.norvovia.ui.web
 
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes each emitted visibility flag on to [ShopMainFragment.refreshTopTab]. */
 class VisibilityCollector(
     private val fragment: ShopMainFragment
-) : j<Boolean> {
+) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) { applyVisibility(value) }
 
     private fun applyVisibility(visible: Boolean) {

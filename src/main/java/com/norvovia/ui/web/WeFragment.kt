@@ -28,7 +28,7 @@ import app.util2.LiveRoomNotificationUtils
 import cache2.ErrorHandler
 import app.cache2.LastStartTimeStore
 import permission.PermissionRequester
-import interceptor.PermissionRationale
+import permission.PermissionRationale
 import app.home2.ShopLiveQuickSwitchController
 import kotlinx.coroutines.launch
 

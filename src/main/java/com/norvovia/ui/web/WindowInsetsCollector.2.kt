@@ -4,11 +4,11 @@ import androidx.core.view.WindowInsetsCompat
 import app.util2.Logger2
 import com.norvovia.bean.ApplyWindowInsetsBean
 import com.norvovia.utils.WebViewConfig
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 
 class WindowInsetsCollector(
     private val fragment: ShopMainFragment
-) : j<ApplyWindowInsetsBean> {
+) : FlowCollector<ApplyWindowInsetsBean> {
     override suspend fun emit(value: ApplyWindowInsetsBean) { applyWindowInsets(value) }
     private fun applyWindowInsets(bean: ApplyWindowInsetsBean) {
         Logger2.dilogue("=====left==mApplyWindowInsetsFlow=====insets===" + bean.insets)

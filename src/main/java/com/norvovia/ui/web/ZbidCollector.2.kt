@@ -2,14 +2,14 @@ package com.norvovia.ui.web
 
 import app.util2.Logger2
 import app.util2.SPUtils
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.CoroutineScope
 
 /** Collects zbid updates and passes them to the fragment's view model. */
 class ZbidCollector(
     private val scope: CoroutineScope,
     private val fragment: ShopMainFragment
-) : j<String?> {
+) : FlowCollector<String?> {
     override suspend fun emit(value: String?) { applyZbid(value) }
 
     private fun applyZbid(s: String?) {

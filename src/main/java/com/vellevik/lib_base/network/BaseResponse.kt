@@ -1,13 +1,13 @@
 package com.vellevik.lib_base.network
 
-import c9.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class BaseResponse<out T> @JvmOverloads constructor(
     val isok: Boolean? = false,
     val code: String? = "-1",
     val data: T?,
-    @c_2(value = "msg", alternate = ["Msg", "message"]) val msg: String?,
+    @SerializedName(value = "msg", alternate = ["Msg", "message"]) val msg: String?,
     val dataObj: T?
 ) : Serializable {
     // 返回真实的数据 Bean
@@ -16,5 +16,7 @@ data class BaseResponse<out T> @JvmOverloads constructor(
     }
 
     val isSuccess: Boolean
-        get() = isok == true || code == "0"
+        @JvmName("isSuccessValue") get() = isok == true || code == "0"
+    fun isSuccess() = isSuccess
+    val dataBean: T? @JvmName("dataBeanValue") get() = getDataBean()
 }

@@ -18,7 +18,7 @@ import scroll.ScrollChangedListener
 import ads.CollectionSwitchUtils
 import ads.PangolinCustomViewUtils
 import shortplay.ShortVideoTabFragments
-import timing.delay
+import kotlinx.coroutines.delay
 import vzan.live.chuan_shan_jia.R
 import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
 import vzan.live.chuan_shan_jia.activity.ShortPlayCollectionListActivity

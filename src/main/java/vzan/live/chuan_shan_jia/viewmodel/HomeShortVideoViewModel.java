@@ -2,12 +2,12 @@ package vzan.live.chuan_shan_jia.viewmodel;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.vellevik.lib_base.base.BaseViewModel;
 
-import flow.MutableStateFlowFactory;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -16,12 +16,12 @@ import kotlin.LazyKt;
 public final class HomeShortVideoViewModel extends BaseViewModel {
     public static final int stabilityBits = 8;
 
-    @NonNull2
+    @NonNull
     public final Lazy visibleState = LazyKt.lazy(() -> {
-        return MutableStateFlowFactory.create(true);
+        return StateFlowKt.MutableStateFlow(true);
     });
 
-    @NonNull2
+    @NonNull
     public final MutableStateFlow<Boolean> getVisibleState() {
         return (MutableStateFlow) visibleState.getValue();
     }

@@ -5,7 +5,7 @@ import com.norvovia.ui.HomeActivity
 import com.norvovia.utils.IntentUtils
 import app.util2.ActivityManager2
 import app.util2.EventBusHelper
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 class AccountChangeCollector(
     private val fragment: BaseTbsWebViewFragment,
     private val scope: CoroutineScope
-) : j<Boolean> {
+) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         onAccountChanged(value)

@@ -1,11 +1,11 @@
 package com.norvovia.ui.web.tbs
 
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 重新加载
  */
-class ReloadCollector(private val fragment: BaseTbsWebViewFragment) : j<Boolean> {
+class ReloadCollector(private val fragment: BaseTbsWebViewFragment) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         onReloadRequested(value)

@@ -3,12 +3,12 @@ package com.norvovia.ui.web.tbs
 import app.dialog.MessageDialogs
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 订阅处理
  */
-class SubscribeCollector(private val fragment: BaseTbsWebViewFragment) : j<Boolean> {
+class SubscribeCollector(private val fragment: BaseTbsWebViewFragment) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         onSubscribeChoice(value)

@@ -24,9 +24,9 @@ import app.util2.VzanSPUtils
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import permission.PermissionRequester
-import permissionhint.PermissionRationale
+import permission.PermissionRationale
 import app.home2.ShopLiveQuickSwitchController
-import timing.DelayUtils
+import kotlinx.coroutines.delay
 import viewext.setViewVisible
 
 /**
@@ -153,7 +153,7 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
             655368 -> {
                 if (event.data != 1) {
                     lifecycleScope.launch {
-                        DelayUtils.delayMillis(300L)
+                        delay(300L)
                         refreshPage()
                     }
                 }

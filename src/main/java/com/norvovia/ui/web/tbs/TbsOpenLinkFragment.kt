@@ -23,15 +23,15 @@ import app.util2.LiveRoomNotificationUtils
 import common.Logger2
 import common.SpUtils
 import ext.setViewVisible
-import interceptor.PermissionRationale
+import permission.PermissionRationale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import perms.PermissionRequester
+import permission.PermissionRequester
 import app.home2.ShopLiveQuickSwitchController
 import app.cache2.LastStartTimeStore
 import startup.UpdateStage
-import timing.DelayUtils
+import kotlinx.coroutines.delay
 
 class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpenLinkBinding>() {
 
@@ -181,7 +181,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
             655368 -> {
                 if (messageEvent.data != 1) {
                     lifecycleScope.launch {
-                        DelayUtils.delay(300L)
+                        delay(300L)
                         refreshPage()
                     }
                 }

@@ -17,13 +17,13 @@ import com.norvovia.databinding.FragmentTbsShopMainBinding
 import com.norvovia.ui.home.ShopLiveSwitchActivity
 import com.norvovia.utils.IntentUtils
 import com.norvovia.viewmodel.HomeViewModel
-import gg.delay
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import ra.PermissionRequester
+import permission.PermissionRequester
 import app.util.setViewVisible
 import app.home2.ShopLiveQuickSwitchController
-import yc.PermissionRationale
+import permission.PermissionRationale
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
 import app.util2.Logger2

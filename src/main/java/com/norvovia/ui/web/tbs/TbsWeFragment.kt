@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import app.cache2.LastStartTimeStore
 import app.cache2.UpdateStage
-import app.dialog.PermissionRationale
-import app.permission.PermissionRequester
+import permission.PermissionRationale
+import permission.PermissionRequester
 import app.home2.ShopLiveQuickSwitchController
 import app.util.ViewUtils
 import app.util2.AppPrefs

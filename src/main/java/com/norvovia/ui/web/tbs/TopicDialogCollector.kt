@@ -2,13 +2,13 @@ package com.norvovia.ui.web.tbs
 
 import com.norvovia.bean.HistoryTopicBean
 import com.norvovia.dialog.H5TopicInDialog
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 话题选中事件处理
  */
 class TopicDialogCollector(private val fragment: BaseTbsWebViewFragment) :
-    j<HistoryTopicBean> {
+    FlowCollector<HistoryTopicBean> {
 
     override suspend fun emit(value: HistoryTopicBean) {
         onTopicSelected(value)

@@ -1,12 +1,12 @@
 package com.norvovia.ui.web.tbs
 
 import com.norvovia.utils.WebViewConfig
-import kg.j
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 处理url参数
  */
-class UrlParamsCollector(private val fragment: BaseTbsWebViewFragment) : j<Boolean> {
+class UrlParamsCollector(private val fragment: BaseTbsWebViewFragment) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         onUrlParamsUpdate(value)
