@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLongArray
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.atomic.AtomicReferenceArray
 
-import kotlin.z0_2
+import kotlin.concurrent.atomics.ExperimentalAtomicApi
 
 /**
  * Atomically either sets the new [update] value to this [AtomicInteger] if the current value is equal to the [expect] value and returns it,
@@ -17,7 +17,7 @@ import kotlin.z0_2
  * @see java.util.concurrent.atomic.AtomicInteger.compareAndSet
  */
 @SinceKotlin("2.1")
-@z0_2
+@ExperimentalAtomicApi
     public inline fun AtomicInteger.compareAndSetIntOrGet(expect: Int, update: Int): Int {
     while (true) {
         val old = this.get()
@@ -39,7 +39,7 @@ import kotlin.z0_2
  * @see compareAndSet
  */
 @SinceKotlin("2.1")
-@z0_2
+@ExperimentalAtomicApi
     public inline fun AtomicIntegerArray.compareAndSetIntArrayOrGet(index: Int, expect: Int, update: Int): Int {
     while (true) {
         val old = this.get(index)
@@ -62,7 +62,7 @@ import kotlin.z0_2
  * @see compareAndSetIntOrGet
  */
 @SinceKotlin("2.1")
-@z0_2
+@ExperimentalAtomicApi
     public inline fun AtomicLong.compareAndSetLongOrGet(expect: Long, update: Long): Long {
     while (true) {
         val old = this.get()
@@ -86,7 +86,7 @@ import kotlin.z0_2
  * @see compareAndSetIntArrayOrGet
  */
 @SinceKotlin("2.1")
-@z0_2
+@ExperimentalAtomicApi
     public inline fun AtomicLongArray.compareAndSetLongArrayOrGet(index: Int, expect: Long, update: Long): Long {
     while (true) {
         val old = this.get(index)
@@ -110,7 +110,7 @@ import kotlin.z0_2
  * @see compareAndSetIntOrGet
  */
 @SinceKotlin("2.1")
-@z0_2
+@ExperimentalAtomicApi
     public inline fun <T> AtomicReference<T>.compareAndSetRefOrGet(expect: T, update: T): T {
     while (true) {
         val old = this.get()
@@ -134,7 +134,7 @@ import kotlin.z0_2
  * @see compareAndSetIntArrayOrGet
  */
 @SinceKotlin("2.1")
-@z0_2
+@ExperimentalAtomicApi
     public inline fun <T> AtomicReferenceArray<T>.compareAndSetRefArrayOrGet(index: Int, expect: T, update: T): T {
     while (true) {
         val old = this.get(index)
@@ -158,7 +158,7 @@ import kotlin.z0_2
  * @see compareAndSetIntOrGet
  */
 @SinceKotlin("2.1")
-@z0_2
+@ExperimentalAtomicApi
     public inline fun AtomicBoolean.compareAndSetBooleanOrGet(expect: Boolean, update: Boolean): Boolean {
     while (true) {
         val old = this.get()

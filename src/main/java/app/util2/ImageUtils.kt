@@ -253,9 +253,9 @@ object ImageUtils {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val cacheFile  = Glide.with(mContext)
-                    .n()
+                    .downloadOnly()
                     .load(path)
-                    .J1(Int.MIN_VALUE, Int.MIN_VALUE)
+                    .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                     .get() as File
 
                 val format = MimeTypeUtils.getFileExtension(cacheFile.absolutePath)

@@ -13,7 +13,7 @@ class HistoricalTopicListAdapter(layoutResId: Int, var items: List<HistoryTopicB
     override fun convert(helper: BaseViewHolder, item: HistoryTopicBean) {
         Glide.with(mContext)
             .load(item.cover)
-            .z(R.drawable.moren_pic)
+            .error(R.drawable.moren_pic)
             .into(helper.getView<View>(R.id.cover_iv) as ImageView)
         helper.setText(R.id.name_tv, item.title)
     }

@@ -41,8 +41,8 @@ import com.norvovia.bean.HotzoneBean
 import com.norvovia.bean.SwipeItemBean
 import com.norvovia.utils.ColorUtils
 import app.scan.ActivityRouter
-import d1.i
-import d1.k
+import coil3.request.ImageRequest
+import coil3.request.crossfade
 
 @Composable
 fun ComHotzonesComponent(
@@ -244,7 +244,7 @@ fun HotzoneImageItem(
 
         // 图片请求（开启渐显）
         val request = remember(bean.imgUrl) {
-            k.f(i.a_2(context).f(bean.imgUrl), true).d()
+            ImageRequest.Builder(context).data(bean.imgUrl).crossfade(true).build()
         }
 
         // 图片

@@ -56,8 +56,8 @@ import coil3.compose.AsyncImage
 import com.norvovia.bean.MineCustomerServiceCardMapper
 import com.norvovia.bean.MineCustomerServiceCardUiModel
 import com.norvovia.bean.PrivateDomainTrafficSettingBean
-import d1.i
-import d1.k
+import coil3.request.ImageRequest
+import coil3.request.crossfade
 import app.util2.Toaster
 
 val verticalGradientBrush = Brush.verticalGradient(
@@ -361,7 +361,7 @@ fun AgentCardContent(
             ) {
                 AsyncImage(
                     // 二维码图片请求
-                    model = k.f(i.a_2(context).f(qrCodeUrl), true).d(),
+                    model = ImageRequest.Builder(context).data(qrCodeUrl).crossfade(true).build(),
                     contentDescription = "客服二维码",
                     modifier = Modifier.size(181.dp),
                     placeholder = painterResource(id = com.norvovia.R.mipmap.icon_photo),

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import com.norvovia.bean.ComBgConfigBean
-import imagerequest.ImageRequest
-import imagerequest.allowHardware
-import imageloading.BitmapImage
-import imageloading.ImageLoaderProvider
+import coil3.BitmapImage
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
 import kotlinx.coroutines.CoroutineScope
 
 class BgImageLoader(
@@ -17,13 +17,13 @@ class BgImageLoader(
     // Loads the background image and returns it as an ImageBitmap, or null on any failure
     override suspend fun invoke(scope: CoroutineScope): ImageBitmap? {
         return try {
-            val imageLoader = ImageLoaderProvider.getImageLoader(context)
-            val request = ImageRequest.ImageRequestBuilder(context)
-                .url(bean!!.imageUrl)
+            val imageLoader = SingletonImageLoader.get(context)
+            val request = ImageRequest.Builder(context)
+                .data(bean!!.imageUrl)
                 .allowHardware(true)
                 .build()
             val result = imageLoader.execute(request)
-            (result.image as? BitmapImage)?.bitmap()?.asImageBitmap()
+            (result.image as? BitmapImage)?.bitmap?.asImageBitmap()
         } catch (e: Exception) {
             e.printStackTrace()
             null

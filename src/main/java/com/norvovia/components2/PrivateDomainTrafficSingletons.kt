@@ -12,7 +12,7 @@ import coil3.compose.SubcomposeAsyncImageScope
 import com.norvovia.bean.PrivateDomainTrafficSettingBean
 
 object PrivateDomainTrafficSingletons {
-    private var subcomposeLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.c_2.c_3) -> Unit =
+    private var subcomposeLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
         {
             renderBackground()
         }
@@ -68,5 +68,5 @@ object PrivateDomainTrafficSingletons {
 
     val getPopupLambdaC: @Composable () -> Unit get() = popupLambdaC
     val getPopupLambdaD: @Composable () -> Unit get() = popupLambdaD
-    val getSubcomposeLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.c_2.c_3) -> Unit get() = subcomposeLambda
+    val getSubcomposeLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit get() = subcomposeLambda
 }

@@ -2,10 +2,10 @@ package com.norvovia.components2
 
 import android.content.Context
 import com.norvovia.bean.SwipeItemBean
-import imagerequest.ImageRequest
-import imagerequest.allowHardware
-import imageloading.BitmapImage
-import imageloading.ImageLoaderProvider
+import coil3.BitmapImage
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
 import kotlinx.coroutines.CoroutineScope
 
 class SwipeSizeLoader(
@@ -15,13 +15,13 @@ class SwipeSizeLoader(
     // Loads the first item's image and returns its width and height, or null if unavailable
     override suspend fun invoke(scope: CoroutineScope): Pair<Int, Int>? {
         return try {
-            val imageLoader = ImageLoaderProvider.getImageLoader(context)
+            val imageLoader = SingletonImageLoader.get(context)
             val item = swipeItems.firstOrNull()
-            val request = ImageRequest.ImageRequestBuilder(context)
-                .url(item?.imgUrl)
+            val request = ImageRequest.Builder(context)
+                .data(item?.imgUrl)
                 .allowHardware(true)
                 .build()
-            val bitmap = (imageLoader.execute(request).image as? BitmapImage)?.bitmap()
+            val bitmap = (imageLoader.execute(request).image as? BitmapImage)?.bitmap
             if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
                 bitmap.width to bitmap.height
             } else null

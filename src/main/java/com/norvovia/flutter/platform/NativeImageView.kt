@@ -21,7 +21,7 @@ internal class NativeImageView(context: Context, private val imageUrl: String, f
             "fill" -> ImageView.ScaleType.FIT_XY
             else -> ImageView.ScaleType.FIT_CENTER
         }
-        Glide.with(context).load(imageUrl).z0(R.mipmap.icon_photo).z(R.mipmap.icon_photo).into(this)
+        Glide.with(context).load(imageUrl).placeholder(R.mipmap.icon_photo).error(R.mipmap.icon_photo).into(this)
         setOnLongClickListener {
             showSaveMenu(this)
             true

@@ -187,8 +187,8 @@ object ShortVideoWechat {
             }
             Glide.with(appContext).asBitmap()
                 .load(cover)
-                .o()
-                .M0(10_000)
+                .centerInside()
+                .timeout(10_000)
                 .into(target)
         } catch (_: Exception) {
             session.complete(transaction, false)

@@ -24,7 +24,6 @@ import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.HomeViewModel
 import java.lang.ref.WeakReference
-import java.lang.reflect.InvocationTargetException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -224,7 +223,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             Toaster.showShort("当前处于青少年模式下，请勿查看敏感内容")
             return
         }
-        val bean = holder.x() as? HistoryTopicBean ?: return
+        val bean = holder.getModelOrNull<HistoryTopicBean>() ?: return
         val liveUrl = bean.liveUrl
         if (!liveUrl.isNullOrEmpty()) {
             IntentUtils.startH5TopicLiveActivity(fragment.requireActivity(), liveUrl)
@@ -238,33 +237,21 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
     private fun bindHistoryItem(fragment: LiveHomeStyles4Fragment, holder: BindingAdapter.BindingViewHolder) {
         if (fragment.isSingleColumn) {
-            val _vb = (holder.v() ?: try {
-                val bindMethod = ItemHistoryListSingleColumnBinding::class.java.getMethod("a", View::class.java)
-                (bindMethod.invoke(null, holder.itemView as Any) as? ItemHistoryListSingleColumnBinding)
-                    ?.also { holder.A(it) }
-            } catch (e: InvocationTargetException) {
-                null
-            }) as? ItemHistoryListSingleColumnBinding ?: return
+            val _vb = holder.getBindingOrNull<ItemHistoryListSingleColumnBinding>() ?: return
 
-            val bean = holder.x() as? HistoryTopicBean
+            val bean = holder.getModelOrNull<HistoryTopicBean>()
             _vb.nameTv.text = bean?.title
             Glide.with(_vb.cover)
                 .load(bean?.cover)
-                .z(R.drawable.moren_pic)
+                .error(R.drawable.moren_pic)
                 .into(_vb.cover)
         } else {
-            val _vb = (holder.v() ?: try {
-                val bindMethod = ItemHistoryListDoubleColumnBinding::class.java.getMethod("a", View::class.java)
-                (bindMethod.invoke(null, holder.itemView as Any) as? ItemHistoryListDoubleColumnBinding)
-                    ?.also { holder.A(it) }
-            } catch (e: InvocationTargetException) {
-                null
-            }) as? ItemHistoryListDoubleColumnBinding ?: return
-            val bean = holder.x() as? HistoryTopicBean
+            val _vb = holder.getBindingOrNull<ItemHistoryListDoubleColumnBinding>() ?: return
+            val bean = holder.getModelOrNull<HistoryTopicBean>()
             _vb.nameTv.text = bean?.title
             Glide.with(_vb.cover)
                 .load(bean?.cover)
-                .z(R.drawable.moren_pic)
+                .error(R.drawable.moren_pic)
                 .into(_vb.cover)
         }
     }
@@ -312,7 +299,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         if (TeenModeManager.isTopicShow()) {
             Toaster.showShort("当前处于青少年模式下，请勿查看敏感内容")
         } else {
-            val bean = holder.x() as? HistoryTopicBean ?: return
+            val bean = holder.getModelOrNull<HistoryTopicBean>() ?: return
             val liveUrl = bean.liveUrl
             if (!liveUrl.isNullOrEmpty()) {
                 IntentUtils.startH5TopicLiveActivity(fragment.requireActivity(), liveUrl)
@@ -372,18 +359,12 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     }
 
     private fun bindBannerItem(holder: BindingAdapter.BindingViewHolder) {
-        val _vb = (holder.v() ?: try {
-            val bindMethod = ItemStyleHotRecommendationsBinding::class.java.getMethod("a", View::class.java)
-            (bindMethod.invoke(null, holder.itemView as Any) as? ItemStyleHotRecommendationsBinding)
-                ?.also { holder.A(it) }
-        } catch (e: InvocationTargetException) {
-            null
-        }) as? ItemStyleHotRecommendationsBinding ?: return
-        val bean = holder.x() as? HistoryTopicBean
+        val _vb = holder.getBindingOrNull<ItemStyleHotRecommendationsBinding>() ?: return
+        val bean = holder.getModelOrNull<HistoryTopicBean>()
         _vb.nameText.text = bean?.title
         Glide.with(_vb.cover)
             .load(bean?.cover)
-            .z(R.drawable.moren_pic)
+            .error(R.drawable.moren_pic)
             .into(_vb.cover)
     }
 

@@ -99,12 +99,12 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         // 初始化扫码结果监听
         scanLauncher
 
-        binding.smartRefreshLayout.B0 {
+        binding.smartRefreshLayout.setOnRefreshListener {
             page = 1
             viewModel.loadHistory(page, pageSize)
             viewModel.loadTopicList(page, prefetchSize)
         }
-        binding.smartRefreshLayout.x0 {
+        binding.smartRefreshLayout.setOnLoadMoreListener {
             page++
             viewModel.loadHistory(page, pageSize)
         }
@@ -251,7 +251,7 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         super.onTagChanged(tag)
         lifecycleScope.launch {
             delay(300L)
-            binding.smartRefreshLayout.P()
+            binding.smartRefreshLayout.autoRefresh()
         }
     }
 

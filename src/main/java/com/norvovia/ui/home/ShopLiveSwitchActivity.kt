@@ -57,7 +57,7 @@ class ShopLiveSwitchActivity : BaseActivity<ShopLiveSwitchViewModel, ActivitySho
                 binding.recyclerView.bindingAdapter.models = it
                 ViewUtils.setViewVisible(binding.viewEmpty, it.isNullOrEmpty())
                 binding.recyclerView.bindingAdapter.notifyDataSetChanged()
-                binding.refreshLayout.Z()
+                binding.refreshLayout.finishRefresh()
             }
         }
         viewModel.refreshRecentRooms()
@@ -68,9 +68,9 @@ class ShopLiveSwitchActivity : BaseActivity<ShopLiveSwitchViewModel, ActivitySho
         binding.tvBack.setOnClickListener(::onBackClick)
         // 刷新
         binding.refreshLayout.onRefresh(::onRefresh)
-        binding.materialHeader.j(resources.getColor(R.color.color_main))
+        binding.materialHeader.setColorSchemeColors(resources.getColor(R.color.color_main))
         binding.recyclerView.linear().setup { setupAdapter(it) }
-        binding.refreshLayout.n0(false)
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     //************************** 点击事件 **************************

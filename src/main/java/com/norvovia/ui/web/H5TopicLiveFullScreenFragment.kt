@@ -40,7 +40,7 @@ class H5TopicLiveFullScreenFragment :
         super.initView()
         loadUrl(viewModel.pageUrl)
 
-        binding.refreshLayout.B0 {
+        binding.refreshLayout.setOnRefreshListener {
         }
     }
 
@@ -145,7 +145,7 @@ class H5TopicLiveFullScreenFragment :
         toRefresh(true)
         lifecycleScope.launch {
             delay(500L)
-            binding.refreshLayout.Z()
+            binding.refreshLayout.finishRefresh()
         }
     }
 

@@ -82,7 +82,7 @@ class DownloadingAdapter(
             binding.roomNameText.text  = task.roomName
             Glide.with(binding.root.context)
                 .load(task.roomIconUrl)
-                .z0(R.color.download_divider)
+                .placeholder(R.color.download_divider)
                 .into(binding.roomIcon)
 
             // 标题
@@ -91,7 +91,7 @@ class DownloadingAdapter(
             // 封面图
             Glide.with(binding.root.context)
                 .load(task.coverUrl)
-                .z0(R.color.download_divider)
+                .placeholder(R.color.download_divider)
                 .into(binding.coverImage)
 
             // 类型

@@ -1,5 +1,7 @@
 package com.vellevik.lib_base.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 直播间列表
  */
@@ -20,7 +22,7 @@ data class LiveItemBean(
     /**
      * 直播间id
      */
-    var Id: String? = "",
+    @SerializedName("Id") var id: String? = "",
     /**
      * 认证状态(0.未提交资料 1.待审核 2.认证中 3.认证失败 4.已认证 5.还没认证)
      */
@@ -29,13 +31,13 @@ data class LiveItemBean(
     /**
      * 主播头像
      */
-    var LogoImg: String? = "",
+    @SerializedName("LogoImg") var logoImg: String? = "",
     val MyQRCode: String? = "",
     val MyQRName: String? = "",
     /**
      * 主播名称
      */
-    var Name: String? = "",
+    @SerializedName("Name") var name: String? = "",
     /**
      * 区域类型(0.分区 1.非分区)
      */

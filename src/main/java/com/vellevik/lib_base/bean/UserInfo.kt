@@ -1,8 +1,10 @@
 package com.vellevik.lib_base.bean
 
+import com.google.gson.annotations.SerializedName
+
 data class UserInfo(
-    val Id: String? = null,
+    @SerializedName("Id") val id: String? = null,
     val UserId: String? = null,
-    val EncryId: String? = null,
+    @SerializedName("EncryId") val encryId: String? = null,
     val authorization: String? = null
 )

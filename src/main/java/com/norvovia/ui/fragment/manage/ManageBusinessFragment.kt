@@ -77,7 +77,7 @@ class ManageBusinessFragment : BaseWebViewFragment<HomeViewModel, FragmentManage
         // Close the pull-to-refresh header shortly after the reload starts
         lifecycleScope.launch {
             delay(500)
-            binding.refreshLayout.Z()
+            binding.refreshLayout.finishRefresh()
         }
 
     }

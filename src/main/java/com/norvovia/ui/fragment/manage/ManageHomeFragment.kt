@@ -234,7 +234,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
         if (coverUrl != null) {
             Glide.with(binding.ivCover.context)
                 .load(coverUrl)
-                .n()
+                .centerCrop()
                 .into(binding.ivCover)
         } else {
             binding.ivCover.setImageResource(R.mipmap.icon_photo)
@@ -270,7 +270,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
         if (coverUrl != null) {
             Glide.with(binding.ivCover.context)
                 .load(coverUrl)
-                .n()
+                .centerCrop()
                 .into(binding.ivCover)
         } else {
             binding.ivCover.setImageResource(R.mipmap.icon_photo)

@@ -128,7 +128,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
 
         lifecycleScope.launch {
             delay(500)
-            binding.refreshLayout.Z()
+            binding.refreshLayout.finishRefresh()
         }
     }
 

@@ -106,7 +106,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
         lifecycleScope.launch {
             // 延迟 500ms 后结束刷新布局
             delay(500)
-            binding.refreshLayout.Z()
+            binding.refreshLayout.finishRefresh()
         }
     }
 

@@ -51,7 +51,7 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
         } else {
             Glide.with(requireActivity())
                 .load(headImgUrl)
-                .N0(GlideCircleTransform(requireActivity()))
+                .transform(GlideCircleTransform(requireActivity()))
                 .into(binding.ivAvatar)
         }
         // 监听头像同步结果
@@ -66,7 +66,7 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
                     } else {
                         Glide.with(requireActivity())
                             .load(syncedHeadImgUrl)
-                            .N0(GlideCircleTransform(requireActivity()))
+                            .transform(GlideCircleTransform(requireActivity()))
                             .into(binding.ivAvatar)
                     }
                 }

@@ -119,7 +119,7 @@ class ManageWorkbenchFragment : BaseWebViewFragment<HomeViewModel, FragmentManag
         }
         lifecycleScope.launch {
             delay(500)
-            binding.refreshLayout.Z()
+            binding.refreshLayout.finishRefresh()
         }
     }
 

@@ -18,13 +18,13 @@ class RecordsCollector(private val fragment: ManageHomeFragment) :
 
             fragment.binding.recyclerView.bindingAdapter.addModels(recordsList)
         }
-        fragment.binding.refreshLayout.Z()
+        fragment.binding.refreshLayout.finishRefresh()
 
         // A full page of 20 means more records may follow
         if (recordsList.size >= 20) {
-            fragment.binding.refreshLayout.C()
+            fragment.binding.refreshLayout.finishLoadMore()
         } else {
-            fragment.binding.refreshLayout.N()
+            fragment.binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 }
