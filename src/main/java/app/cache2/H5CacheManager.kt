@@ -4,7 +4,7 @@ import android.content.Context
 import android.system.Os
 import app.core.AppContextHolder
 import java.io.File
-import kotlinx.coroutines.h
+import kotlinx.coroutines.Deferred
 
 object H5CacheManager {
     private const val CACHE_DIR_NAME = "h5cache"
@@ -29,7 +29,7 @@ object H5CacheManager {
         H5LisServerDataCacheUtils.instance.setCacheOn(value)
     }
 
-    fun enabledFlow(): h<Boolean> = H5LisServerDataCacheUtils.instance.scheduleClear(cacheProvider)
+    fun enabledFlow(): Deferred<Boolean> = H5LisServerDataCacheUtils.instance.scheduleClear(cacheProvider)
 
     fun clearCache(context: Context): Boolean {
         return runCatching {

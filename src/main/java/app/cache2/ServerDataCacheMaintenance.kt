@@ -1,6 +1,6 @@
 package app.cache2
 
-import deferred.completedDeferred
+import kotlinx.coroutines.CompletableDeferred
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
@@ -85,7 +85,7 @@ class ServerDataCacheMaintenance(
         } catch (e: Exception) {
             finishClear(false)
             runCatching { onFailure(e) }
-            completedDeferred(false)
+            CompletableDeferred(false)
         }
     }
 

@@ -38,7 +38,7 @@ import com.norvovia.bean.FollowInfoBean
 import com.norvovia.bean.TopicBean
 import app.api.HomeManager
 import app.scan.ActivityRouter
-import d1.f
+import coil3.request.crossfade
 import java.util.concurrent.CancellationException
 
 val bannerGradient = Brush.linearGradient(
@@ -197,7 +197,7 @@ fun TopicBannerContent(
         verticalArrangement = Arrangement.Top
     ) {
         val bannerImageRequest = ImageRequest.Builder(context)
-            .f(true)
+            .crossfade(true)
             .data(topic.cover)
             .build()
         AsyncImage(

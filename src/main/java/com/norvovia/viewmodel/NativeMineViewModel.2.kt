@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import com.google.gson.JsonElement
-import parse.JsonParseUtils
+import com.google.gson.JsonParser
 import app.util2.LiveRoomNotificationUtils
 import util.Logger2
 import app.util2.PrefsHelper
@@ -512,7 +512,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
 
     private fun parseMessageCenter(map: Map<String, String>?): MineMessageCenterUiModel {
         val raw = map?.get("871") ?: return MineMessageCenterUiModel()
-        val root = runCatching { JsonParseUtils.parse(raw).optJsonObject() }.getOrNull()
+        val root = runCatching { JsonParser.parseString(raw).optJsonObject() }.getOrNull()
             ?: return MineMessageCenterUiModel()
         val options = root.get("options").optJsonObject()
         return MineMessageCenterUiModel(

@@ -1,18 +1,19 @@
 package com.norvovia.ui.activity
 
 import androidx.camera.core.ImageProxy
-import analyzer.ApiService
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.analyze.Analyzer
 
 /**
  * 扫描回调
  */
 class ScanCallback(
-    private val callback: ApiService.Companion<List<String>?>,
+    private val callback: Analyzer.OnAnalyzeListener<List<String>?>,
     private val analyzer: QRCodeActivity.QRCodeAnalyzer,
     private val proxy: ImageProxy,
-) : ApiService.Companion<List<String>?> {
-    override fun onResult(result: com.king.camera.scan.a_2<List<String>?>) {
-        callback.onResult(result)
+) : Analyzer.OnAnalyzeListener<List<String>?> {
+    override fun onSuccess(result: AnalyzeResult<List<String>?>) {
+        callback.onSuccess(result)
     }
 
     override fun onFailure(e: Exception?) {
