@@ -24,7 +24,7 @@ internal class IntentUtilsGetTopicInfoClosure(private val isGray: Boolean,
     val topicId = topicId
 
     val maxRetry = 2
-    var response: BaseResponse? = null
+    var response: BaseResponse<Any>? = null
     var lastException: IOException? = null
     var isNeedFallback = false
     for (i in 0 until maxRetry) {

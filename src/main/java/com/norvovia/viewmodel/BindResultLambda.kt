@@ -13,7 +13,7 @@ class BindResultLambda(val params: String, val model: BaseWebViewViewModel) : su
         val fetchMsgSettingResponse = RemoteApi.fetchMsgSettingByParams(paramsMsgBean)
         model.hideLoading()
         if (!fetchMsgSettingResponse.isSuccess) {
-            Toaster.showIfNotNull(fetchMsgSettingResponse.getMsg())
+            Toaster.showIfNotNull(fetchMsgSettingResponse.msg)
         } else {
             Toaster.showIfNotNull("绑定成功")
             model.alertFlow.emit(true)

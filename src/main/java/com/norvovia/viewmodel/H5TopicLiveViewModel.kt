@@ -37,7 +37,7 @@ class H5TopicLiveViewModel : BaseViewModel() {
             )
             if (fetchTopicAttrsResponse.isSuccess) {
                 // Protection is on when any attribute value is "1"
-                fetchTopicAttrsResponse.getDataBean<List<TopicAttrBean>>()?.apply {
+                fetchTopicAttrsResponse.getDataBean()?.apply {
                     protect = this.any { it.attrVal == "1" }
                 }
             }
