@@ -10,8 +10,8 @@ import android.widget.PopupMenu
 import com.bumptech.glide.Glide
 import com.norvovia.R
 import io.flutter.plugin.platform.PlatformView
-import permissions.PermissionRequester
-import rationale.PermissionRationale
+import permission.PermissionRequester
+import permission.PermissionRationale
 import app.util2.ImageUtils
 
 internal class NativeImageView(context: Context, private val imageUrl: String, fit: String) : PlatformView {
@@ -21,7 +21,7 @@ internal class NativeImageView(context: Context, private val imageUrl: String, f
             "fill" -> ImageView.ScaleType.FIT_XY
             else -> ImageView.ScaleType.FIT_CENTER
         }
-        Glide.with(context).load(imageUrl).z0(R.mipmap.icon_photo).z(R.mipmap.icon_photo).into(this)
+        Glide.with(context).load(imageUrl).placeholder(R.mipmap.icon_photo).error(R.mipmap.icon_photo).into(this)
         setOnLongClickListener {
             showSaveMenu(this)
             true
