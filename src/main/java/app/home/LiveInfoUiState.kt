@@ -9,7 +9,7 @@ import com.norvovia.bean.LiveRoomInfoBean
 import com.norvovia.bean.NativeUserInfoBean
 import com.norvovia.bean.SiteInfoModuleBean
 import com.norvovia.bean.TempJsonBean
-import sc.MviState
+import markers.MviState
 
 /**
  * 直播信息页 UI 状态。

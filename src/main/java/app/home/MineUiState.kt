@@ -6,7 +6,7 @@ import com.norvovia.bean.MineDestination
 import com.norvovia.bean.MineMemberRecordUiModel
 import com.norvovia.bean.MineOverviewUiModel
 import com.norvovia.bean.MinePageSectionUiModel
-import mvi.MviState
+import markers.MviState
 
 @Immutable
 data class MineUiState(

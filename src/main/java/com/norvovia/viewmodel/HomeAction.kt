@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import mvi.MviEffect
+import markers.MviEffect
 
 sealed interface HomeAction : MviEffect {
     data class OpenH5(val url: String) : HomeAction

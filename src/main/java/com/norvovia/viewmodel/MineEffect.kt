@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import mvi.MviEffect
+import markers.MviEffect
 
 sealed interface MineEffect : MviEffect {
     data class ShowToast(val message: String) : MineEffect

@@ -1,7 +1,7 @@
 package com.norvovia.viewmodel
 
 import com.norvovia.bean.MineDestination
-import mvi.MviIntent
+import markers.MviIntent
 
 sealed interface MineIntent : MviIntent {
     data object Load : MineIntent

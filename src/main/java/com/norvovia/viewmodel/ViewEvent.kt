@@ -2,7 +2,7 @@ package com.norvovia.viewmodel
 
 import android.app.Activity
 
-import mvi.MviIntent
+import markers.MviIntent
 
 sealed interface ViewEvent : MviIntent {
     object Init : ViewEvent

@@ -35,7 +35,7 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), A
 
     private lateinit var photoActivityResultLauncher: ActivityResultLauncher<Intent>
 
-    override fun createViewBinding(): ActivityScannerBinding {
+    override fun inflateBinding(): ActivityScannerBinding {
         return ActivityScannerBinding.inflate(layoutInflater)
     }
 
@@ -93,7 +93,7 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), A
     }
 
     override fun initView() {
-        val vb = getBinding()
+        val vb = binding
         scanType = intent.getIntExtra("type", 0)
 
         // 初始化扫码器
@@ -157,14 +157,14 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), A
     }
 
     override fun onPause() {
-        val vb = getBinding()
+        val vb = binding
         vb.scannerView.setCan(pickingImage)
         vb.scannerView.k()
         super.onPause()
     }
 
     override fun onResume() {
-        val vb = getBinding()
+        val vb = binding
         vb.scannerView.setCan(pickingImage)
         vb.scannerView.l()
 

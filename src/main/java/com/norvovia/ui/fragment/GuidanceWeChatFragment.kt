@@ -194,8 +194,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
         return FragmentGuidanceWechatBinding.inflate(inflater, container, false)
     }
 
-    override val viewModelClass: Class<LoginViewModel>
-        get() = LoginViewModel::class.java
+    override fun getViewModelClass() = LoginViewModel::class.java
 
     override fun getViewModelStoreOwner(): FragmentActivity {
         return requireActivity()

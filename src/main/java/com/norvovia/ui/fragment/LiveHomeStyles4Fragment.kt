@@ -401,10 +401,8 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     }
 //endregion
 
-    override val viewModelClass: Class<HomeViewModel>
-        get() = HomeViewModel::class.java
-    override val viewModelStoreOwner: FragmentActivity
-        get() = requireActivity()
+    override fun getViewModelClass() = HomeViewModel::class.java
+    override fun getViewModelStoreOwner() = requireActivity()
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLiveHomeStyles4Binding = FragmentLiveHomeStyles4Binding.inflate(inflater, container, false)
 

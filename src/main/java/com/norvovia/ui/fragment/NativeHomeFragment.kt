@@ -166,7 +166,7 @@ class NativeHomeFragment :
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun MviContent() {
-        val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+        val uiStateHolder = viewModel.state.collectAsStateWithLifecycle()
         val uiState by uiStateHolder
         val activity = requireActivity()
         val floatingBall = remember(uiState.templateList) {

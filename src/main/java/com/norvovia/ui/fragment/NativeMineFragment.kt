@@ -92,12 +92,12 @@ class NativeMineFragment :
         val state by viewModel.state.collectAsStateWithLifecycle()
 
         LaunchedEffect(Unit) {
-            viewModel.dispatch(MineIntent.Load)
+            viewModel.sendIntent(MineIntent.Load)
         }
 
         MineScreen(
             state = state,
-            onIntent = viewModel::dispatch,
+            onIntent = viewModel::sendIntent,
         )
     }
 
@@ -112,24 +112,24 @@ class NativeMineFragment :
     }
 
     override fun onDestroyView() {
-        viewModel.dispatch(MineIntent.VisitVisibilityChanged(false))
+        viewModel.sendIntent(MineIntent.VisitVisibilityChanged(false))
         EventBusHelper.unregisterSubscriber(this)
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.dispatch(MineIntent.VisitVisibilityChanged(!isHidden))
-        viewModel.dispatch(MineIntent.Load)
+        viewModel.sendIntent(MineIntent.VisitVisibilityChanged(!isHidden))
+        viewModel.sendIntent(MineIntent.Load)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        viewModel.dispatch(MineIntent.VisitVisibilityChanged(!hidden && isResumed && view != null))
+        viewModel.sendIntent(MineIntent.VisitVisibilityChanged(!hidden && isResumed && view != null))
     }
 
     override fun onPause() {
-        viewModel.dispatch(MineIntent.VisitVisibilityChanged(false))
+        viewModel.sendIntent(MineIntent.VisitVisibilityChanged(false))
         super.onPause()
     }
 
@@ -139,7 +139,7 @@ class NativeMineFragment :
         when (event.code) {
             655368,
             655378,
-            655379 -> viewModel.dispatch(MineIntent.Load)
+            655379 -> viewModel.sendIntent(MineIntent.Load)
         }
     }
 

@@ -31,8 +31,7 @@ import event.ApiProvider
 
 class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
 
-    override val viewModelClass: Class<SplashViewModel>
-        get() = SplashViewModel::class.java
+    override fun getViewModelClass() = SplashViewModel::class.java
 
     val logTag = "AppStartActivity ==>"
 
@@ -66,7 +65,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
         return super.handleSchemeIntent()
     }
 
-    override fun createViewBinding(): ActivitySplashBinding =
+    override fun inflateBinding(): ActivitySplashBinding =
         ActivitySplashBinding.inflate(layoutInflater)
 
     var splashImageView: ImageView? = null

@@ -39,7 +39,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
 
     override fun getViewModelClass(): Class<H5TopicLiveViewModel> = H5TopicLiveViewModel::class.java
 
-    override fun createBinding(): ActivityH5TopicLiveBinding = ActivityH5TopicLiveBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivityH5TopicLiveBinding = ActivityH5TopicLiveBinding.inflate(layoutInflater)
 
     private fun registerBackCallback() {
         onBackPressedCallback = object : OnBackPressedCallback(true) {

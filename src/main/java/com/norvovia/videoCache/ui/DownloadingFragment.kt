@@ -21,11 +21,11 @@ class DownloadingFragment : BaseFragment<DownloadViewModel, FragmentDownloadList
     // The view model is shared with the hosting activity
     override fun getViewModelStoreOwner() = requireActivity()
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentDownloadListBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentDownloadListBinding {
         return FragmentDownloadListBinding.inflate(inflater, parent, false)
     }
 
-    override fun setupObservers() {
+    override fun initView() {
         viewModel.downloadingTasks.observe(viewLifecycleOwner) { tasks ->
             updateList(tasks)
         }

@@ -28,7 +28,7 @@ abstract class BaseFragment<VM: BaseViewModel, VB: ViewBinding>:Fragment(){
     val viewModel: VM by lazy { createViewModel() }
     val binding: VB by lazy { createBinding() }
 
-    abstract val viewModelClass: Class<VM>
+    abstract fun getViewModelClass(): Class<VM>
 
     abstract fun initView()
 
@@ -43,7 +43,7 @@ abstract class BaseFragment<VM: BaseViewModel, VB: ViewBinding>:Fragment(){
 
 
     private fun createViewModel(): VM {
-        return ViewModelProvider(getViewModelStoreOwner()).get(viewModelClass)
+        return ViewModelProvider(getViewModelStoreOwner()).get(getViewModelClass())
     }
 
     private fun createBinding(): VB {

@@ -5,6 +5,6 @@ package com.vellevik.lib_base.base
  */
 sealed class LoadingState {
     object Idle : LoadingState()
-    data class ShowLoading(val msg: String) : LoadingState()
+    data class ShowLoading(val text: String) : LoadingState()
     object HideLoading : LoadingState()
 }

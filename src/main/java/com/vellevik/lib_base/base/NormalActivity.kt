@@ -32,7 +32,7 @@ class NormalActivity : BaseActivity<BaseViewModel, ActivityNormalBinding>() {
         return BaseViewModel::class.java
     }
 
-    override fun createViewBinding(): ActivityNormalBinding {
+    override fun inflateBinding(): ActivityNormalBinding {
         return ActivityNormalBinding.inflate(layoutInflater)
     }
 

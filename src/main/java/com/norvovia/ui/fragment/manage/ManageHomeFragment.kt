@@ -47,10 +47,8 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
 
     /** 缓存适配器数据，用于在布局切换时重新提交数据。 */
     internal var records: List<recordsBean> = emptyList()
-    override val viewModelClass: Class<HomeViewModel>
-        get() = HomeViewModel::class.java
-    override val viewModelStoreOwner: ViewModelStoreOwner
-        get() = requireActivity()
+    override fun getViewModelClass() = HomeViewModel::class.java
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
 
     override fun initView() {
         // ── 收集 ViewModel Flow 更新 UI ──

@@ -46,14 +46,14 @@ class H5TopicLiveTbsActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5Topi
         }
     }
 
-    override val viewModelClass = H5TopicLiveViewModel::class.java
+    override fun getViewModelClass() = H5TopicLiveViewModel::class.java
 
     override fun onPageVisibleChanged(isVisible: Boolean) {
         viewModel.protectSetting = isVisible
         super.onPageVisibleChanged(isVisible)
     }
 
-    override fun createBinding(): ActivityH5TopicLiveTbsBinding {
+    override fun inflateBinding(): ActivityH5TopicLiveTbsBinding {
         return ActivityH5TopicLiveTbsBinding.inflate(layoutInflater)
     }
 

@@ -13,10 +13,10 @@ import com.vellevik.lib_base.R
 import com.vellevik.lib_base.base.LoadingState
 import com.vellevik.lib_base.base.enableEdgeToEdge
 import kotlinx.coroutines.launch
-import sc.MviEffect
-import sc.MviIntent
-import sc.MviState
-import uc.LoadingDialog
+import markers.MviEffect
+import markers.MviIntent
+import markers.MviState
+import dialog.LoadingDialog
 
 abstract class BaseMviActivity<VM : BaseMviViewModel<S, I, E>, S : MviState, I : MviIntent, E : MviEffect> :
     ComponentActivity() {
@@ -29,9 +29,9 @@ abstract class BaseMviActivity<VM : BaseMviViewModel<S, I, E>, S : MviState, I :
 
     private var loadingDialog: LoadingDialog? = null
 
-    abstract fun viewModelClass(): Class<VM>
+    abstract fun getViewModelClass(): Class<VM>
 
-    private fun createViewModel() = ViewModelProvider(this)[viewModelClass()]
+    private fun createViewModel() = ViewModelProvider(this)[getViewModelClass()]
 
     abstract fun handleEffect(effect: E)
 
@@ -56,7 +56,7 @@ abstract class BaseMviActivity<VM : BaseMviViewModel<S, I, E>, S : MviState, I :
             is LoadingState.Idle -> {
                 createLoadingDialog()
                 loadingDialog?.dismiss()
-                loadingDialog?.showMessageRes(R.string.base_loading)
+                loadingDialog?.setMessageRes(R.string.base_loading)
                 loadingDialog?.show()
             }
 
@@ -69,7 +69,7 @@ abstract class BaseMviActivity<VM : BaseMviViewModel<S, I, E>, S : MviState, I :
                 if (!sameMessage) {
                     createLoadingDialog()
                     loadingDialog?.dismiss()
-                    loadingDialog?.showMessage(state.text)
+                    loadingDialog?.setMessage(state.text)
                     loadingDialog?.show()
                 }
             }
@@ -90,7 +90,7 @@ abstract class BaseMviActivity<VM : BaseMviViewModel<S, I, E>, S : MviState, I :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (shouldApplyStatusBar()) {
-            enableEdgeToEdge(this, isStatusBarLightText(), isStatusBarTransparent())
+            enableEdgeToEdge(isStatusBarLightText(), isStatusBarTransparent())
         }
 
         super.onCreate(savedInstanceState)
@@ -102,7 +102,7 @@ abstract class BaseMviActivity<VM : BaseMviViewModel<S, I, E>, S : MviState, I :
 
         setContent {
             MaterialTheme {
-                Content()
+                MviContent()
             }
         }
 
@@ -141,7 +141,7 @@ abstract class BaseMviActivity<VM : BaseMviViewModel<S, I, E>, S : MviState, I :
     }
 
     @Composable
-    abstract fun Content()
+    abstract fun MviContent()
 
     fun refresh() {
         viewModel.hideLoading()

@@ -16,10 +16,10 @@ import app.util2.Logger2
 import com.vellevik.lib_base.R
 import com.vellevik.lib_base.base.LoadingState
 import kotlinx.coroutines.launch
-import sc.MviEffect
-import sc.MviIntent
-import sc.MviState
-import uc.LoadingDialog
+import markers.MviEffect
+import markers.MviIntent
+import markers.MviState
+import dialog.LoadingDialog
 
 abstract class BaseMviFragment<VM : BaseMviViewModel<S, I, E>, S : MviState, I : MviIntent, E : MviEffect>
     : Fragment() {
@@ -32,11 +32,11 @@ abstract class BaseMviFragment<VM : BaseMviViewModel<S, I, E>, S : MviState, I :
     open fun getStoreOwner(): ViewModelStoreOwner = this
 
     val viewModel: VM by lazy { createViewModel() }
-    private fun createViewModel() = ViewModelProvider(getStoreOwner())[viewModelClass()]
-    abstract fun viewModelClass(): Class<VM>
+    private fun createViewModel() = ViewModelProvider(getStoreOwner())[getViewModelClass()]
+    abstract fun getViewModelClass(): Class<VM>
 
     @Composable
-    abstract fun Content()
+    abstract fun MviContent()
 
     abstract fun handleEffect(effect: E)
 
@@ -49,7 +49,7 @@ abstract class BaseMviFragment<VM : BaseMviViewModel<S, I, E>, S : MviState, I :
             is LoadingState.Idle -> {
                 createLoadingDialog()
                 loadingDialog?.dismiss()
-                loadingDialog?.showMessageRes(R.string.base_loading)
+                loadingDialog?.setMessageRes(R.string.base_loading)
                 loadingDialog?.show()
             }
 
@@ -62,7 +62,7 @@ abstract class BaseMviFragment<VM : BaseMviViewModel<S, I, E>, S : MviState, I :
                 if (!sameMessage) {
                     createLoadingDialog()
                     loadingDialog?.dismiss()
-                    loadingDialog?.showMessage(state.text)
+                    loadingDialog?.setMessage(state.text)
                     loadingDialog?.show()
                 }
             }
@@ -87,7 +87,7 @@ abstract class BaseMviFragment<VM : BaseMviViewModel<S, I, E>, S : MviState, I :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MaterialTheme {
-                    Content()
+                    MviContent()
                 }
             }
         }

@@ -2,16 +2,16 @@ package com.vellevik.lib_base.base.mvi
 
 import androidx.lifecycle.viewModelScope
 import com.vellevik.lib_base.base.BaseViewModel
-import kg.MutableSharedFlow
-import kg.MutableStateFlow
-import kg.SharedFlow
-import kg.StateFlow
-import kg.asSharedFlow
-import kg.asStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import sc.MviEffect
-import sc.MviIntent
-import sc.MviState
+import markers.MviEffect
+import markers.MviIntent
+import markers.MviState
 import app.util2.Logger2
 
 /**
@@ -72,7 +72,7 @@ abstract class BaseMviViewModel<S : MviState, I : MviIntent, E : MviEffect> : Ba
     /**
      * 发送意图
      */
-    fun dispatchIntent(intent: I) {
+    fun sendIntent(intent: I) {
         Logger2.log(TAG, "dispatch: ${intent::class.simpleName}")
         viewModelScope.launch {
             handleIntent(intent)
@@ -96,7 +96,7 @@ abstract class BaseMviViewModel<S : MviState, I : MviIntent, E : MviEffect> : Ba
      * 更新状态
      * @param reducer 状态更新函数，接收当前状态，返回新状态
      */
-    fun reduce(reducer: (S) -> S) {
+    fun reduceState(reducer: (S) -> S) {
         var oldValue: S
         var newValue: S
         do {

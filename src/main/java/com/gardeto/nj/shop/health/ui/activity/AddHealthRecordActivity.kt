@@ -29,16 +29,16 @@ class AddHealthRecordActivity : BaseActivity<HealthViewModel, ActivityAddHealthR
         return HealthViewModel::class.java
     }
 
-    override fun createViewBinding(): ActivityAddHealthRecordBinding {
+    override fun inflateBinding(): ActivityAddHealthRecordBinding {
         return ActivityAddHealthRecordBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
         // 设置点击事件
-        mBinding.ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
-        mBinding.tvSave.setOnClickListener {
+        binding.tvSave.setOnClickListener {
             saveRecord()
         }
     }
@@ -52,10 +52,10 @@ class AddHealthRecordActivity : BaseActivity<HealthViewModel, ActivityAddHealthR
      */
     fun saveRecord() {
         // 获取用户输入数据
-        val systolicStr = mBinding.etSystolic.text.toString()
-        val diastolicStr = mBinding.etDiastolic.text.toString()
-        val bloodSugarStr = mBinding.etBloodSugar.text.toString()
-        val heartRateStr = mBinding.etHeartRate.text.toString()
+        val systolicStr = binding.etSystolic.text.toString()
+        val diastolicStr = binding.etDiastolic.text.toString()
+        val bloodSugarStr = binding.etBloodSugar.text.toString()
+        val heartRateStr = binding.etHeartRate.text.toString()
 
         // 检查是否至少输入了一项健康数据
         if (systolicStr.isBlank() && diastolicStr.isBlank() && bloodSugarStr.isBlank() && heartRateStr.isBlank()) {
@@ -75,11 +75,11 @@ class AddHealthRecordActivity : BaseActivity<HealthViewModel, ActivityAddHealthR
             healthRecord.bloodSugar = bloodSugarStr.toFloatOrNull() ?: 0f
 
             // 设置血糖类型
-            val checkedId = mBinding.rgSugarType.checkedRadioButtonId
+            val checkedId = binding.rgSugarType.checkedRadioButtonId
             healthRecord.sugarType = when (checkedId) {
-                mBinding.rbFasting.id -> HealthRecord.SUGAR_TYPE_FASTING
-                mBinding.rbPostprandial.id -> HealthRecord.SUGAR_TYPE_POSTPRANDIAL
-                mBinding.rbRandom.id -> HealthRecord.SUGAR_TYPE_RANDOM
+                binding.rbFasting.id -> HealthRecord.SUGAR_TYPE_FASTING
+                binding.rbPostprandial.id -> HealthRecord.SUGAR_TYPE_POSTPRANDIAL
+                binding.rbRandom.id -> HealthRecord.SUGAR_TYPE_RANDOM
                 else -> HealthRecord.SUGAR_TYPE_FASTING
             }
         }
@@ -88,10 +88,10 @@ class AddHealthRecordActivity : BaseActivity<HealthViewModel, ActivityAddHealthR
         if (heartRateStr.isNotBlank()) healthRecord.heartRate = heartRateStr.toIntOrNull() ?: 0
 
         // 设置备注
-        healthRecord.note = mBinding.etNote.text.toString()
+        healthRecord.note = binding.etNote.text.toString()
 
         // 保存记录
-        mViewModel.insert(healthRecord)
+        viewModel.insert(healthRecord)
 
         // 返回上一页
         finish()
@@ -114,7 +114,7 @@ class AddHealthRecordActivity : BaseActivity<HealthViewModel, ActivityAddHealthR
             navBarHeight2
         }
 
-        mBinding.root.setPadding(
+        binding.root.setPadding(
             systemBarsInsets.left,
             systemBarsInsets.top,
             systemBarsInsets.right,
