@@ -17,6 +17,8 @@ STAGED = os.path.join(T, "staged")
 JAVA = os.path.join(ROOT, "src", "main", "java")
 RES = os.path.join(ROOT, "src", "main", "res")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+# Resources of the stand-ins (stubs/res): compiled after the app's res; their R class is written for this package.
+STUB_RES, STUB_RES_PACKAGE = os.path.join(ROOT, "stubs", "res"), "com.ansen.shape"
 COMMITTED_R = ["com/norvovia/R.java", "com/vellevik/lib_res/R.java", "com/vellevik/lib_base/R.java",
                "xyz/doikki/norvovia/R.java"]
 # Framework attrs that API 29's framework-res lacks but SDK 35 (the runtime) has: ids from android.R.attr.
@@ -46,6 +48,53 @@ def stage_sources():
                 shutil.copy2(os.path.join(d, f), dst)
 
 
+SUPPORT_TO_ANDROIDX = [  # support-library names that some served AARs (SmartRefreshLayout 2.1.0) still use
+    ("annotation/", "androidx/annotation/"),
+    ("design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("v4/app/FragmentActivity", "androidx/fragment/app/FragmentActivity"),
+    ("v4/app/FragmentManager", "androidx/fragment/app/FragmentManager"),
+    ("v4/app/Fragment", "androidx/fragment/app/Fragment"),
+    ("v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+    ("v4/view/animation/FastOutSlowInInterpolator", "androidx/interpolator/view/animation/FastOutSlowInInterpolator"),
+    ("v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("v4/view/", "androidx/core/view/"),
+    ("v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+]
+SUPPORT_RE = re.compile(r"android/support/(%s)(?=[;$<]|$)" % "|".join(
+    re.escape(a) + (r"[A-Za-z]+" if a.endswith("/") else "") for a, _ in SUPPORT_TO_ANDROIDX))
+
+
+def jetify_name(m):
+    for old, new in SUPPORT_TO_ANDROIDX:
+        if m.group(1).startswith(old):
+            return new + m.group(1)[len(old):]
+
+
+def jetify(data):
+    """Rewrites support-library class names in a class file's constant pool to their AndroidX names."""
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], "big")
+    n = 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            size = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + size]
+            if b"android/support/" in text:
+                text = SUPPORT_RE.sub(jetify_name, text.decode("utf-8", "surrogatepass")).encode("utf-8", "surrogatepass")
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + size
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 16: 2, 19: 2, 20: 2, 15: 3}.get(tag, 4)
+            out += data[i:i + 1 + size]
+            i += 1 + size
+            n += 1 if tag in (5, 6) else 0
+        n += 1
+    return bytes(out + data[i:])
+
+
 def unpack_aars(aar_dir, classes_dir, skip_dir=None):
     skip = {os.path.basename(a) for a in glob.glob(os.path.join(skip_dir, "*.aar"))} if skip_dir else set()
     aars = sorted(a for a in glob.glob(os.path.join(aar_dir, "*.aar")) if os.path.basename(a) not in skip)
@@ -70,6 +119,8 @@ def unpack_aars(aar_dir, classes_dir, skip_dir=None):
                             continue
                         if n.startswith("META-INF/") and n.endswith(".kotlin_module"):
                             n = "META-INF/%s-%s" % (tag, os.path.basename(n))
+                        if n.endswith(".class") and b"android/support/" in data:
+                            data = jetify(data)
                         dst = os.path.join(classes_dir, n)
                         os.makedirs(os.path.dirname(dst), exist_ok=True)
                         with open(dst, "wb") as f:
@@ -202,8 +253,9 @@ def build_resources():
     res_root = os.path.join(STAGED, "res")
     stamp = os.path.join(T, "resources.stamp")
     inputs = [os.path.join(ROOT, "src", "main", "AndroidManifest.xml")] + aars
-    for d, _, files in os.walk(RES):
-        inputs += [os.path.join(d, f) for f in files]
+    for r in (RES, STUB_RES):
+        for d, _, files in os.walk(r):
+            inputs += [os.path.join(d, f) for f in files]
     newest = max(os.path.getmtime(p) for p in inputs if os.path.exists(p))
     key = "\n".join(inputs)
     if os.path.exists(stamp) and os.path.getmtime(stamp) >= newest and open(stamp).read() == key:
@@ -238,6 +290,8 @@ def build_resources():
            "-A", assets if os.path.isdir(assets) else os.path.join(STAGED, "empty-assets")]
     if os.path.isdir(RES):
         cmd += ["-S", RES]
+    if os.path.isdir(STUB_RES):
+        cmd += ["-S", STUB_RES]
     for tag, _, _ in libs:
         if os.path.isdir(os.path.join(res_root, tag)):
             cmd += ["-S", os.path.join(res_root, tag)]
@@ -245,7 +299,9 @@ def build_resources():
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit("aapt failed")
-    write_library_r(libs, parse_rtxt(open(os.path.join(gen, "R.txt")).read()))
+    final = parse_rtxt(open(os.path.join(gen, "R.txt")).read())
+    write_library_r(libs + [("stubs", STUB_RES_PACKAGE, stub_rtxt(final))], final)
+    write_package_r("vzan.live.chuan_shan_jia", os.path.join(JAVA, "vzan"), final)
     open(stamp, "w").write(key)
 
 
@@ -256,6 +312,43 @@ def parse_rtxt(text):
         if len(p) == 4:
             table[(p[1], p[2])] = (p[0], p[3])
     return table
+
+
+def write_package_r(pkg, src_dir, final):
+    """An R class of the app's table for a package that has none committed: the resources its files read."""
+    used = set()
+    for d, _, files in os.walk(src_dir):
+        for f in files:
+            used |= set(re.findall(r"\bR\.(\w+)\.(\w+)", open(os.path.join(d, f), encoding="utf-8").read()))
+    classes = {}
+    for typ, name in sorted(used):
+        if (typ, name) in final:
+            kind, v = final[(typ, name)]
+            classes.setdefault(typ, []).append(("int[]" if kind == "int[]" else "int", name,
+                                                "new int[] " + v if kind == "int[]" else v))
+    write_r_class(pkg, classes)
+
+
+def write_r_class(pkg, classes):
+    lines = ["package %s;" % pkg, "", "public final class R {"]
+    for typ, fields in sorted(classes.items()):
+        lines.append("  public static final class %s {" % typ)
+        lines += ["    public static %s %s = %s;" % f for f in fields]
+        lines.append("  }")
+    lines.append("}")
+    path = os.path.join(STAGED, "r", pkg.replace(".", "/"), "R.java")
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    open(path, "w").write("\n".join(lines) + "\n")
+
+
+def stub_rtxt(final):
+    """R.txt lines of the attrs and styleables declared in stubs/res, with their final ids."""
+    text = "".join(open(f, encoding="utf-8").read() for f in glob.glob(os.path.join(STUB_RES, "values", "*.xml")))
+    attrs = set(re.findall(r'<attr\s+name="(\w+)"', text))
+    styleables = re.findall(r'<declare-styleable\s+name="(\w+)"', text)
+    return "\n".join("%s %s %s %s" % (k, t, n, v) for (t, n), (k, v) in final.items()
+                     if (t == "attr" and n in attrs) or
+                     (t == "styleable" and any(n == s or n.startswith(s + "_") for s in styleables)))
 
 
 def write_library_r(libs, final):
@@ -296,15 +389,19 @@ def write_library_r(libs, final):
             classes.setdefault(typ, []).append((decl, name, v))
         for typ in classes:  # arrays may have grown above
             classes[typ] = [(d, n, "new int[] " + arrays[n] if d == "int[]" else v) for d, n, v in classes[typ]]
-        lines = ["package %s;" % pkg, "", "public final class R {"]
-        for typ, fields in sorted(classes.items()):
-            lines.append("  public static final class %s {" % typ)
-            lines += ["    public static %s %s = %s;" % f for f in fields]
-            lines.append("  }")
-        lines.append("}")
-        path = os.path.join(out, pkg.replace(".", "/"), "R.java")
-        os.makedirs(os.path.dirname(path), exist_ok=True)
-        open(path, "w").write("\n".join(lines) + "\n")
+        write_r_class(pkg, classes)
+
+
+def build_native():
+    """The stand-in JNI signer of stubs/native, built for this machine into target/native."""
+    src = os.path.join(ROOT, "stubs", "native", "signutils.c")
+    out = os.path.join(T, "native", "libsignutils.so")
+    if os.path.exists(out) and os.path.getmtime(out) >= os.path.getmtime(src):
+        return
+    jdk = os.path.dirname(os.path.dirname(os.path.realpath(shutil.which("javac"))))
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    subprocess.run(["gcc", "-shared", "-fPIC", "-O2", "-I" + os.path.join(jdk, "include"),
+                    "-I" + os.path.join(jdk, "include", "linux"), src, "-o", out], check=True)
 
 
 if __name__ == "__main__":
@@ -313,3 +410,4 @@ if __name__ == "__main__":
     unpack_aars(os.path.join(T, "aars", "test"), os.path.join(T, "test-classes"), os.path.join(T, "aars", "main"))
     write_public_xml()
     build_resources()
+    build_native()
