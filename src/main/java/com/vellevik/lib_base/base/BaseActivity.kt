@@ -8,7 +8,6 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import app.util2.ActivityManager2
 import com.vellevik.lib_base.R
 import dialog.LoadingDialog
 
@@ -59,7 +58,6 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityManager2.pushActivity(this)
         if (handleSchemeIntent()) {
             return
         }
@@ -112,19 +110,18 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
 
     override fun onDestroy() {
         loadingDialog?.cancel()
-        ActivityManager2.popActivity(this)
         super.onDestroy()
     }
 
-    protected fun showLoading() {
+    fun showLoading() {
         viewModel.showLoading()
     }
 
-    protected fun hideLoading() {
+    fun hideLoading() {
         viewModel.hideLoading()
     }
 
-    protected fun showMessage(msg: String) {
+    fun showMessage(msg: String) {
         viewModel.showMessage(msg)
     }
 }

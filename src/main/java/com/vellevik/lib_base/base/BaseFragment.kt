@@ -135,11 +135,11 @@ abstract class BaseFragment<VM: BaseViewModel, VB: ViewBinding>:Fragment(){
         super.onDestroyView()
     }
 
-    protected fun showLoading(){
+    fun showLoading(){
         viewModel.showLoading()
     }
 
-    protected fun hideLoading(){
+    fun hideLoading(){
         viewModel.hideLoading()
     }
 
@@ -161,7 +161,7 @@ abstract class BaseFragment<VM: BaseViewModel, VB: ViewBinding>:Fragment(){
     /**
      * 显示加载框
      */
-    protected fun showMessage(msg: String){
+    fun showMessage(msg: String){
         viewModel.showMessage(msg)
     }
 
