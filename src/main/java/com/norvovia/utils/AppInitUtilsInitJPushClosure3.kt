@@ -4,7 +4,7 @@ import cn.jpush.android.api.JPushInterface
 import app.util2.Logger2
 import app.util2.VzanSPUtils
 import app.core.AppInitializer
-import coroutines.delay
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 
 internal class AppInitUtilsInitJPushClosure3 : suspend (CoroutineScope) -> Unit {
