@@ -28,7 +28,7 @@ abstract class BaseFragment<VM: BaseViewModel, VB: ViewBinding>:Fragment(){
     val viewModel: VM by lazy { createViewModel() }
     val binding: VB by lazy { createBinding() }
 
-    abstract val viewModelClass: Class<VM>
+    abstract fun getViewModelClass(): Class<VM>
 
     abstract fun initView()
 
@@ -43,7 +43,7 @@ abstract class BaseFragment<VM: BaseViewModel, VB: ViewBinding>:Fragment(){
 
 
     private fun createViewModel(): VM {
-        return ViewModelProvider(getViewModelStoreOwner()).get(viewModelClass)
+        return ViewModelProvider(getViewModelStoreOwner()).get(getViewModelClass())
     }
 
     private fun createBinding(): VB {
@@ -135,11 +135,11 @@ abstract class BaseFragment<VM: BaseViewModel, VB: ViewBinding>:Fragment(){
         super.onDestroyView()
     }
 
-    protected fun showLoading(){
+    fun showLoading(){
         viewModel.showLoading()
     }
 
-    protected fun hideLoading(){
+    fun hideLoading(){
         viewModel.hideLoading()
     }
 
@@ -161,7 +161,7 @@ abstract class BaseFragment<VM: BaseViewModel, VB: ViewBinding>:Fragment(){
     /**
      * 显示加载框
      */
-    protected fun showMessage(msg: String){
+    fun showMessage(msg: String){
         viewModel.showMessage(msg)
     }
 
