@@ -97,8 +97,9 @@ def jetify(data):
 
 def unpack_aars(aar_dir, classes_dir, skip_dir=None):
     skip = {os.path.basename(a) for a in glob.glob(os.path.join(skip_dir, "*.aar"))} if skip_dir else set()
-    aars = sorted(a for a in glob.glob(os.path.join(aar_dir, "*.aar")) if os.path.basename(a) not in skip)
-    stamp = os.path.join(classes_dir, ".aar-classes-stamp")
+    aars = sorted(a for a in glob.glob(os.path.join(aar_dir, "*.aar")) + glob.glob(os.path.join(aar_dir, "*.jar"))
+                  if os.path.basename(a) not in skip)
+    stamp = os.path.join(classes_dir, ".%s-classes-stamp" % os.path.basename(aar_dir))
     names = "\n".join(os.path.basename(a) for a in aars)
     if os.path.exists(stamp) and open(stamp).read() == names:
         return
@@ -107,9 +108,9 @@ def unpack_aars(aar_dir, classes_dir, skip_dir=None):
         tag = os.path.basename(aar)[:-4]
         with zipfile.ZipFile(aar) as z:
             jars = [n for n in z.namelist() if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar"))]
-            for j in jars:
+            for j in jars if aar.endswith(".aar") else [None]:
                 import io
-                with zipfile.ZipFile(io.BytesIO(z.read(j))) as cj:
+                with (zipfile.ZipFile(io.BytesIO(z.read(j))) if j else zipfile.ZipFile(aar)) as cj:
                     for n in cj.namelist():
                         if n.endswith("/"):
                             continue
@@ -407,6 +408,7 @@ def build_native():
 if __name__ == "__main__":
     stage_sources()
     unpack_aars(os.path.join(T, "aars", "main"), os.path.join(T, "classes"))
+    unpack_aars(os.path.join(T, "aars", "jars"), os.path.join(T, "classes"))
     unpack_aars(os.path.join(T, "aars", "test"), os.path.join(T, "test-classes"), os.path.join(T, "aars", "main"))
     write_public_xml()
     build_resources()
