@@ -3,7 +3,7 @@ package coroutines;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api.RestrictedApi;
+import kotlinx.coroutines.InternalCoroutinesApi;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
@@ -40,7 +40,7 @@ public final class DeferredDispatcher extends CoroutineDispatcher {
         return resolveDispatcher().isDispatchNeeded(context);
     }
 
-    @RestrictedApi
+    @InternalCoroutinesApi
     @Override
     public void dispatchYield(@NonNull CoroutineContext context, @NonNull Runnable runnable) {
         resolveDispatcher().dispatchYield(context, runnable);

@@ -4,4 +4,12 @@ package com.apm.applog;
 public class AppLog {
     public static void receive(Object event) {
     }
+
+    public static NetClient getNetClient() {
+        return (url, body, headers) -> null;
+    }
+
+    public interface NetClient {
+        byte[] a(String url, byte[] body, java.util.Map<String, String> headers);
+    }
 }

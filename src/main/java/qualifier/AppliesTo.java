@@ -1,0 +1,5 @@
+package qualifier;
+
+public @interface AppliesTo {
+    TypeLocation[] value();
+}

@@ -1,0 +1,4 @@
+package qualifier;
+
+public @interface HierarchyRoot {
+}

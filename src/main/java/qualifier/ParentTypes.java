@@ -1,0 +1,5 @@
+package qualifier;
+
+public @interface ParentTypes {
+    Class<?>[] value();
+}

@@ -1,0 +1,5 @@
+package qualifier;
+
+public @interface PolyQualifierOf {
+    Class<?> value();
+}

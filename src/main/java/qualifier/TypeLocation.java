@@ -1,0 +1,3 @@
+package qualifier;
+
+public enum TypeLocation { EXPLICIT_LOWER_BOUND, EXPLICIT_UPPER_BOUND }

@@ -1,0 +1,7 @@
+package reporting;
+
+public interface ApiService {
+    void onResult(int code);
+
+    void onSuccess();
+}
