@@ -3,36 +3,36 @@ package cachekey;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import request.ImageLoader;
-import request.RequestContext;
+import coil3.request.ImageRequestsKt;
+import coil3.request.Options;
 
-import util.UrlValidator;
+import coil3.util.UtilsKt;
 
-import model.KeyExtractor;
-import model.ToastCallbacks;
+import coil3.UriKt;
+import coil3.Uri;
 
-import okio.f;
+import okio.Path;
 
 /**
  * A {@link KeyResolver} that keys file data by its string form and the timestamp read from the
  * store for its path.
  *
  */
-public final class FileKeyResolver implements KeyResolver<ToastCallbacks> {
+public final class FileKeyResolver implements KeyResolver<Uri> {
   @Override
   public @Nullable String resolve(
-      @NotNull ToastCallbacks uri, @NotNull RequestContext requestContext) {
+      @NotNull Uri uri, @NotNull Options requestContext) {
     try {
-      boolean isFileUrl = UrlValidator.isValid(uri);
-      if (isFileUrl && ImageLoader.isReady(requestContext)) {
+      boolean isFileUrl = UtilsKt.isFileUri(uri);
+      if (isFileUrl && ImageRequestsKt.getAddLastModifiedToFileCacheKey(requestContext)) {
 
-        String path = KeyExtractor.extract(uri);
+        String path = UriKt.getFilePath(uri);
         if (path != null) {
           Long timestamp =
               requestContext
-                  .getStore()
-                  .query(f.a_2.h(f.b, path, false, 1, null))
-                  .getValue();
+                  .getFileSystem()
+                  .metadata(Path.get(path))
+                  .getLastModifiedAtMillis();
           return uri + "-" + timestamp;
         }
       }

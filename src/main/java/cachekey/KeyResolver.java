@@ -3,7 +3,7 @@ package cachekey;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import request.RequestContext;
+import coil3.request.Options;
 
 /**
  * Turns a piece of {@code data} into a string cache key.
@@ -18,5 +18,5 @@ public interface KeyResolver<T> {
    * null is returned.
    */
   @Nullable
-  String resolve(@NotNull T data, @NotNull RequestContext requestContext);
+  String resolve(@NotNull T data, @NotNull Options requestContext);
 }

@@ -2,18 +2,18 @@ package cachekey;
 
 import org.jetbrains.annotations.NotNull;
 
-import request.RequestContext;
+import coil3.request.Options;
 
-import model.ToastCallbacks;
+import coil3.Uri;
 
 /**
  * A {@link KeyResolver} that uses the data's string form as the key.
  *
  */
-public final class StringKeyResolver implements KeyResolver<ToastCallbacks> {
+public final class StringKeyResolver implements KeyResolver<Uri> {
   @Override
   public @NotNull String resolve(
-      @NotNull ToastCallbacks uri, @NotNull RequestContext requestContext) {
+      @NotNull Uri uri, @NotNull Options requestContext) {
     return uri.toString();
   }
 }
