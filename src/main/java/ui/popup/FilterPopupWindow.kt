@@ -39,17 +39,17 @@ class FilterPopupWindow(
 
         // 根据 showAllOption 和 multiSelect 设置按钮区域和列数
         binding.apply {
-            tipsLayout.setViewVisible(showAllOption)
+            llTips.setViewVisible(showAllOption)
 
             if (!showAllOption && !multiSelect) {
                 // 单选且无全部按钮：隐藏按钮区域，2列布局
-                bottomButtons.visibility = View.GONE
+                llBottomButtons.visibility = View.GONE
                 rvFilterOptions.grid(2)
             } else {
                 // 有按钮：显示按钮区域，3列布局
-                bottomButtons.visibility = View.VISIBLE
-                resetButton.visibility = if (showAllOption) View.VISIBLE else View.GONE
-                confirmButton.visibility = if (multiSelect) View.VISIBLE else View.GONE
+                llBottomButtons.visibility = View.VISIBLE
+                tvReset.visibility = if (showAllOption) View.VISIBLE else View.GONE
+                tvConfirm.visibility = if (multiSelect) View.VISIBLE else View.GONE
                 rvFilterOptions.grid(3)
             }
         }
@@ -72,12 +72,12 @@ class FilterPopupWindow(
         binding.root.elevation = 16f
 
         // 设置关闭
-        binding.mask.setOnClickListener {
+        binding.vMask.setOnClickListener {
             dismiss()
         }
 
         // 全部按钮（仅 showAllOption 时显示）
-        binding.resetButton.setOnClickListener {
+        binding.tvReset.setOnClickListener {
             val allOption = options.firstOrNull { it.id == -100 } ?: options.firstOrNull()
             allOption?.let {
                 selectedId = it.id
@@ -86,7 +86,7 @@ class FilterPopupWindow(
         }
 
         // 确认按钮（仅多选时显示）
-        binding.confirmButton.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             val option = options.firstOrNull { it.id == selectedId } ?: options.firstOrNull()
             option?.let {
                 onSelect(it)
@@ -118,26 +118,26 @@ class FilterPopupWindow(
                     val item = getModelOrNull<FilterOption>()
 
                     itemBinding.apply {
-                        optionNameText.text = item?.name
+                        tvOptionName.text = item?.name
 
                         item?.iconRes?.let {
-                            optionNameText.setCompoundDrawablesWithIntrinsicBounds(it, 0, 0, 0)
-                            optionNameText.compoundDrawablePadding = 20
+                            tvOptionName.setCompoundDrawablesWithIntrinsicBounds(it, 0, 0, 0)
+                            tvOptionName.compoundDrawablePadding = 20
                         } ?: kotlin.run {
-                            optionNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                            optionNameText.compoundDrawablePadding = 0
+                            tvOptionName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                            tvOptionName.compoundDrawablePadding = 0
                         }
 
                         when {
                             item != null && item.id == this@FilterPopupWindow.selectedId -> {
-                                optionNameText.setTextColor(Color.parseColor("#3389FF"))
-                                containerLayout.setBackgroundResource(R.drawable.shape_filter_option_selected)
-                                optionNameText.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+                                tvOptionName.setTextColor(Color.parseColor("#3389FF"))
+                                container.setBackgroundResource(R.drawable.shape_filter_option_selected)
+                                tvOptionName.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                             }
                             else -> {
-                                optionNameText.setTextColor(Color.parseColor("#202124"))
-                                containerLayout.setBackgroundResource(R.drawable.shape_filter_option_unselected)
-                                optionNameText.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+                                tvOptionName.setTextColor(Color.parseColor("#202124"))
+                                container.setBackgroundResource(R.drawable.shape_filter_option_unselected)
+                                tvOptionName.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                             }
                         }
                     }
