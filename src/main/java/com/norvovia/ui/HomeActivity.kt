@@ -243,7 +243,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
                 LiveRoomNotificationUtils.selectZbid(id)
             }
             IntentUtils.startH5TopicLiveActivity(
-                ActivityManager2.currentActivity(), VzanSPUtils.getH5LoginPath()
+                ActivityManager2.getTopActivity(), VzanSPUtils.getH5LoginPath()
             )
             VzanSPUtils.setH5LoginPath("", "")
         }
@@ -303,7 +303,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
         // 3. 两次返回退出 App
         val now = SystemClock.uptimeMillis()
         if (now - lastBackPressTime < 3_000) {
-            ActivityManager2.exitApp()
+            ActivityManager2.finishAllActivities()
         } else {
             lastBackPressTime = now
             Toaster.showShort(getString(R.string.again_press_exit_app))

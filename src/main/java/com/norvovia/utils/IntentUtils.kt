@@ -240,7 +240,7 @@ object IntentUtils {
         if (!url.isNullOrEmpty() && url.startsWith("h5debug://")) {
             val newUrl = url.replace("h5debug://", "http://")
             Toaster.showIfNotNull("打开链接：${newUrl}")
-            val topActivity = ActivityManager2.currentActivity()
+            val topActivity = ActivityManager2.getTopActivity()
             startH5TopicLiveActivity(topActivity,newUrl)
             return
         }
@@ -248,7 +248,7 @@ object IntentUtils {
         if (!url.isNullOrEmpty() && url.startsWith("h5debugs://")) {
             val newUrl = url.replace("h5debugs://", "https://")
             Toaster.showIfNotNull("打开链接：${newUrl}")
-            val topActivity = ActivityManager2.currentActivity()
+            val topActivity = ActivityManager2.getTopActivity()
             startH5TopicLiveActivity(topActivity,newUrl)
             return
         }

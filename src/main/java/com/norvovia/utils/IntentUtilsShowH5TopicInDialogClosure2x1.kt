@@ -65,7 +65,7 @@ internal class IntentUtilsShowH5TopicInDialogClosure2x1(
                 if (VzanSPUtils.isLoggedIn()) {
                     CoroutineScope(Dispatchers.Main).launch {
                         bean.link?.let {
-                            val topActivity = ActivityManager2.currentActivity()
+                            val topActivity = ActivityManager2.getTopActivity()
                             IntentUtils.startH5TopicLiveActivity(topActivity, it)
                         }
                         IntentUtils.saveZbId(bean)
@@ -133,7 +133,7 @@ internal class IntentUtilsShowH5TopicInDialogClosure2x1(
                 if (VzanSPUtils.isLoggedIn()) {
                     CoroutineScope(Dispatchers.Main).launch {
                         bean.link?.let {
-                            val topActivity = ActivityManager2.currentActivity()
+                            val topActivity = ActivityManager2.getTopActivity()
                             IntentUtils.startAgentActivity(
                                 topActivity,
                                 it,

@@ -317,7 +317,7 @@ object JPushNotificationUtils {
 
             //设置极光标签，判断渠道是否关闭，关闭时跳转到通知设置界面
             if (!isChannelEnabled() && enable) {
-                val topActivity = ActivityManager2.instance.getTopActivity()
+                val topActivity = ActivityManager2.getTopActivity()
                 openNewMsgSystemNotification(topActivity, getJPushChannelId())
             }
         } else {
