@@ -3,6 +3,9 @@ package app.view.size
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import coil3.size.Dimension
+import coil3.size.Size
+import coil3.size.SizeResolver as SuspendSizeResolver
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -10,7 +13,7 @@ interface ViewSizeResolver<T : View> : SuspendSizeResolver {
 
     val view: T
 
-    override suspend fun awaitSize(): Size = awaitSize(this)
+    override suspend fun size(): Size = awaitSize(this)
 
     /**
      * Removes [listener] from [observer], or from the view's current observer if [observer] is no longer alive.
@@ -35,11 +38,11 @@ interface ViewSizeResolver<T : View> : SuspendSizeResolver {
         } else {
             val paramSize = layoutParam - padding
             if (paramSize > 0) {
-                Dimension.DimensionFactory.create(dimension = Pixels.of(paramSize))
+                Dimension(paramSize)
             } else {
                 val size = viewSize - padding
                 if (size > 0) {
-                    Dimension.DimensionFactory.create(dimension = Pixels.of(size))
+                    Dimension(size)
                 } else {
                     null
                 }

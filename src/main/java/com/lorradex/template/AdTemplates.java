@@ -4349,7 +4349,7 @@ public class AdTemplates extends BaseTemplateProvider {
     // Only the last argument picks the template.
     @Override
     public String getTemplate(RenderContext context, int type, int index) {
-        return selectTemplate(index);
+        return getTemplate(index);
     }
 
     /**

@@ -105,7 +105,7 @@ class AddHealthRecordActivity : BaseActivity<HealthViewModel, ActivityAddHealthR
         val imeBarIsVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
         val imeBarHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         val navBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-        val navBarHeight2 = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
+        val navBarHeight2 = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 
         // 根据键盘是否显示，设置不同的底部 padding
         val bottomPadding = if (imeBarIsVisible) {
