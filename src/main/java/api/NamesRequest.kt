@@ -8,15 +8,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import app.util2.LiveRoomNotificationUtils
 
-class NamesRequest(private val names: String) : suspend (CoroutineScope) -> BaseResponse<ArrayList<String?>?> {
+class NamesRequest(private val names: String) : suspend (CoroutineScope) -> BaseResponse<ArrayList<String>?> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<ArrayList<String?>?> {
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<ArrayList<String>?> {
         return try {
             val api = PangolinManager.api
-            withFailureMessage(api.getNames(hashMapOf<String, Any?>(
+            api.getNames(hashMapOf<String, Any?>(
                 "zbId" to LiveRoomNotificationUtils.loadFirstZbid(),
                 "names" to names
-            )))
+            )).withFailureMessage()
         } catch (e: CancellationException) {
             throw e
         } catch (t: Exception) {

@@ -21,7 +21,7 @@ import vzan.live.chuan_shan_jia.bean.UpdateRecordsBean
 object PangolinManager {
 
     private val apiLazy = lazy { createApi() }
-    private val api: ApiService get() = apiLazy.value
+    val api: ApiService get() = apiLazy.value
 
     private fun createApi(): ApiService = NetWorkHttpManager.create(ApiService::class.java)
 

@@ -13,7 +13,7 @@ class ReportUnlockRequest(private val data: PangolinReportUnlockData) : suspend 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<Any?> {
         return try {
             val api = PangolinManager.api
-            withFailureMessage(api.reportUnlock(data))
+            api.reportUnlock(data).withFailureMessage()
         } catch (e: CancellationException) {
             throw e
         } catch (t: Exception) {

@@ -13,7 +13,7 @@ class ShortPlayListPageRequest(private val map: Map<String, Any?>) : suspend (Co
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<ShortPlayListBean?> {
         return try {
             val api = PangolinManager.api
-            withFailureMessage(api.getShortPlayListPage(map))
+            api.getShortPlayListPage(map).withFailureMessage()
         } catch (e: CancellationException) {
             throw e
         } catch (t: Exception) {

@@ -13,7 +13,7 @@ class ShortPlayListRequest(private val map: Map<String, Any>) : suspend (Corouti
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<ShortPlayListBean?> {
         return try {
             val api = PangolinManager.api
-            withFailureMessage(api.getShortPlayList(map))
+            api.getShortPlayList(map).withFailureMessage()
         } catch (e: CancellationException) {
             throw e
         } catch (t: Exception) {

@@ -13,7 +13,7 @@ class UpdateRecordsRequest(private val bean: UpdateRecordsBean) : suspend (Corou
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<Any?> {
         return try {
             val api = PangolinManager.api
-            withFailureMessage(api.updateRecords(bean))
+            api.updateRecords(bean).withFailureMessage()
         } catch (e: CancellationException) {
             throw e
         } catch (t: Exception) {

@@ -132,6 +132,7 @@ public final class StubServer {
         });
         r("/api/v1/user/login/token", q -> { User u = TOKENS.get(q.need("loginToken", "token")); if (u == null) throw new Fail(401, "401", "登录已失效"); return cookie(u, issue(u, true)); });
         r("/api/v1/user/cookie", q -> cookie(q.user(), q.token()));
+        r("/api/v1/user/info", q -> { User u = q.user(); return o("Id", u.id, "UserId", u.id, "EncryId", enc(u), "authorization", q.token()); });
         r("/api/v1/user/token/refresh", q -> { User u = q.user();
             return o("token", issue(u, false), "tokenExpires", String.valueOf(System.currentTimeMillis() / 1000 + 7200), "vzUserId", u.id, "encUserid", enc(u)); });
         r("/api/v1/user/is_new_user", q -> { JsonObject i = parse(String.valueOf(q.get("userinfo")));

@@ -42,7 +42,7 @@ class AfterSalePhonePageRequest(
             val httpParams = HttpParamsUtils.getHttpAnyParams(params)
 
             val jsonStr = Gson().toJson(httpParams)
-            val service = MineManager.instance.getService()
+            val service = MineManager.getService()
 
             val requestBody = jsonStr!!.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 

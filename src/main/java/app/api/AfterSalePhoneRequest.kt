@@ -14,7 +14,7 @@ class AfterSalePhoneRequest(val zbId: String) :
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<MineAfterSalePhoneByIpBean> {
         return try {
-            MineManager.apiOf().getAfterSalePhoneByIp(HttpParamsUtils.getHttpParams(hashMapOf("zbId" to zbId))).withFailureMessage()
+            MineManager.getService().getAfterSalePhoneByIp(HttpParamsUtils.getHttpParams(hashMapOf("zbId" to zbId))).withFailureMessage()
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {

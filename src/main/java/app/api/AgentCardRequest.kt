@@ -18,7 +18,7 @@ class AgentCardRequest(val agentUserId: String, val zbId: String) :
                 "agentUserId" to agentUserId,
                 "zbId" to zbId
             )
-            MineManager.apiOf().getAgentCardByAgentUserId(HttpParamsUtils.getHttpParams(payload))
+            MineManager.getService().getAgentCardByAgentUserId(HttpParamsUtils.getHttpParams(payload))
                 .withFailureMessage()
         } catch (exception: CancellationException) {
             throw exception

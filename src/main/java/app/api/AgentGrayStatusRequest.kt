@@ -21,9 +21,9 @@ class AgentGrayStatusRequest(
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<AgentCenterGrayStatusBean> {
         return try {
-            val service = MineManager.instance.getService()
+            val service = MineManager.getService()
             val params = hashMapOf("zbId" to zbId)
-            service.getAgentCenterGrayStatus(params).withFailureMessage<AgentCenterGrayStatusBean>()
+            service.openAgentCenterAccountLogin(params).withFailureMessage<AgentCenterGrayStatusBean>()
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {

@@ -12,12 +12,12 @@ import app.util2.ClipboardReader
 import app.util2.Toaster
 
 class AppMatchLinkRequest(
-    private val params: HashMap<String, Any>
+    private val params: HashMap<String, String>
 ) : suspend (CoroutineScope) -> BaseResponse<AppMatchLinkBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<AppMatchLinkBean> {
         return try {
-            val response = RemoteApi.apiFrom().fetchAppMatchLink(params)
+            val response = RemoteApi.api.fetchAppMatchLink(params)
             if (!response.isSuccess() && params.containsKey("link")) {
                 val link = params["link"] as String? ?: ""
                 // a copied share text that failed to match is reported

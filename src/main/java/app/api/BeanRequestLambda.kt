@@ -10,11 +10,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class BeanRequestLambda(private val map: HashMap<String, Any?>) : suspend (CoroutineScope) -> BaseResponse<JsonObject> {
+class BeanRequestLambda(private val map: HashMap<String, String>) : suspend (CoroutineScope) -> BaseResponse<JsonObject> {
     override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<JsonObject> {
         return try {
             val params = HttpParamsUtils.getHttpParams(map)
-            HomeManager.apiOf(HomeManager.instance).getUseIndexTemplateDataPv(params)
+            HomeManager.api.getUseIndexTemplateDataPv(params)
                 .withFailureMessage()
         } catch (e: CancellationException) {
             throw e

@@ -14,7 +14,7 @@ class BottomNaviGaRequest(
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<BottomNaviGaSettingBean> {
         return try {
-            RemoteApi.apiFrom().fetchCookieByMap(
+            RemoteApi.api.getBottomSetting(
                 mapOf("zbid" to zbid)
             ).withFailureMessage()
         } catch (cause: CancellationException) {

@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 class BroadcastSwitchRequest(
-    private val params: HashMap<String, Any>
+    private val params: HashMap<String, String>
 ) : suspend (CoroutineScope) -> BaseResponse<BroadcastReminderSwitchBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<BroadcastReminderSwitchBean> {
         return try {
-            RemoteApi.apiFrom().fetchBroadcastReminderSwitch(params).withFailureMessage()
+            RemoteApi.api.fetchBroadcastReminderSwitch(params).withFailureMessage()
         } catch (cause: CancellationException) {
             throw cause
         } catch (cause: Exception) {

@@ -13,7 +13,7 @@ class CategoryListRequest(private val map: HashMap<String, Any>) : suspend (Coro
 
     override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<List<CategoryBean>> {
         return try {
-            HomeManager.apiOf(HomeManager.instance).getTopicCategory(HttpParamsUtils.getHttpParams(map)).withFailureMessage()
+            HomeManager.api.getTopicCategory(HttpParamsUtils.getHttpParams(map)).withFailureMessage()
         }catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

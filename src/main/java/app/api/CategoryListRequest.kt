@@ -12,7 +12,7 @@ class CategoryListRequest : suspend (CoroutineScope) -> BaseResponse<List<JdtCat
 
     // 请求异常转为错误响应，取消异常继续抛出
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<JdtCategoryBean>> = try {
-        val api = RemoteApi.apiFrom(RemoteApi)
+        val api = RemoteApi.api
         api.fetchJdtCategories().withFailureMessage()
     } catch (e: CancellationException) {
         throw e

@@ -16,7 +16,7 @@ class ChannelListRequest (val baseUrl:String?,val  params:HashMap<String, String
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<ChannelBean>> {
         return try {
-            val res= HomeManager.apiOf().getChannelList(
+            val res= HomeManager.api.getChannelList(
                 "${baseUrl?.trimEnd('/')}/liveajax/GetChannelList",
                 HttpParamsUtils.getHttpParams(params)
             )

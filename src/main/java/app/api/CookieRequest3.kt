@@ -11,12 +11,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 class CookieRequest3(
-    private val params: HashMap<String, Any>
+    private val params: HashMap<String, String>
 ) : suspend (CoroutineScope) -> BaseResponse<CookieBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<CookieBean> {
         return try {
-            RemoteApi.apiFrom().postString(
+            RemoteApi.api.cookie(
                 HttpParamsUtils.getHttpParams(params)
             ).withFailureMessage()
         } catch (cause: CancellationException) {

@@ -14,11 +14,11 @@ import kotlinx.coroutines.ensureActive
  * Cookie 接口。
  */
 class CookieRequest4(
-    private val params: HashMap<String, Any?>
-) : suspend (CoroutineScope) -> BaseResponse<CookieBean?> {
+    private val params: HashMap<String, String>
+) : suspend (CoroutineScope) -> BaseResponse<CookieBean> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<CookieBean?> = try {
-        val response = AppManager.api
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<CookieBean> = try {
+        val response = AppManager.apiService
             .getCookie(HttpParamsUtils.getHttpParams(params))
         response.withFailureMessage()
     } catch (e: CancellationException) {

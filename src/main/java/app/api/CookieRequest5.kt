@@ -12,7 +12,7 @@ import kotlinx.coroutines.ensureActive
 class CookieRequest5(private val code: String) : suspend (CoroutineScope) -> BaseResponse<CookieBean> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<CookieBean> {
         return try {
-            val liveItems = RemoteApi.apiFrom().getCookie(
+            val liveItems = RemoteApi.api.getCookie(
                 HttpParamsUtils.getHttpParams(
                     hashMapOf("code" to code)
                 )

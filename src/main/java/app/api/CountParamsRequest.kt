@@ -20,7 +20,7 @@ class CountParamsRequest(
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonObject?> {
         return try {
             val httpParams = HttpParamsUtils.getHttpParams(params)
-            val response = HomeManager.apiOf().postNewcomerGiftUserState(httpParams)
+            val response = HomeManager.api.postNewcomerGiftUserState(httpParams)
             response.withFailureMessage()
         } catch (currentError: CancellationException) {
             throw currentError

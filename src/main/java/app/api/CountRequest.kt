@@ -11,7 +11,7 @@ class CountRequest : suspend (CoroutineScope) -> BaseResponse<Int> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<Int> {
         return try {
-            MineManager.apiOf().getAppraiseNum(emptyMap()).withFailureMessage()
+            MineManager.getService().getAppraiseNum(emptyMap()).withFailureMessage()
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {

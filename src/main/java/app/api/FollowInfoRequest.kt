@@ -13,7 +13,7 @@ class FollowInfoRequest(val map: HashMap<String,String>) : suspend (CoroutineSco
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<FollowInfoBean> {
         return try {
-            val res = HomeManager.apiOf().getFollowInfo(HttpParamsUtils.getHttpParams(map))
+            val res = HomeManager.api.getFollowInfo(HttpParamsUtils.getHttpParams(map))
             res.withFailureMessage()
         } catch (e: CancellationException) {
             throw e

@@ -15,7 +15,7 @@ class GeneralParamsRequest(
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<CookieBean> {
         return try {
-            RemoteApi.apiFrom().fetchShopSwitch(
+            RemoteApi.api.loginByToken(
                 HttpParamsUtils.getGeneralParams(
                     hashMapOf(
                         "loginToken" to loginToken

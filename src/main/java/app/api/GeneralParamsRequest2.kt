@@ -14,7 +14,7 @@ class GeneralParamsRequest2(val body: HashMap<String, String>) : suspend (Corout
 
     // 请求异常转为错误响应，取消异常继续抛出
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<MsgSettingBean> = try {
-        val api = RemoteApi.apiFrom(RemoteApi)
+        val api = RemoteApi.api
         val generalParams = HttpParamsUtils.getGeneralParams(body)
         api.fetchGeneralParams(generalParams).withFailureMessage()
     } catch (e: CancellationException) {

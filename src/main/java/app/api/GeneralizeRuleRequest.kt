@@ -13,7 +13,7 @@ class GeneralizeRuleRequest(val map: HashMap<String,String>) : suspend (Coroutin
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<GeneralizeruleBean> {
         return try {
-            val res = HomeManager.apiOf().getGeneralizeRule(HttpParamsUtils.getHttpParams(map))
+            val res = HomeManager.api.getGeneralizeRule(HttpParamsUtils.getHttpParams(map))
             res.withFailureMessage()
         } catch (e: CancellationException) {
             throw e

@@ -14,7 +14,7 @@ class HistoryTopicListRequest(private val params: HashMap<String, String>) :
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<HistoryTopicBean>> {
         return try {
-            RemoteApi.api().historyTopicList(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
+            RemoteApi.api.getHistoryTopics(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -14,11 +14,11 @@ import kotlinx.coroutines.ensureActive
  * 回放期数接口。
  */
 class HistoryTopicRequest(
-    private val params: HashMap<String, Any?>
-) : suspend (CoroutineScope) -> BaseResponse<HistoryTopicBean?> {
+    private val params: HashMap<String, String>
+) : suspend (CoroutineScope) -> BaseResponse<HistoryTopicBean> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<HistoryTopicBean?> = try {
-        val response = AppManager.api
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<HistoryTopicBean> = try {
+        val response = AppManager.apiService
             .getHistoryTopic(HttpParamsUtils.getHttpParams(params))
         response.withFailureMessage()
     } catch (e: CancellationException) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.ensureActive
 class HistoryTopicRequest2(private val params: HashMap<String, String>) : suspend (CoroutineScope) -> BaseResponse<List<HistoryTopicBean>> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<HistoryTopicBean>> {
         return try {
-            val liveItems = RemoteApi.apiFrom().getHistoryTopics(
+            val liveItems = RemoteApi.api.getHistoryTopics(
                 HttpParamsUtils.getHttpParams(
                     params
                 )

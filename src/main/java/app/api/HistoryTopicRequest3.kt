@@ -14,7 +14,7 @@ class HistoryTopicRequest3(private val params: HashMap<String, String>) :
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<HistoryTopicBean> {
         return try {
-            RemoteApi.api().historyTopic(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
+            RemoteApi.api.historyTopic(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

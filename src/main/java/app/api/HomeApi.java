@@ -3,7 +3,6 @@ package app.api;
 import com.google.gson.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import com.vellevik.lib_base.network.BaseResponse;
 import com.norvovia.bean.CategoryBean;
@@ -42,7 +41,6 @@ import kotlin.coroutines.Continuation;
 public interface HomeApi {
 
     @GET("https://live-play.service.example/api/live/get_site_info")
-    @Nullable
     Object getSiteInfo(@QueryMap
                        @NotNull
                        Map<String, String> params,
@@ -54,7 +52,6 @@ public interface HomeApi {
      * 商品列表
      */
     @GET("https://shop.service.example/api/v2/product/getproductlistbyindex")
-    @Nullable
     Object getProductListByIndex(
             @QueryMap
             @NotNull Map<String, String> params,
@@ -62,7 +59,6 @@ public interface HomeApi {
 
 
     @GET("https://live-gw.service.example/generic/v1/wx/indexTemplate/get_inusetemplate")
-    @Nullable
     Object getInUseTemplate(@QueryMap
                             @NotNull
                             Map<String, String> params,
@@ -74,7 +70,6 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("https://wx.service.example/liveajax/savefocus")
-    @Nullable
     Object saveFocus(
             @FieldMap
             @NotNull Map<String, String> params,
@@ -82,7 +77,6 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST
-    @Nullable
     Object getChannelList(
             @Url
             @NotNull String path,
@@ -92,7 +86,6 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST
-    @Nullable
     Object getMiniVideoList(
             @Url
             @NotNull String path,
@@ -102,7 +95,6 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST
-    @Nullable
     Object sendDynamicForm(
             @Url
             @NotNull String path,
@@ -112,7 +104,6 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST
-    @Nullable
     Object getTopicList(
             @Url
             @NotNull String path,
@@ -122,7 +113,6 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST
-    @Nullable
     Object getCategoryList(
             @Url
             @NotNull String path,
@@ -131,14 +121,12 @@ public interface HomeApi {
             @NotNull Continuation<? super BaseResponse<? extends List<CategoryBean>>> c);
 
     @GET("https://live-cptapi.service.example/home/api/Generalize/SiteInfoById")
-    @Nullable
     Object getSiteInfoById(
             @QueryMap
             @NotNull Map<String, String> params,
             @NotNull Continuation<? super BaseResponse<LiveRoomInfoBean>> c);
 
     @GET("https://live-gw.service.example/integral/v1/h5/basic/getIntegralBasic")
-    @Nullable
     Object getIntegralBasic(
             @QueryMap
             @NotNull Map<String, String> params,
@@ -146,36 +134,29 @@ public interface HomeApi {
 
     //收藏信息接口
     @GET("https://live-gw.service.example/health/v1/h5/customer/getFollowInfo")
-    @Nullable
     Object getFollowInfo(
             @QueryMap
             @NotNull Map<String, String> params,
             @NotNull Continuation<? super BaseResponse<FollowInfoBean>> c);
 
     @GET("https://live-gw.service.example/health/v1/h5/livePage/getShowTpIds")
-    @Nullable
     Object getShowTpIds(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<? extends List<String>>> c);
 
 
     @GET("https://live-gw.service.example/generic/v1/wx/indexTemplate/bottomnaviga_info")
-    @Nullable
     Object getBottomNavigationInfo(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<MainBottomMenuListBean>> c);
 
     /**
      * 商品分销配置
      */
     @GET("https://live-gw.service.example/shop/v3/H5/shop/product/getStoreSetting")
-    @Nullable
     Object getStoreSetting(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<StoreSettingBean>> c);
     @GET("https://live-gw.service.example/integral/v1/h5/activity/getMainIntegralActivityList")
-    @Nullable
     Object getMainIntegralActivityList(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<? extends List<PointsMallBean> >> c);
     @GET("https://live-gw.service.example/shop/v3/H5/shop/product/getMainPageProductIds")
-    @Nullable
     Object getMainPageProductIds(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<? extends List<String>>> c);
 
     @GET("https://live-cptapi.service.example/home/api/Generalize/Generalizerule")
-    @Nullable
     Object getGeneralizeRule(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<GeneralizeruleBean>> c);
 
 
@@ -183,7 +164,6 @@ public interface HomeApi {
      * 获取客户开通渠道列表
      */
     @GET("https://live-gw.service.example/health/v1/h5/livePage/getAgentTp")
-    @Nullable
     Object getAgentTopics(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<? extends List<TopicBean>>> c);
 
 
@@ -191,72 +171,59 @@ public interface HomeApi {
      * 开通渠道页面，获取渠道链接
      */
     @GET("https://live-gw.service.example/health/v1/h5/livePage/getMicroPageTp")
-    @Nullable
     Object getMicroPageTopics(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<? extends List<TopicBean>>> c);
 
     @GET("https://live-liveapi.service.example/api/v1/siteinfo/get_site_attribute_value_cache")
-    @Nullable
     Object getSiteAttributeValueCache(@QueryMap @NotNull Map<String, String> params,
                                       @NotNull Continuation<? super BaseResponse<SiteAttributeValueCacheBean>> c);
 
     @POST("https://live-gw.service.example/integral/v1/h5/activity/checkIntegralActivity")
-    @Nullable
     Object checkIntegralActivity(@Body @NotNull Map<String, String> params,
                                  @NotNull Continuation<? super BaseResponse<? extends Object>> c);
 
     @GET("https://live-liveapi.service.example/api/v1/wx/topic/get_topic_category")
-    @Nullable
     Object getTopicCategory(@QueryMap @NotNull Map<String, String> params,
                             @NotNull Continuation<? super BaseResponse<? extends List<CategoryBean>>> c);
 
     @GET("https://live-liveapi.service.example/api/v1/wx/indextemplate/get_siteinfomodule_data")
-    @Nullable
     Object getSiteInfoModuleData(@QueryMap @NotNull Map<String, String> params,
                                  @NotNull Continuation<? super BaseResponse<SiteInfoModuleBean>> c);
 
 
     @GET("https://live-liveapi.service.example/api/v1/wx/indextemplate/get_user_info")
-    @Nullable
     Object getUserInfo(@QueryMap @NotNull Map<String, String> params,
                        @NotNull Continuation<?super BaseResponse<NativeUserInfoBean>>c );
 
 
     @GET("https://live-gw.service.example/generic/v1/wx/indexTemplate/get_use_indextemplate_data")
-    @Nullable
     Object getUseIndexTemplateData(@QueryMap @NotNull Map<String, String> params,
                                    @NotNull Continuation<?super BaseResponse<JsonObject>>c );
 
 
     @GET("https://live-gw.service.example/generic/v1/wx/indexTemplate/get_use_indextemplate_data_pv")
-    @Nullable
     Object getUseIndexTemplateDataPv(@QueryMap @NotNull Map<String, String> params,
                                      @NotNull Continuation<?super BaseResponse<JsonObject>>c );
 
 
     //新人礼物接口
     @GET("https://live-gw.service.example/health/v1/h5/newcomer/gift/activity/info")
-    @Nullable
     Object getNewcomerGiftInfo(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<JsonObject>> c);
 
     //新人礼物接口
     @POST("https://live-gw.service.example/health/v1/h5/newcomer/gift/activity/userState")
-    @Nullable
     Object postNewcomerGiftUserState(@Body @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<JsonObject>> c);
 
 
    @GET("https://live-gw.service.example/health/v1/h5/livePage/getCategoryVisibleTpIds")
-    @Nullable
     Object getCategoryVisibleTpIds(@QueryMap @NotNull Map<String, String> params,
                                         @NotNull Continuation<?super BaseResponse<? extends List<String>>> continuation);
     @POST("https://live-gw.service.example/marketing/api/MemberLevel/CheckMemberInfoByIds")
-    @Nullable
     Object checkMemberInfoByIds(@Body @NotNull Map<String, Object> params, @NotNull Continuation<? super BaseResponse<? extends List<MemberInfoBean>>> continuation);
 
     /**
      * 绑定客户经理
      */
     @POST("https://live-gw.service.example/health/v1/h5/customer/bindAgent")
-    @Nullable
     Object bindAgent(@Body @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<? extends Object>> c);
 
 
@@ -264,7 +231,6 @@ public interface HomeApi {
      * 私域引流设置
      */
     @POST("https://wx.service.example/marketing/wx/v1/public/private_domain/drainage/detail")
-    @Nullable
     Object getPrivateDomainDrainageDetail(@Body @NotNull Map<String, String> params,
                                           @NotNull Continuation<? super BaseResponse<PrivateDomainTrafficSettingBean>> c);
 }

@@ -16,7 +16,7 @@ object HomeManager {
     private val apiLazy = lazy {
         NetWorkHttpManager.create(HomeApi::class.java)
     }
-    private val api: HomeApi
+    val api: HomeApi
         get() = apiLazy.value
 
     /** Runs [block]; failures other than cancellation become error responses. */
@@ -33,7 +33,7 @@ object HomeManager {
     /**获取站点模块*/
     suspend fun getSiteInfoModule(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.getSiteInfoModule(HttpParamsUtils.getHttpParams(params))
+            api.getSiteInfoModuleData(HttpParamsUtils.getHttpParams(params))
         }
     }
 
@@ -47,7 +47,7 @@ object HomeManager {
     /**获取主页-媒资分类*/
     suspend fun getCategoryList(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.getCategoryList(HttpParamsUtils.getHttpParams(params))
+            api.getTopicCategory(HttpParamsUtils.getHttpParams(params))
         }
     }
 
@@ -66,22 +66,22 @@ object HomeManager {
 
     suspend fun postMemberAction(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.postMemberAction(HttpParamsUtils.getHttpParams(params))
+            api.postNewcomerGiftUserState(HttpParamsUtils.getHttpParams(params))
         }
     }
 
     suspend fun postSettingChange(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.postSettingChange(HttpParamsUtils.getHttpParams(params))
+            api.saveFocus(HttpParamsUtils.getHttpParams(params))
         }
     }
 
     suspend fun getNativeUserInfo(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
-        request { api.getNativeUserInfo(HttpParamsUtils.getHttpParams(params)) }
+        request { api.getUserInfo(HttpParamsUtils.getHttpParams(params)) }
     }
 
     suspend fun getPrivateDomainTrafficSetting(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
-        request { api.getPrivateDomainTrafficSetting(HttpParamsUtils.getHttpParams(params)) }
+        request { api.getPrivateDomainDrainageDetail(HttpParamsUtils.getHttpParams(params)) }
     }
 
     suspend fun fetchObjectWithKey(
@@ -89,13 +89,13 @@ object HomeManager {
         body: HashMap<String, String>,
     ) = withContext(Dispatchers.IO) {
         request {
-            api.fetchTopicExist(key ?: "", HttpParamsUtils.getHttpParams(body))
+            api.sendDynamicForm(key ?: "", HttpParamsUtils.getHttpParams(body))
         }
     }
 
     suspend fun fetchObject(body: Map<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.fetchObject(body)
+            api.getUseIndexTemplateDataPv(body)
         }
     }
 
@@ -103,7 +103,7 @@ object HomeManager {
         params: HashMap<String, String>
     ) = withContext(Dispatchers.IO) {
         request {
-            api.fetch(HttpParamsUtils.getHttpParams(params))
+            api.getNewcomerGiftInfo(HttpParamsUtils.getHttpParams(params))
         }
     }
 
@@ -115,7 +115,7 @@ object HomeManager {
 
     suspend fun fetchHomeExtra(body: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.fetchObject(body)
+            api.getUseIndexTemplateDataPv(body)
         }
     }
 
@@ -123,7 +123,7 @@ object HomeManager {
         params: Map<String, Any>
     ) = withContext(Dispatchers.IO) {
         request {
-            api.getMemberInfoList(params)
+            api.checkMemberInfoByIds(params)
         }
     }
 
@@ -131,25 +131,25 @@ object HomeManager {
         params: HashMap<String, String>
     ) = withContext(Dispatchers.IO) {
         request {
-            api.getTopicListByParams(params)
+            api.getMicroPageTopics(params)
         }
     }
 
     suspend fun getTopicPage(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.getTopicPage(params)
+            api.getTopicList("https://live-gw.example/datalive/v1/h5/es/topics/getTopicList", params)
         }
     }
 
     suspend fun getStringList(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.getStringList(params)
+            api.getShowTpIds(params)
         }
     }
 
     suspend fun getChannelList(key: String?, params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.getChannelList(key, params)
+            api.getChannelList(key ?: "", params)
         }
     }
 
@@ -175,26 +175,26 @@ object HomeManager {
     /** 获取站点在使用的模版*/
     suspend fun getInuseTemplate(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.getInuseTemplate(params)
+            api.getInUseTemplate(params)
         }
     }
 
     suspend fun getMainBottomMenu(type: String) = withContext(Dispatchers.IO) {
         request {
-            api.getMainBottomMenu(type)
+            api.getBottomNavigationInfo(HttpParamsUtils.getHttpParams(hashMapOf("type" to type)))
         }
     }
 
     /**获取积分商城列表*/
     suspend fun getPointsMallList(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.getPointsMallList(params)
+            api.getMainIntegralActivityList(params)
         }
     }
 
     suspend fun getKeywordList(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.getStringList2(params)
+            api.getMainPageProductIds(params)
         }
     }
 
@@ -204,7 +204,7 @@ object HomeManager {
         body: HashMap<String, String>
     ) = withContext(Dispatchers.IO) {
         request {
-            api.getMiniVideoList(key, body)
+            api.getMiniVideoList(key ?: "", body)
         }
     }
 
@@ -213,7 +213,7 @@ object HomeManager {
         params: HashMap<String, String>
     ) = withContext(Dispatchers.IO) {
         request {
-            api.getCategoryList(key, params)
+            api.getCategoryList(key ?: "", params)
         }
     }
 
@@ -221,7 +221,7 @@ object HomeManager {
         params: HashMap<String, String>
     ) = withContext(Dispatchers.IO) {
         request {
-            api.submitSetting(params)
+            api.saveFocus(params)
         }
     }
 
@@ -229,14 +229,14 @@ object HomeManager {
         params: HashMap<String, String>
     ) = withContext(Dispatchers.IO) {
         request {
-            api.submitTemplate(params)
+            api.getUseIndexTemplateData(params)
         }
     }
 
     /**获取主页-购物中心商品列表*/
     suspend fun getShopList(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.getShopList(params)
+            api.getProductListByIndex(params)
         }
     }
 
@@ -244,13 +244,13 @@ object HomeManager {
         params: HashMap<String, String>
     ) = withContext(Dispatchers.IO) {
         request {
-            api.getTagList(params)
+            api.getCategoryVisibleTpIds(params)
         }
     }
 
     suspend fun getSiteAttributeValue(params: HashMap<String, String>) = withContext(Dispatchers.IO) {
         request {
-            api.getSiteAttributeValue(params)
+            api.getSiteAttributeValueCache(params)
         }
     }
 
@@ -266,7 +266,7 @@ object HomeManager {
         params: HashMap<String, String>
     ) = withContext(Dispatchers.IO) {
         request {
-            api.getLiveRoomInfo(params)
+            api.getSiteInfoById(params)
         }
     }
 }

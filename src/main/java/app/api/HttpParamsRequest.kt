@@ -13,7 +13,7 @@ class HttpParamsRequest(val body: HashMap<String, String>) : suspend (CoroutineS
 
     // 请求异常转为错误响应，取消异常继续抛出
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<Any> = try {
-        val api = RemoteApi.apiFrom(RemoteApi)
+        val api = RemoteApi.api
         val httpParams = HttpParamsUtils.getHttpParams(body)
         api.fetchHttpParams(httpParams).withFailureMessage()
     } catch (e: CancellationException) {

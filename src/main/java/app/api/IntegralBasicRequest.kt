@@ -14,7 +14,7 @@ class IntegralBasicRequest(
 ) : suspend (CoroutineScope) -> BaseResponse<IntegralBasicBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<IntegralBasicBean> = try {
-        HomeManager.apiOf(HomeManager.instance)
+        HomeManager.api
                 .getIntegralBasic(HttpParamsUtils.getHttpParams(params))
                 .withFailureMessage()
     } catch (error: CancellationException) {

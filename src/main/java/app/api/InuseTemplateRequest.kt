@@ -14,7 +14,7 @@ class InuseTemplateRequest(
 ) : suspend (CoroutineScope) -> BaseResponse<InuseTemplateBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<InuseTemplateBean> = try {
-        HomeManager.apiOf(HomeManager.instance)
+        HomeManager.api
                 .getInUseTemplate(HttpParamsUtils.getHttpParams(params))
                 .withFailureMessage()
     } catch (error: CancellationException) {

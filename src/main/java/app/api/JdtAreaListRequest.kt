@@ -11,10 +11,10 @@ import kotlinx.coroutines.ensureActive
 /**
  * 区域列表接口。
  */
-class JdtAreaListRequest : suspend (CoroutineScope) -> BaseResponse<List<JdtAreaBean>?> {
+class JdtAreaListRequest : suspend (CoroutineScope) -> BaseResponse<List<JdtAreaBean>> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<JdtAreaBean>?> = try {
-        val response = AppManager.api
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<JdtAreaBean>> = try {
+        val response = AppManager.apiService
             .getJdtAreaList()
         response.withFailureMessage()
     } catch (e: CancellationException) {

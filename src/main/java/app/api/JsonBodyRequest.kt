@@ -14,7 +14,7 @@ class JsonBodyRequest(val json: String) : suspend (CoroutineScope) -> BaseRespon
 
     // 请求异常转为错误响应，取消异常继续抛出
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<MsgSettingBean> = try {
-        val api = RemoteApi.apiFrom(RemoteApi)
+        val api = RemoteApi.api
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         api.postJsonBody(body).withFailureMessage()
     } catch (e: CancellationException) {

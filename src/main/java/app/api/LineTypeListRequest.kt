@@ -29,7 +29,7 @@ class LineTypeListRequest(val zbId: String, val lineTypes: List<Int>) :
             )
             val json = Gson().toJson(params)
             val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-            MineManager.apiOf().getUserCouponBaseInfo(body).withFailureMessage()
+            MineManager.getService().getUserCouponBaseInfo(body).withFailureMessage()
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {

@@ -16,7 +16,7 @@ class LiveDrawcenterRequest(
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonElement> =
         try {
-            val api = MineManager.api
+            val api = MineManager.getService()
             val p = HttpParamsUtils.getHttpParams(
                 hashMapOf(
                     "liveId" to liveId,

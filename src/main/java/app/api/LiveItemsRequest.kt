@@ -12,7 +12,7 @@ import kotlinx.coroutines.ensureActive
 class LiveItemsRequest(private val params: HashMap<String, String>) : suspend (CoroutineScope) -> BaseResponse<List<LiveItemBean>> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<LiveItemBean>> {
         return try {
-            val liveItems = RemoteApi.apiFrom().getLiveItems(
+            val liveItems = RemoteApi.api.getLiveItems(
                 HttpParamsUtils.getHttpParams(
                     params
                 )

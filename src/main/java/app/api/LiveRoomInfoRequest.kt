@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class LiveRoomInfoRequest(private val c: HashMap<String, Any?>) :
+class LiveRoomInfoRequest(private val c: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<LiveRoomInfoBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<LiveRoomInfoBean> {

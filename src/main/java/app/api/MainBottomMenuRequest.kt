@@ -13,7 +13,7 @@ class MainBottomMenuRequest(
 ) : suspend (CoroutineScope) -> BaseResponse<MainBottomMenuListBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<MainBottomMenuListBean> = try {
-        HomeManager.apiOf(HomeManager.instance)
+        HomeManager.api
                 .getBottomNavigationInfo(
                         hashMapOf(
                                 "zbid" to zbid,

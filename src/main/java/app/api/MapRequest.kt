@@ -7,10 +7,10 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class MapRequest(val map: Map<String, Any>) : suspend (CoroutineScope) -> BaseResponse<Any>{
+class MapRequest(val map: Map<String, String>) : suspend (CoroutineScope) -> BaseResponse<Any>{
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<Any> {
         return try {
-            val res = HomeManager.apiOf().saveFocus(map = map)
+            val res = HomeManager.api.saveFocus(map)
             res.withFailureMessage()
         } catch (e: CancellationException) {
             throw e

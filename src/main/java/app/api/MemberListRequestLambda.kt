@@ -11,7 +11,7 @@ import kotlinx.coroutines.ensureActive
 class MemberListRequestLambda(private val map: Map<String, Any?>) : suspend (CoroutineScope) -> BaseResponse<List<MemberInfoBean>> {
     override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<List<MemberInfoBean>> {
         return try {
-            HomeManager.apiOf(HomeManager.instance).checkMemberInfoByIds(map)
+            HomeManager.api.checkMemberInfoByIds(map)
                 .withFailureMessage()
         } catch (e: CancellationException) {
             throw e

@@ -3,7 +3,6 @@ package app.api;
 import com.google.gson.JsonElement;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import com.vellevik.lib_base.network.BaseResponse;
 import com.norvovia.bean.AgentCardResponseBean;
@@ -30,14 +29,12 @@ import okhttp3.RequestBody;
 public interface MineApi {
 
     @GET("https://live-liveapi.service.example/api/v1/wx/indextemplate/get_user_info")
-    @Nullable
     Object getUserInfo(@QueryMap
                        @NotNull
                        Map<String, String> params, @NotNull Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     @GET("https://live-gw.service.example/health/gray/openAgentCenterAccountLogin")
     @Headers("sign: YOUR_SIGN_HERE")
-    @Nullable
     Object openAgentCenterAccountLogin(@QueryMap
                                        @NotNull Map<String, String> params,
                                        @NotNull Continuation<? super BaseResponse<AgentCenterGrayStatusBean>> c);
@@ -47,7 +44,6 @@ public interface MineApi {
      * 板块数值
      */
     @POST
-    @Nullable
     Object requestOrderBadge(
             @Url
             @NotNull String url,
@@ -61,7 +57,6 @@ public interface MineApi {
      * 有n个接口，格式都是统一的，规格化
      */
     @POST
-    @Nullable
     Object requestDynamicData(
             @Url
             @NotNull String url,
@@ -74,7 +69,6 @@ public interface MineApi {
      * 格式不统一
      */
     @POST
-    @Nullable
     Object requestDynamicObjectData(
             @Url
             @NotNull String url,
@@ -84,7 +78,6 @@ public interface MineApi {
             @NotNull
             Continuation<? super BaseResponse<? extends JsonElement>> c);
     @POST("https://live-gw.service.example/marketing/api/MemberLevel/getMemberPayRecord")
-    @Nullable
     Object getMemberPayRecord(
             @Body
             @NotNull
@@ -92,7 +85,6 @@ public interface MineApi {
             @NotNull
             Continuation<? super BaseResponse<com.norvovia.bean.MineMemberPayRecordPageBean>> c);
     @GET("https://live-gw.service.example/health/v1/client/afterSalePhone/getPhoneByIp")
-    @Nullable
     Object getAfterSalePhoneByIp(
             @QueryMap
             @NotNull
@@ -100,7 +92,6 @@ public interface MineApi {
             @NotNull
             Continuation<? super BaseResponse<com.norvovia.bean.MineAfterSalePhoneByIpBean>> c);
     @POST("https://live-gw.service.example/health/v1/client/afterSalePhone/page")
-    @Nullable
     Object getAfterSalePhonePage(
             @Body
             @NotNull
@@ -108,7 +99,6 @@ public interface MineApi {
             @NotNull
             Continuation<? super BaseResponse<com.norvovia.bean.MineAfterSalePhonePageBean>> c);
     @GET
-    @Nullable
     Object requestDynamicQuery(
             @Url
             @NotNull String url,
@@ -121,7 +111,6 @@ public interface MineApi {
      * 页面个人信息
      */
     @GET("https://live-gw.service.example/generic/v1/homepage/personal/getConfig")
-    @Nullable
     Object getPersonalConfig(@QueryMap
                              @NotNull
                              Map<String, String> params,
@@ -129,7 +118,6 @@ public interface MineApi {
                              Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     @GET("https://live-gw.service.example/generic/common/isGray")
-    @Nullable
     Object isGray(
             @QueryMap
             @NotNull
@@ -141,7 +129,6 @@ public interface MineApi {
      * 会员升级入口
      */
     @GET("https://live-gw.service.example/marketing/api/MemberLevel/GetMemberLevelDetail")
-    @Nullable
     Object getMemberLevelDetail(@QueryMap
                                 @NotNull
                                 Map<String, String> params,
@@ -149,7 +136,6 @@ public interface MineApi {
                                 Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     @GET("https://live-gw.service.example/marketing/api/MemberLevel/GetUserMemberLevelInfo")
-    @Nullable
     Object getUserMemberLevelInfo(@QueryMap
                                   @NotNull
                                   Map<String, String> params,
@@ -157,7 +143,6 @@ public interface MineApi {
                                   Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     @POST("https://live-cptapi.service.example/yxapi/api/v1/coupon/getusercouponbaseinfo")
-    @Nullable
     Object getUserCouponBaseInfo(@Body
                                  @NotNull
                                  RequestBody body,
@@ -165,7 +150,6 @@ public interface MineApi {
                                  Continuation<? super BaseResponse<? extends JsonElement>> c);
 
     @GET("https://live-cptapi.service.example/home/api/Generalize/SalesManByCenter")
-    @Nullable
     Object getSalesManByCenter(@QueryMap
                                @NotNull
                                Map<String, String> params,
@@ -174,22 +158,18 @@ public interface MineApi {
 
 
     @POST("https://live-gw.service.example/integral/v1/h5/userDetail/getUserIntegralStatistics")
-    @Nullable
     Object getUserIntegralStatistics(@Body @NotNull Map<String, String> body,
                                      @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<? extends JsonElement>> continuation);
 
 
     @POST("https://live-play.service.example/api/live/get_site_attrs")
-    @Nullable
     Object getSiteAttrs(@Body @NotNull RequestBody body,@NotNull Continuation<? super BaseResponse<? extends Map<String,String>>> continuation);
 
     @POST("https://live-gw.service.example/health/v1/h5/agentCard/getByAgentUserId")
-    @Nullable
     Object getAgentCardByAgentUserId(@Body @NotNull Map<String, String> params,
                                      @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<AgentCardResponseBean>> continuation);
 
     @POST("https://live-gw.service.example/generic/v1/homepage/personal/getUserLiveFocus")
-    @Nullable
     Object getUserLiveFocus(@Body @NotNull Map<String, String> params,
                             @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<Integer>> continuation);
 
@@ -197,13 +177,11 @@ public interface MineApi {
      * 获取用户评价次数
      */
     @POST("https://wx.service.example/liveajax/getappraisenum")
-    @Nullable
     Object getAppraiseNum(@Body
                           @NotNull
                           Map<String, String> params, @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<Integer>> c);
 
     @FormUrlEncoded
     @POST("https://wx.service.example/liveajax/CheckPhoneAuthSceneNonLive")
-    @Nullable
     Object checkPhoneAuthScene(@FieldMap @NotNull Map<String, String> params, @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<com.norvovia.bean.CheckPhoneAuthDataBean>> c);
 }

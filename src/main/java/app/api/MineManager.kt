@@ -64,7 +64,7 @@ object MineManager {
     suspend fun fetchMineBadgeInfo(name: String) =
         withContext(Dispatchers.IO, ZbMsgRequest(name))
 
-    suspend fun queryByNames(name: String, names: List<String>) =
+    suspend fun queryByNames(name: String, names: List<Int>) =
         withContext(Dispatchers.IO, LineTypeListRequest(name, names))
 
     suspend fun fetchLabelMap(name: String, ids: List<Int>): BaseResponse<Map<String, String>> =

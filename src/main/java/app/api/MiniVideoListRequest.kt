@@ -22,7 +22,7 @@ class MiniVideoListRequest(
         return try {
             val realUrl = url?.trimEnd(*charArrayOf()) +  "/live/GetMiniList"
             val httpParams = HttpParamsUtils.getHttpParams(params)
-            val response = HomeManager.apiOf().getMiniVideoList(realUrl, httpParams)
+            val response = HomeManager.api.getMiniVideoList(realUrl, httpParams)
             response.withFailureMessage()
         } catch (currentError: CancellationException) {
             throw currentError

@@ -8,11 +8,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class MsgSettingRequest(private val params: HashMap<String, String?>) :
+class MsgSettingRequest(private val params: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<MsgSettingBean> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<MsgSettingBean> {
         return try {
-            val response = RemoteApi.apiFrom(RemoteApi.INSTANCE).getMsgSetting(params)
+            val response = RemoteApi.api.getMsgSetting(params)
             response.withFailureMessage()
         } catch (e: CancellationException) {
             throw e

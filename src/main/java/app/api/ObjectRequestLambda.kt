@@ -9,11 +9,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class ObjectRequestLambda(private val map: HashMap<String, Any>) : suspend (CoroutineScope) -> BaseResponse<Any> {
+class ObjectRequestLambda(private val map: HashMap<String, String>) : suspend (CoroutineScope) -> BaseResponse<Any> {
     override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<Any> {
         return try {
             val params = HttpParamsUtils.getHttpParams(map)
-            HomeManager.apiOf(HomeManager.instance).checkIntegralActivity(params)
+            HomeManager.api.checkIntegralActivity(params)
                 .withFailureMessage()
 
         } catch (e: CancellationException) {

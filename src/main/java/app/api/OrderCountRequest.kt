@@ -16,8 +16,8 @@ class OrderCountRequest(
 ) : suspend (CoroutineScope) -> BaseResponse<MineOrderBadgeBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<MineOrderBadgeBean> = try {
-        val api = MineManager.api
-        val url = MineManager.baseUrl + "/api/UserOrder/GetOrderListCount"
+        val api = MineManager.getService()
+        val url = MineManager.getLiveBaseUrl() + "/api/UserOrder/GetOrderListCount"
         val p = HttpParamsUtils.getHttpParams(
             hashMapOf(
                 "dtYear" to Calendar.getInstance().get(Calendar.YEAR).toString(),

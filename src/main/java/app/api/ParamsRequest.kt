@@ -11,7 +11,7 @@ import kotlinx.coroutines.ensureActive
 class ParamsRequest(val map: HashMap<String,String>) : suspend (CoroutineScope) -> BaseResponse<Any>{
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<Any> {
         return try {
-            val res = HomeManager.apiOf().saveFocus(HttpParamsUtils.getHttpParams(map))
+            val res = HomeManager.api.saveFocus(HttpParamsUtils.getHttpParams(map))
             res.withFailureMessage()
         } catch (e: CancellationException) {
             throw e

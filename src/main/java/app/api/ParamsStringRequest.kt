@@ -8,12 +8,12 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class ParamsStringRequest(private val params: HashMap<String, String?>) :
+class ParamsStringRequest(private val params: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<String> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<String> {
         return try {
             val httpParams = HttpParamsUtils.getHttpParams(params)
-            val response = RemoteApi.apiFrom(RemoteApi.INSTANCE).requestWithParams(httpParams)
+            val response = RemoteApi.api.requestString(httpParams)
             response.withFailureMessage()
         } catch (e: CancellationException) {
             throw e

@@ -16,7 +16,7 @@ class PayRecordPageRequest(
 ) : suspend (CoroutineScope) -> BaseResponse<MineMemberPayRecordPageBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<MineMemberPayRecordPageBean> = try {
-        val api = MineManager.api
+        val api = MineManager.getService()
         val p = HttpParamsUtils.getHttpParams(
             hashMapOf(
                 "zbId" to zbId,

@@ -14,7 +14,7 @@ class PointsMallRequest(
 ) : suspend (CoroutineScope) -> BaseResponse<List<PointsMallBean>> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<PointsMallBean>> = try {
-        HomeManager.apiOf(HomeManager.instance)
+        HomeManager.api
                 .getMainIntegralActivityList(HttpParamsUtils.getHttpParams(params))
                 .withFailureMessage()
     } catch (error: CancellationException) {

@@ -13,7 +13,7 @@ class ProjectListRequest(val projectCode: HashMap<String, String>) : suspend (Co
 
     // 请求异常转为错误响应，取消异常继续抛出
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<JdtProjectListBean> = try {
-        val api = RemoteApi.apiFrom(RemoteApi)
+        val api = RemoteApi.api
         val map = projectCode
         api.fetchJdtProjects(map).withFailureMessage()
     } catch (e: CancellationException) {

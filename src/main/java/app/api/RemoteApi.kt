@@ -28,6 +28,7 @@ import com.norvovia.bean.WxAccessTokenBean
 import com.norvovia.bean.WxTokenBean
 import com.norvovia.uploadtool.SinkConfigInfoUrlBean
 import com.norvovia.utils.HttpParamsUtils
+import api.ApiService
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +47,7 @@ object RemoteApi {
         return NetWorkHttpManager.create(ApiService::class.java)
     }
 
-    private val RemoteApi.api:ApiService
+    val api:ApiService
         get() {
             return apiService
         }
@@ -63,22 +64,22 @@ object RemoteApi {
         }
     }
 
-    suspend fun fetchLoginInfo(params: Map<String, String>): LoginInfoEntity? {
+    suspend fun fetchLoginInfo(params: Map<String, String>): LoginInfoEntity {
         return api.getLoginInfo(params)
     }
 
-    suspend fun fetchWxToken(params: Map<String, String>): BaseResponse<WxTokenBean>? =
+    suspend fun fetchWxToken(params: Map<String, String>): BaseResponse<WxTokenBean> =
         withContext(Dispatchers.IO, WxTokenRequest(params))
 
-    suspend fun fetchBooleanFlag(): BaseResponse<Boolean>? = withContext(Dispatchers.IO, StatusRequest())
+    suspend fun fetchBooleanFlag(): BaseResponse<Boolean> = withContext(Dispatchers.IO, StatusRequest())
 
-    suspend fun fetchShopSwitch(params: HashMap<String, String>): BaseResponse<ShopSwitchBean>? =
+    suspend fun fetchShopSwitch(params: HashMap<String, String>): BaseResponse<ShopSwitchBean> =
         withContext(Dispatchers.IO, ShopSwitchRequest(params))
 
-    suspend fun submitBooleanFlag(params: HashMap<String, String>): BaseResponse<Boolean>? =
+    suspend fun submitBooleanFlag(params: HashMap<String, String>): BaseResponse<Boolean> =
         withContext(Dispatchers.IO, BooleanRequest(params))
 
-    suspend fun fetchIsNewLogin(): BaseResponse<IsNewLoginBean>? = withContext(Dispatchers.IO, LoginStatusRequest())
+    suspend fun fetchIsNewLogin(): BaseResponse<IsNewLoginBean> = withContext(Dispatchers.IO, LoginStatusRequest())
 
     suspend fun reportPlayerStats(
         zbId: String,
@@ -89,7 +90,7 @@ object RemoteApi {
         brand: String,
         model: String,
         osVersion: String
-    ): BaseResponse<Boolean>? = withContext(Dispatchers.IO) {
+    ): BaseResponse<Boolean> = withContext(Dispatchers.IO) {
         executeRequest {
             api.postPlayerStats(
                 mapOf(
@@ -106,110 +107,110 @@ object RemoteApi {
         }
     }
 
-    suspend fun fetchJoinJdt(userId: String): BaseResponse<JoinJdtBean>? =
+    suspend fun fetchJoinJdt(userId: String): BaseResponse<JoinJdtBean> =
         withContext(Dispatchers.IO, JoinJdtRequest(userId))
 
-    suspend fun fetchCookieByParams(params: HashMap<String, String>): BaseResponse<CookieBean>? =
+    suspend fun fetchCookieByParams(params: HashMap<String, String>): BaseResponse<CookieBean> =
         withContext(Dispatchers.IO, CookieRequest2(params))
 
-    suspend fun fetchCookieByParamsAlt(params: HashMap<String, String>): BaseResponse<CookieBean>? =
+    suspend fun fetchCookieByParamsAlt(params: HashMap<String, String>): BaseResponse<CookieBean> =
         withContext(Dispatchers.IO, CookieRequest3(params))
 
-    suspend fun fetchCookieById(id: String): BaseResponse<CookieBean>? =
+    suspend fun fetchCookieById(id: String): BaseResponse<CookieBean> =
         withContext(Dispatchers.IO, GeneralParamsRequest(id))
 
-    suspend fun fetchAppMatchLink(params: HashMap<String, String>): BaseResponse<AppMatchLinkBean>? =
+    suspend fun fetchAppMatchLink(params: HashMap<String, String>): BaseResponse<AppMatchLinkBean> =
         withContext(Dispatchers.IO, AppMatchLinkRequest(params))
 
-    suspend fun fetchCookieByMap(params: HashMap<String, String>): BaseResponse<CookieBean>? =
+    suspend fun fetchCookieByMap(params: HashMap<String, String>): BaseResponse<CookieBean> =
         withContext(Dispatchers.IO, CookieRequest4(params))
 
-    suspend fun uploadContent(content: String, params: RequestBody): BaseResponse<String>? =
+    suspend fun uploadContent(content: String, params: RequestBody): BaseResponse<String> =
         withContext(Dispatchers.IO, StringBodyRequest(content, params))
 
-    suspend fun fetchMsgSettingById(id: String): BaseResponse<MsgSettingBean>? =
+    suspend fun fetchMsgSettingById(id: String): BaseResponse<MsgSettingBean> =
         withContext(Dispatchers.IO, JsonBodyRequest(id))
 
-    suspend fun fetchMsgSettingByParams(params: HashMap<String, String>): BaseResponse<MsgSettingBean>? =
+    suspend fun fetchMsgSettingByParams(params: HashMap<String, String>): BaseResponse<MsgSettingBean> =
         withContext(Dispatchers.IO, GeneralParamsRequest2(params))
 
-    suspend fun fetchHttpParams(params: HashMap<String, String>): BaseResponse<Any>? =
+    suspend fun fetchHttpParams(params: HashMap<String, String>): BaseResponse<Any> =
         withContext(Dispatchers.IO, HttpParamsRequest(params))
 
-    suspend fun fetchStringMap(params: HashMap<String, String>): BaseResponse<String>? =
+    suspend fun fetchStringMap(params: HashMap<String, String>): BaseResponse<String> =
         withContext(Dispatchers.IO, ParamsStringRequest(params))
 
-    suspend fun fetchTinkerUpdate(): BaseResponse<TinkerUpdateInfo>? =
+    suspend fun fetchTinkerUpdate(): BaseResponse<TinkerUpdateInfo> =
         withContext(Dispatchers.IO, TinkerUpdateRequest())
 
-    suspend fun fetchCookieByKey(cacheKey: String): BaseResponse<CookieBean>? =
+    suspend fun fetchCookieByKey(cacheKey: String): BaseResponse<CookieBean> =
         withContext(Dispatchers.IO, CookieRequest5(cacheKey))
 
-    suspend fun fetchCookie(params: HashMap<String, String>): BaseResponse<CookieBean>? =
+    suspend fun fetchCookie(params: HashMap<String, String>): BaseResponse<CookieBean> =
         withContext(Dispatchers.IO) {
             executeRequest { api.getCookie(HttpParamsUtils.getHttpParams(params)) }
         }
 
-    suspend fun fetchBusinessManagerInfo(): BaseResponse<BusinessManagerInfoBean>? =
+    suspend fun fetchBusinessManagerInfo(): BaseResponse<BusinessManagerInfoBean> =
         withContext(Dispatchers.IO, BusinessManagerInfoRequest())
 
-    suspend fun fetchNewUser(params: HashMap<String, String>): BaseResponse<NewUserBean>? =
+    suspend fun fetchNewUser(params: HashMap<String, String>): BaseResponse<NewUserBean> =
         withContext(Dispatchers.IO, NewUserRequest(params))
 
-    suspend fun fetchWxAccessToken(params: Map<String, String>): WxAccessTokenBean? {
+    suspend fun fetchWxAccessToken(params: Map<String, String>): WxAccessTokenBean {
         return api.getWxAccessToken(params)
     }
 
-    suspend fun fetchAppBasicSettings(): BaseResponse<AppBasicSettingBean>? =
+    suspend fun fetchAppBasicSettings(): BaseResponse<AppBasicSettingBean> =
         withContext(Dispatchers.IO, AppBasicSettingRequest())
 
-    suspend fun fetchBroadcastReminderSwitch(params: HashMap<String, String>): BaseResponse<BroadcastReminderSwitchBean>? =
+    suspend fun fetchBroadcastReminderSwitch(params: HashMap<String, String>): BaseResponse<BroadcastReminderSwitchBean> =
         withContext(Dispatchers.IO, BroadcastSwitchRequest(params))
 
-    suspend fun fetchBottomNaviSettings(zbId: String): BaseResponse<BottomNaviGaSettingBean>? =
+    suspend fun fetchBottomNaviSettings(zbId: String): BaseResponse<BottomNaviGaSettingBean> =
         withContext(Dispatchers.IO, BottomNaviGaRequest(zbId))
 
-    suspend fun fetchHistoryTopic(params: HashMap<String, String>): BaseResponse<HistoryTopicBean>? =
+    suspend fun fetchHistoryTopic(params: HashMap<String, String>): BaseResponse<HistoryTopicBean> =
         withContext(Dispatchers.IO, HistoryTopicRequest(params))
 
-    suspend fun postString(params: HashMap<String, String>): BaseResponse<String>? =
+    suspend fun postString(params: HashMap<String, String>): BaseResponse<String> =
         withContext(Dispatchers.IO, StringRequest(params))
 
-    suspend fun fetchJdtAreas(): BaseResponse<List<JdtAreaBean>>? = withContext(Dispatchers.IO, JdtAreaListRequest())
+    suspend fun fetchJdtAreas(): BaseResponse<List<JdtAreaBean>> = withContext(Dispatchers.IO, JdtAreaListRequest())
 
-    suspend fun fetchJdtCategories(): BaseResponse<List<JdtCategoryBean>>? =
+    suspend fun fetchJdtCategories(): BaseResponse<List<JdtCategoryBean>> =
         withContext(Dispatchers.IO, CategoryListRequest())
 
-    suspend fun fetchJdtProjects(params: HashMap<String, String>): BaseResponse<JdtProjectListBean>? =
+    suspend fun fetchJdtProjects(params: HashMap<String, String>): BaseResponse<JdtProjectListBean> =
         withContext(Dispatchers.IO, ProjectListRequest(params))
 
-    suspend fun fetchJdtShopLink(): BaseResponse<JdtShopLinkBean>? = withContext(Dispatchers.IO, ShopLinkRequest())
+    suspend fun fetchJdtShopLink(): BaseResponse<JdtShopLinkBean> = withContext(Dispatchers.IO, ShopLinkRequest())
 
-    suspend fun checkBindStatus(userId: String): BaseResponse<Boolean>? =
+    suspend fun checkBindStatus(userId: String): BaseResponse<Boolean> =
         withContext(Dispatchers.IO, ZbidBooleanRequest(userId))
 
-    suspend fun fetchMsgSettings(params: HashMap<String, String>): BaseResponse<MsgSettingBean>? =
+    suspend fun fetchMsgSettings(params: HashMap<String, String>): BaseResponse<MsgSettingBean> =
         withContext(Dispatchers.IO, MsgSettingRequest(params))
 
-    suspend fun fetchLiveItems(params: HashMap<String, String>): BaseResponse<List<LiveItemBean>>? =
+    suspend fun fetchLiveItems(params: HashMap<String, String>): BaseResponse<List<LiveItemBean>> =
         withContext(Dispatchers.IO, LiveItemsRequest(params))
 
-    suspend fun fetchSinkConfig(id: String, params: HashMap<String, String>): BaseResponse<SinkConfigInfoUrlBean>? =
+    suspend fun fetchSinkConfig(id: String, params: HashMap<String, String>): BaseResponse<SinkConfigInfoUrlBean> =
         withContext(Dispatchers.IO, SinkConfigRequest(id, params))
 
-    suspend fun fetchTopicAttrs(zbId: String?, code: String, version: String = "1332"): BaseResponse<List<TopicAttrBean>>? =
+    suspend fun fetchTopicAttrs(zbId: String?, code: String, version: String = "1332"): BaseResponse<List<TopicAttrBean>> =
         withContext(Dispatchers.IO, TopicAttrRequest(zbId, code, version))
 
-    suspend fun fetchHistoryTopicList(params: HashMap<String, String>): BaseResponse<List<HistoryTopicBean>>? =
+    suspend fun fetchHistoryTopicList(params: HashMap<String, String>): BaseResponse<List<HistoryTopicBean>> =
         withContext(Dispatchers.IO, HistoryTopicRequest2(params))
 
-    suspend fun fetchObjectByKey(id: String): BaseResponse<Any>? =
+    suspend fun fetchObjectByKey(id: String): BaseResponse<Any> =
         withContext(Dispatchers.IO, TopicIdRequest(id))
 
-    suspend fun fetchHistoryTopicDetail(params: HashMap<String, String>): BaseResponse<HistoryTopicBean>? =
+    suspend fun fetchHistoryTopicDetail(params: HashMap<String, String>): BaseResponse<HistoryTopicBean> =
         withContext(Dispatchers.IO, HistoryTopicRequest3(params))
 
-    suspend fun fetchHistoryTopicItems(params: HashMap<String, String>): BaseResponse<List<HistoryTopicBean>>? =
+    suspend fun fetchHistoryTopicItems(params: HashMap<String, String>): BaseResponse<List<HistoryTopicBean>> =
         withContext(Dispatchers.IO, HistoryTopicListRequest(params))
 
 }

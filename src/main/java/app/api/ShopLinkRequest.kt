@@ -14,7 +14,7 @@ import kotlinx.coroutines.ensureActive
 class ShopLinkRequest : suspend (CoroutineScope) -> BaseResponse<JdtShopLinkBean> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<JdtShopLinkBean> {
         return try {
-            val response = RemoteApi.apiFrom(RemoteApi.INSTANCE).getJdtShopLink()
+            val response = RemoteApi.api.getJdtShopLink()
             response.withFailureMessage()
         } catch (e: CancellationException) {
             throw e

@@ -19,7 +19,7 @@ class ShopListRequest(
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<ShopBean>?> {
         return try {
             val httpParams = HttpParamsUtils.getHttpParams(params)
-            val response = HomeManager.apiOf().getProductListByIndex(httpParams)
+            val response = HomeManager.api.getProductListByIndex(httpParams)
             response.withFailureMessage()
         } catch (currentError: CancellationException) {
             throw currentError

@@ -14,7 +14,7 @@ class SinkConfigRequest(
 ) : suspend (CoroutineScope) -> BaseResponse<SinkConfigInfoUrlBean> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<SinkConfigInfoUrlBean> {
         return try {
-            val liveItems = RemoteApi.apiFrom().getSinkConfigInfo(
+            val liveItems = RemoteApi.api.getSinkConfigInfo(
                 baseUrl, params
             )
             liveItems.withFailureMessage()

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class SiteAttributeRequest(private val c: HashMap<String, Any?>) :
+class SiteAttributeRequest(private val c: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<SiteAttributeValueCacheBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<SiteAttributeValueCacheBean> {

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class SiteInfoModuleRequest(private val c: HashMap<String, Any?>) :
+class SiteInfoModuleRequest(private val c: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<SiteInfoModuleBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<SiteInfoModuleBean> {

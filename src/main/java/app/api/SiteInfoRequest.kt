@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class SiteInfoRequest(private val c: HashMap<String, Any?>) :
+class SiteInfoRequest(private val c: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<SiteInfoBean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<SiteInfoBean> {

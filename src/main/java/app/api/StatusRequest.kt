@@ -11,7 +11,7 @@ class StatusRequest : suspend (CoroutineScope) -> BaseResponse<Boolean> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<Boolean> {
         return try {
-            RemoteApi.api().isNewLogin().withFailureMessage()
+            RemoteApi.api.hasInviteRelation().withFailureMessage()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

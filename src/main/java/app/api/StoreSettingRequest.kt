@@ -12,10 +12,10 @@ import kotlinx.coroutines.ensureActive
 /**
  * Fetches the store settings; any failure other than cancellation becomes an error response.
  */
-class StoreSettingRequest (private val map: HashMap<String, Any>) : suspend (CoroutineScope) -> BaseResponse<out StoreSettingBean> {
+class StoreSettingRequest (private val map: HashMap<String, String>) : suspend (CoroutineScope) -> BaseResponse<out StoreSettingBean> {
     override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<out StoreSettingBean> {
         return try {
-            HomeManager.apiOf(HomeManager.instance).getStoreSetting(HttpParamsUtils.getHttpParams(map)).withFailureMessage()
+            HomeManager.api.getStoreSetting(HttpParamsUtils.getHttpParams(map)).withFailureMessage()
         }catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

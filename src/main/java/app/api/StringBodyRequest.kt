@@ -14,10 +14,10 @@ import okhttp3.RequestBody
 class StringBodyRequest(
     private val key: String,
     private val body: RequestBody,
-) : suspend (CoroutineScope) -> BaseResponse<String?> {
+) : suspend (CoroutineScope) -> BaseResponse<String> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<String?> = try {
-        val response = AppManager.api
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<String> = try {
+        val response = AppManager.apiService
             .postStringBody(key, body)
         response.withFailureMessage()
     } catch (e: CancellationException) {

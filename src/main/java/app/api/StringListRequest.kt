@@ -12,7 +12,7 @@ import kotlinx.coroutines.ensureActive
 class StringListRequest(private val params: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<List<String>> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<String>> = try {
-        HomeManager.apiOf(HomeManager.instance).getCategoryVisibleTpIds(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
+        HomeManager.api.getCategoryVisibleTpIds(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
     } catch (e: CancellationException) {
         // cancellation is passed on; other failures become an error response
         throw e

@@ -13,7 +13,7 @@ class StringListRequest2(
 ) : suspend (CoroutineScope) -> BaseResponse<List<String>> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<String>> = try {
-        HomeManager.apiOf(HomeManager.instance)
+        HomeManager.api
                 .getMainPageProductIds(HttpParamsUtils.getHttpParams(params))
                 .withFailureMessage()
     } catch (error: CancellationException) {

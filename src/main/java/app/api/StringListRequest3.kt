@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class StringListRequest3(private val c: HashMap<String, Any?>) :
+class StringListRequest3(private val c: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<List<String>> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<String>> {

@@ -13,11 +13,11 @@ import kotlinx.coroutines.ensureActive
  * 字符串接口。
  */
 class StringRequest(
-    private val params: HashMap<String, Any?>
-) : suspend (CoroutineScope) -> BaseResponse<String?> {
+    private val params: HashMap<String, String>
+) : suspend (CoroutineScope) -> BaseResponse<String> {
 
-    override suspend fun invoke(scope: CoroutineScope): BaseResponse<String?> = try {
-        val response = AppManager.api
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<String> = try {
+        val response = AppManager.apiService
             .requestString(HttpParamsUtils.getHttpParams(params))
         response.withFailureMessage()
     } catch (e: CancellationException) {

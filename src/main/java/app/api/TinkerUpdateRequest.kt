@@ -18,7 +18,7 @@ class TinkerUpdateRequest : suspend (CoroutineScope) -> BaseResponse<TinkerUpdat
                 "baseVersion" to "26.09.29.170310",
                 "userId" to VzanSPUtils.getId()
             )
-            val response = RemoteApi.apiFrom(RemoteApi.INSTANCE).getTinkerUpdateInfo(reqParams)
+            val response = RemoteApi.api.getTinkerUpdateInfo(reqParams)
             response.withFailureMessage()
         } catch (e: CancellationException) {
             throw e

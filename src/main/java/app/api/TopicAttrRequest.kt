@@ -20,7 +20,7 @@ class TopicAttrRequest(
                 "topicId" to topicId,
                 "types" to pushType
             )
-            val liveItems = RemoteApi.apiFrom().getTopicAttrs(map)
+            val liveItems = RemoteApi.api.getTopicAttrs(map)
             liveItems.withFailureMessage()
         } catch (e: CancellationException) {
             throw e

@@ -12,7 +12,7 @@ import kotlinx.coroutines.ensureActive
 class TopicExistRequest(private val baseUrl: String?, private val params: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<Any> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<Any> = try {
-        HomeManager.apiOf(HomeManager.instance).sendDynamicForm(
+        HomeManager.api.sendDynamicForm(
             baseUrl?.trimEnd('/') + "/liveajax/TopicIsExist",
             HttpParamsUtils.getHttpParams(params)
         ).withFailureMessage()

@@ -12,7 +12,7 @@ class TopicIdRequest(private val topicId: String) : suspend (CoroutineScope) -> 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<Any> {
         return try {
             val map = mapOf("topicId" to topicId)
-            RemoteApi.api().topicInfo(map).withFailureMessage()
+            RemoteApi.api.topicInfo(map).withFailureMessage()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.ensureActive
 class TopicListRequest(private val params: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<List<TopicBean>> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<TopicBean>> = try {
-        HomeManager.apiOf(HomeManager.instance).getAgentTopics(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
+        HomeManager.api.getAgentTopics(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
     } catch (e: CancellationException) {
         // cancellation is passed on; other failures become an error response
         throw e

@@ -10,11 +10,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-class TopicListRequestLambda(private val map: HashMap<String, Any>) : suspend (CoroutineScope) -> BaseResponse<List<TopicBean>> {
+class TopicListRequestLambda(private val map: HashMap<String, String>) : suspend (CoroutineScope) -> BaseResponse<List<TopicBean>> {
     override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<List<TopicBean>> {
         return try {
             val params = HttpParamsUtils.getHttpParams(map)
-            HomeManager.apiOf(HomeManager.instance).getMicroPageTopics(params)
+            HomeManager.api.getMicroPageTopics(params)
                 .withFailureMessage()
         } catch (e: CancellationException) {
             throw e

@@ -13,7 +13,7 @@ import kotlinx.coroutines.ensureActive
 class TrafficSettingRequest(private val params: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<PrivateDomainTrafficSettingBean> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<PrivateDomainTrafficSettingBean> = try {
-        HomeManager.apiOf(HomeManager.instance).getPrivateDomainDrainageDetail(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
+        HomeManager.api.getPrivateDomainDrainageDetail(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
     } catch (e: CancellationException) {
         // cancellation is passed on; other failures become an error response
         throw e

@@ -20,7 +20,7 @@ class UnitParamsRequest(
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonObject?> {
         return try {
             val httpParams = HttpParamsUtils.getHttpParams(params)
-            val response = HomeManager.apiOf().getNewcomerGiftInfo(httpParams)
+            val response = HomeManager.api.getNewcomerGiftInfo(httpParams)
             response.withFailureMessage()
         } catch (currentError: CancellationException) {
             throw currentError

@@ -13,7 +13,7 @@ import kotlinx.coroutines.ensureActive
 class UserInfoRequest(private val params: HashMap<String, String>) :
     suspend (CoroutineScope) -> BaseResponse<NativeUserInfoBean> {
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<NativeUserInfoBean> = try {
-        HomeManager.apiOf(HomeManager.instance).getUserInfo(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
+        HomeManager.api.getUserInfo(HttpParamsUtils.getHttpParams(params)).withFailureMessage()
     } catch (e: CancellationException) {
         // cancellation is passed on; other failures become an error response
         throw e

@@ -22,7 +22,7 @@ class VideoCategoryListRequest(
         return try {
             val realUrl = url?.trimEnd(*charArrayOf()) +  "/liveajax/GetMiniVideoTypeList"
             val httpParams = HttpParamsUtils.getHttpParams(params)
-            val response = HomeManager.apiOf().getCategoryList(realUrl, httpParams)
+            val response = HomeManager.api.getCategoryList(realUrl, httpParams)
             response.withFailureMessage()
         } catch (currentError: CancellationException) {
             throw currentError

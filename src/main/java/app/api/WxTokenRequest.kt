@@ -13,7 +13,7 @@ class WxTokenRequest(private val params: Map<String, Any?>) :
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<WxTokenBean> {
         return try {
-            RemoteApi.api().wxAccessToken(params).withFailureMessage()
+            RemoteApi.api.wxAccessToken(params).withFailureMessage()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -16,7 +16,7 @@ class ZbIdRequest(val zbid: String) : suspend (CoroutineScope) -> BaseResponse<J
             val payload = hashMapOf(
                 "zbid" to zbid
             )
-            MineManager.apiOf().getMemberLevelDetail(HttpParamsUtils.getHttpParams(payload))
+            MineManager.getService().getMemberLevelDetail(HttpParamsUtils.getHttpParams(payload))
                 .withFailureMessage()
         } catch (exception: CancellationException) {
             throw exception

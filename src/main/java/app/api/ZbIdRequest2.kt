@@ -22,9 +22,9 @@ class ZbIdRequest2(
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonElement> {
         return try {
-            val service = MineManager.instance.getService()
+            val service = MineManager.getService()
             val params = HttpParamsUtils.getHttpParams(hashMapOf<String, String>("zbId" to zbId))
-            service.requestZbIdInfo(params).withFailureMessage<JsonElement>()
+            service.getUserMemberLevelInfo(params).withFailureMessage<JsonElement>()
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ class ZbTypeRequest(
 ) : suspend (CoroutineScope) -> BaseResponse<JsonElement> {
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<JsonElement> = try {
-        val api = MineManager.api
+        val api = MineManager.getService()
         val p = HttpParamsUtils.getHttpParams(
             hashMapOf(
                 "zbId" to zbId,

@@ -15,7 +15,7 @@ class ZbidBooleanRequest(private val zbid: String) :
                 "zbid" to zbid,
                 "terminal" to "1"
             )
-            val response = RemoteApi.apiFrom(RemoteApi.INSTANCE).checkZbid(reqParams)
+            val response = RemoteApi.api.checkZbid(reqParams)
             response.withFailureMessage()
         } catch (e: CancellationException) {
             throw e

@@ -3,7 +3,7 @@ package app.core
 import android.content.Context.MODE_PRIVATE
 import androidx.core.content.edit
 import app.api.ApiProvider
-import app.common.RandomUtils
+import kotlin.random.Random
 import app.util2.JsonUtils
 import com.google.gson.reflect.TypeToken
 import com.vellevik.lib_base.bean.UserInfo
@@ -64,7 +64,7 @@ object UserInfoCache {
         if (cachedUserInfo == null) {
             val string: String = preferences.getString(KEY_USER_INFO, "").orEmpty()
             cachedUserInfo = try {
-                JsonUtils.getGson()().fromJson(string, UserInfoTypeToken().type)
+                JsonUtils.getGson().fromJson(string, UserInfoTypeToken().type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -83,7 +83,7 @@ object UserInfoCache {
         }
         CoroutineScope(Dispatchers.IO).launch {
 
-            emitterFlow.emit(RandomUtils.nextInt())
+            emitterFlow.emit(Random.nextInt())
         }
 
     }

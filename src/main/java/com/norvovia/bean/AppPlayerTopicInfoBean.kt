@@ -2,12 +2,13 @@ package com.norvovia.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import ug.g
+import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 直播间视频信息
  */
-@g
+@Keep
 data class AppPlayerTopicInfoBean @JvmOverloads constructor(
     val streamId: String? = null,
     val streamSource: String? = null,
@@ -96,7 +97,7 @@ data class AppPlayerTopicInfoBean @JvmOverloads constructor(
                         val size = parcel.readInt()
                         ArrayList<PlayerSources>(size).apply {
                             repeat(size) {
-                                add(PlayerSources.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<PlayerSources>().createFromParcel(parcel))
                             }
                         }
                     }

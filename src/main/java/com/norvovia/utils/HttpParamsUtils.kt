@@ -17,12 +17,16 @@ object HttpParamsUtils {
         return ""+System.currentTimeMillis()
     }
 
-    fun getGeneralParams(params: HashMap<String, String>): HashMap<String, String> {
+    @Suppress("UNCHECKED_CAST")
+    fun <V> getGeneralParams(map: HashMap<String, V>): HashMap<String, V> {
+        val params = map as HashMap<String, Any?>
         params["appid"] = AppInitializer.getAppContext().packageName
-        return params
+        return map
     }
 
-    fun getHttpParams(params: HashMap<String, String>): HashMap<String, String> {
+    @Suppress("UNCHECKED_CAST")
+    fun <V> getHttpParams(map: HashMap<String, V>): HashMap<String, V> {
+        val params = map as HashMap<String, Any?>
         val timestamp = getTimeStamp()
         params["uid"] = VzanSPUtils.getUnionId()
         params["deviceType"] = deviceType
@@ -31,7 +35,7 @@ object HttpParamsUtils {
         params["sign"] = getSign(timestamp)
         params["platform"] = "android_exampleplatform"
         params["appid"] = AppInitializer.getAppContext().packageName
-        return params
+        return map
     }
 
     fun getHttpAnyParams(params: HashMap<String, Any>): HashMap<String, Any> {
@@ -53,7 +57,7 @@ object HttpParamsUtils {
         headerList["packagename"] = AppInitializer.getAppContext().packageName
         headerList["appname"] = "exampleapp"
         headerList["uniqueType"] = "Android"
-        headerList["appchannel"] = AppInitUtils.UMChannelName
+        headerList["appchannel"] = AppInitUtils.getUMChannelName()
         val mUserId: kotlin.String = VzanSPUtils.getEncryId()
         if (mUserId.isNotBlank()) {
             //用户Id
