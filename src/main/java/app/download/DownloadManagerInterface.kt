@@ -29,7 +29,7 @@ import download.DownloadHelper
 import download.repository.DownloadRepository
 import download.repository.DownloadStatus
 import videocache.engine.DownloadEngine
-import bridge.JsBridgeHost
+import app.bridge.JsBridgeHost
 import app.util2.Logger2
 import kotlinx.coroutines.SupervisorJob
 import java.io.File
@@ -55,8 +55,8 @@ class DownloadManagerInterface(fragment: Fragment) {
     private val pendingKeys = mutableSetOf<String>()
     val viewModel: BaseWebViewViewModel?
         get() = fragment?.let { ViewModelProvider(it).get(BaseWebViewViewModel::class.java) }
-    val bridgeWebView: JsBridgeHost? get() = (fragment as? BaseWebViewFragment)?.sonicSession
-    val tbsWebView: WebView? get() = (fragment as? BaseTbsWebViewFragment)?.webView
+    val bridgeWebView: JsBridgeHost? get() = (fragment as? BaseWebViewFragment<*, *>)?.sonicSession
+    val tbsWebView: WebView? get() = (fragment as? BaseTbsWebViewFragment<*, *>)?.webView
     @JavascriptInterface
     fun addDownload(jsonParam: String) {
         Logger2.log(LOG_TAG, "addDownload: $jsonParam")
@@ -292,7 +292,7 @@ class DownloadManagerInterface(fragment: Fragment) {
         Logger2.log(LOG_TAG, "onDownloadStatus $jsonParam")
         val escaped = jsonParam.replace("'", "\\'")
         val script = "javascript:onDownloadStatus('$escaped')"
-        bridgeWebView?.webHolder?.webView?.evaluateJavascript(script, null)
+        bridgeWebView?.webView?.evaluateJavascript(script, null)
         tbsWebView?.evaluateJavascript(script, null)
     }
 

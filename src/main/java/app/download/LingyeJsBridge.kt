@@ -13,7 +13,7 @@ import com.norvovia.viewmodel.BaseWebViewViewModel
 import java.lang.ref.WeakReference
 import jd.AdService
 import org.json.JSONObject
-import sa.JsBridgeHost
+import app.bridge.JsBridgeHost
 
 class LingyeJsBridge(fragment: Fragment) {
 
@@ -72,11 +72,11 @@ class LingyeJsBridge(fragment: Fragment) {
         get() = fragment?.let { ViewModelProvider(it)[BaseWebViewViewModel::class.java] }
 
     val webViewHolder: JsBridgeHost?
-        get() = (fragment as? BaseWebViewFragment)?.sonicSession
+        get() = (fragment as? BaseWebViewFragment<*, *>)?.sonicSession
 
     // 获取TBS WebView实例
     val tbsWebView: WebView?
-        get() = (fragment as? BaseTbsWebViewFragment)?.webView
+        get() = (fragment as? BaseTbsWebViewFragment<*, *>)?.webView
 
     companion object {
         const val TAG = "LingyeAndroidInterface ==>"
@@ -88,7 +88,7 @@ class LingyeJsBridge(fragment: Fragment) {
                 // 首先尝试直接调用TBS WebView（如果可用）
                 bridge.tbsWebView?.loadUrl(url)
                 // 然后尝试通过Sonic WebView持有器调用
-                bridge.webViewHolder?.tbsWebViewHolder?.loadUrl(url)
+                bridge.webViewHolder?.webView?.loadUrl(url)
             } catch (e: Exception) {
                 Logger2.info(TAG, "appCallBackAd, e: $e")
             }

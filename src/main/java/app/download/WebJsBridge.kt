@@ -19,7 +19,7 @@ import com.norvovia.ui.web.tbs.BaseTbsWebViewFragment
 import com.norvovia.viewmodel.BaseWebViewViewModel
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import sa.JsBridgeHost
+import app.bridge.JsBridgeHost
 
 class WebJsBridge(fragment: Fragment) {
 
@@ -87,9 +87,9 @@ class WebJsBridge(fragment: Fragment) {
         get() = fragment?.let { ViewModelProvider(it)[BaseWebViewViewModel::class.java] }
 
     val webViewHolder: JsBridgeHost?
-        get() =( fragment as? BaseWebViewFragment)?.sonicSession
+        get() =( fragment as? BaseWebViewFragment<*, *>)?.sonicSession
 
     // 获取TBS WebView
     val tbsWebView: WebView?
-        get() =( fragment as? BaseTbsWebViewFragment)?.webView
+        get() =( fragment as? BaseTbsWebViewFragment<*, *>)?.webView
 }

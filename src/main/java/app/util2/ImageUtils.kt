@@ -32,6 +32,10 @@ object ImageUtils {
 
     const val TAG = "ImageUtils===>"
 
+    class ParsedImage(val imageData: ByteArray)
+
+    fun parseBase64(data: String) = ParsedImage(Base64.getDecoder().decode(data.substringAfter("base64,")))
+
     fun notifySaveResult(mContext: Context, success: Boolean, file: File?) {
         CoroutineScope(Dispatchers.Main).launch {
             if (success) {

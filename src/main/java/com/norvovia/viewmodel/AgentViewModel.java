@@ -34,6 +34,10 @@ public final class AgentViewModel extends BaseViewModel {
         return enabled;
     }
 
+    public final void setPageParam(@Nullable String str) {
+        code = str;
+    }
+
     public final void setCode(@Nullable String str) {
         code = str;
     }

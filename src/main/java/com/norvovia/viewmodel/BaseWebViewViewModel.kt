@@ -14,6 +14,10 @@ import com.norvovia.bean.AppPlayerTopicInfoBean
 import com.norvovia.bean.HistoryTopicBean
 import com.norvovia.dialog.PushDialog
 import com.norvovia.ui.web.BaseWebViewFragment
+import com.norvovia.ui.web.JsBridge
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.json.JSONObject
 import com.norvovia.ui.web.tbs.BaseTbsWebViewFragment
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.JPushNotificationUtils
@@ -45,9 +49,9 @@ class BaseWebViewViewModel : BaseViewModel() {
     }
 
     fun evaluateScript(fragment: Fragment, path: String) {
-        if (fragment is BaseTbsWebViewFragment) {
+        if (fragment is BaseTbsWebViewFragment<*, *>) {
             fragment.viewModel3.persistPath(path)
-        } else if (fragment is BaseWebViewFragment) {
+        } else if (fragment is BaseWebViewFragment<*, *>) {
             fragment.viewModel2.persistPath(path)
         }
     }
@@ -84,6 +88,7 @@ class BaseWebViewViewModel : BaseViewModel() {
     var pushEnabled = false
     var loadFinished = false
     var pendingUrl: String? = null
+    fun currentUrl() = pendingUrl
     var pendingRegion: String? = null
     var sourceType: String? = "1"
     fun resetState() {
@@ -97,6 +102,15 @@ class BaseWebViewViewModel : BaseViewModel() {
         viewModelScope.launch {
             saveMsgSettingAction(msgSettingBean, this@BaseWebViewViewModel)
         }
+    }
+
+    fun launchMiniProgram(params: String?, bridge: JsBridge) {
+        val json = JSONObject(params ?: return)
+        WXAPIFactory.createWXAPI(bridge.getHostActivity(), "YOUR_WECHAT_APP_ID").sendReq(WXLaunchMiniProgram.Req().apply {
+            userName = json.optString("userName")
+            path = json.optString("path")
+            miniprogramType = json.optInt("miniprogramType")
+        })
     }
 
     fun persistPath(path: String) {

@@ -26,7 +26,7 @@ class PrivacyPolicyFragment : BaseWebViewFragment<PrivacyPolicyViewModel, Fragme
     }
 
     private fun onReloadClicked(view: View) {
-        getSonicSession()?.getSessionClient()?.reload()
+        getSonicSession()?.getWebViewHolder()?.reload()
     }
 
     override fun inflateBinding(

@@ -66,7 +66,7 @@ class Review1Fragment: BaseFragment<ReviewFragmentViewModel, FragmentReview1Bind
     fun canGoBack(): Boolean {
         val f = childFragmentManager.findFragmentById(R.id.frame_container)
         return if (f is ReviewFragment) {
-            f.getSonicSession()?.canGoBack() ?: false
+            f.webView?.canGoBack() ?: false
         } else {
             false
         }

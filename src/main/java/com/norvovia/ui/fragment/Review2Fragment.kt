@@ -67,7 +67,7 @@ class Review2Fragment: BaseFragment<ReviewFragmentViewModel, FragmentReview2Bind
     fun canGoBack(): Boolean {
         val f = childFragmentManager.findFragmentById(R.id.frame_container)
         return if (f is ReviewFragment) {
-            f.getSonicSession()?.canGoBack() ?: false
+            f.webView?.canGoBack() ?: false
         } else {
             false
         }

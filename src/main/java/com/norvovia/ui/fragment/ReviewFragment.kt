@@ -25,10 +25,10 @@ open class ReviewFragment : BaseWebViewFragment<ReviewFragmentViewModel, Fragmen
     }
 
     override fun onTitleChanged(title: String) {
-        binding.titleText.text = title
+        binding.tvTitle.text = title
         lifecycleScope.launch {
             delay(500L)
-            binding.btnBack.setViewVisible(getSonicSession()?.getWebViewHolder()?.getWebView()?.let { it.canGoBack() } ?: false)
+            binding.btnBack.setViewVisible(getSonicSession()?.getWebViewHolder()?.webView?.let { it.canGoBack() } ?: false)
         }
     }
 
@@ -44,14 +44,14 @@ open class ReviewFragment : BaseWebViewFragment<ReviewFragmentViewModel, Fragmen
         }
 
         binding.btnBack.setOnClickListener {
-            getSonicSession()?.getWebViewHolder()?.getWebView()?.let {
+            getSonicSession()?.getWebViewHolder()?.webView?.let {
                 if (it.canGoBack()) {
-                    getSonicSession()?.getWebViewHolder()?.getWebView()?.goBack()
+                    getSonicSession()?.getWebViewHolder()?.webView?.goBack()
                 }
             }
         }
         binding.btnFinish.setViewVisible(false)
-        binding.urlText.setViewVisible(false)
+        binding.tvUrl.setViewVisible(false)
 
         setupInsets()
     }
@@ -74,8 +74,8 @@ open class ReviewFragment : BaseWebViewFragment<ReviewFragmentViewModel, Fragmen
 
     fun handleBack() {
 
-        if (WebViewConfig.isYiBaoPayUrl(getSonicSession()?.getWebViewHolder()?.getWebView()?.url)) {
-            getSonicSession()?.getWebViewHolder()?.getWebView()?.goBack()
+        if (WebViewConfig.isYiBaoPayUrl(getSonicSession()?.getWebViewHolder()?.webView?.url)) {
+            getSonicSession()?.getWebViewHolder()?.webView?.goBack()
             toRefresh()
         } else {
             activity?.onBackPressedDispatcher?.onBackPressed()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AccountChangedCollector(
-    private val fragment: BaseWebViewFragment,
+    private val fragment: BaseWebViewFragment<*, *>,
     private val scope: CoroutineScope
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -51,8 +51,8 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
                         Logger2.logWithTag(tag, "handleOnBackPressed >>>>>>>>>>> return")
                     } else {
                         val consumesBack = fullScreenNorvoViaFragment.sonicSession?.takeIf {
-                            !WebViewConfig.isYiBaoPayUrl(it.webViewHost.webView.url)
-                        }?.consumesBack()
+                            !WebViewConfig.isYiBaoPayUrl(it.webView.url)
+                        }?.handleBack()
                         if (consumesBack != true) {
                             Logger2.logWithTag(tag, "handleOnBackPressed >>>>>>>>>>> finish")
                             finish()
@@ -62,16 +62,16 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
                 }
                 if (VzanSPUtils.isFullScreenH5() == true) {
                     val consumesBack = fullScreenFragment.sonicSession?.takeIf {
-                        !WebViewConfig.isYiBaoPayUrl(it.webViewHost.webView.url)
-                    }?.consumesBack()
+                        !WebViewConfig.isYiBaoPayUrl(it.webView.url)
+                    }?.handleBack()
                     if (consumesBack != true) {
                         Logger2.logWithTag(tag, "handleOnBackPressed >>>>>>>>>>> finish")
                         finish()
                     }
                 } else {
                     val consumesBack = normalFragment.sonicSession?.takeIf {
-                        !WebViewConfig.isYiBaoPayUrl(it.webViewHost.webView.url)
-                    }?.consumesBack()
+                        !WebViewConfig.isYiBaoPayUrl(it.webView.url)
+                    }?.handleBack()
                     if (consumesBack != true) {
                         Logger2.logWithTag(tag, "handleOnBackPressed >>>>>>>>>>> finish")
                         finish()

@@ -18,7 +18,7 @@ import com.norvovia.viewmodel.H5TopicLiveViewModel
 class H5TopicLiveFragment : BaseWebViewFragment<H5TopicLiveViewModel, FragmentH5TopicLiveBinding>() {
 
     override fun onTitleChanged(title: String) {
-        binding.titleText.text = title
+        binding.tvTitle.text = title
     }
 
     override fun getUserAgentSuffix(): String {
@@ -33,26 +33,25 @@ class H5TopicLiveFragment : BaseWebViewFragment<H5TopicLiveViewModel, FragmentH5
     override fun initView() {
         super.initView()
         loadUrl(viewModel.pageUrl)
-        binding.logoutText.setOnClickListener {
+        binding.tvLogout.setOnClickListener {
             showLogoutDialog()
         }
-        binding.finishButton.setOnClickListener {
+        binding.btnFinish.setOnClickListener {
             requireActivity().finish()
         }
-        binding.refreshButton.setOnClickListener {
-            getSonicSession()?.getPageLoader()?.reload()
+        binding.btnRefresh.setOnClickListener {
+            getSonicSession()?.reload()
         }
         binding.tvUrl.visibility = if (viewModel.liveRecordProtect == true) View.VISIBLE else View.GONE
     }
 
-    override val smartRefreshLayout: SmartRefreshLayout
-        get() = binding.refreshLayout
+    override fun getSmartRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
 
     override fun onLoadHook(status: String?) {
         if (status == "0") {
-            binding.topLayout.setViewVisible(false)
+            binding.rlTop.setViewVisible(false)
         } else {
-            binding.topLayout.setViewVisible(true)
+            binding.rlTop.setViewVisible(true)
         }
     }
 
@@ -81,8 +80,8 @@ class H5TopicLiveFragment : BaseWebViewFragment<H5TopicLiveViewModel, FragmentH5
         return binding.ll
     }
 
-    override val viewModelClass = H5TopicLiveViewModel::class.java
-    override val viewModelStoreOwner get() = requireActivity()
+    override fun getViewModelClass() = H5TopicLiveViewModel::class.java
+    override fun getViewModelStoreOwner() = requireActivity()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -117,7 +116,7 @@ class H5TopicLiveFragment : BaseWebViewFragment<H5TopicLiveViewModel, FragmentH5
 
     override fun showUrl(url: String) {
         binding.tvUrl.text = url
-        setupUrlView(binding.tvUrl)
+        setErrorVisibility(binding.tvUrl)
     }
 
 }

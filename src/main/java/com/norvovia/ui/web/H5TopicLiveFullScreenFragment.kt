@@ -109,8 +109,7 @@ class H5TopicLiveFullScreenFragment :
         }
     }
 
-    override val smartRefreshLayout: SmartRefreshLayout
-        get() = binding.refreshLayout
+    override fun getSmartRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
 
     override fun onLoadHook(status: String?) {
         if (status == "0") {
@@ -123,12 +122,10 @@ class H5TopicLiveFullScreenFragment :
     /**
      * web容器
      */
-    override fun getWebContainer(): ViewGroup = binding.ll
+    override fun getWebContainer(): ViewGroup = binding.container
 
-    override val viewModelClass: Class<H5TopicLiveViewModel>
-        get() = H5TopicLiveViewModel::class.java
-    override val viewModelStoreOwner: ViewModelStoreOwner
-        get() = requireActivity()
+    override fun getViewModelClass() = H5TopicLiveViewModel::class.java
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -139,7 +136,7 @@ class H5TopicLiveFullScreenFragment :
 
     override fun onRefreshRequested() {
         super.onRefreshRequested()
-        swipeHelper.setEnabled(false)
+        binding.refreshLayout.setEnableRefresh(false)
         refreshTime = System.currentTimeMillis()
         webView?.stopLoading()
         toRefresh(true)
@@ -181,8 +178,8 @@ class H5TopicLiveFullScreenFragment :
     }
 
     override fun showUrl(url: String) {
-        binding.tvUrl.text = url
-        setupUrlView(binding.tvUrl)
+        binding.urlText.text = url
+        setErrorVisibility(binding.urlText)
     }
 
 }

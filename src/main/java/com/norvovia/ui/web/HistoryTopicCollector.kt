@@ -5,7 +5,7 @@ import com.norvovia.dialog.H5TopicInDialog
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class HistoryTopicCollector(
-    private val fragment: BaseWebViewFragment
+    private val fragment: BaseWebViewFragment<*, *>
 ) : FlowCollector<HistoryTopicBean> {
     override suspend fun emit(bean: HistoryTopicBean) {
         val url = bean.url

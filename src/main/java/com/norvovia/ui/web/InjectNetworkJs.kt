@@ -2,7 +2,7 @@ package com.norvovia.ui.web
 
 import app.download.loadNetworkJs
 
-internal suspend fun BaseWebViewFragment.injectNetworkJs() {
+internal suspend fun BaseWebViewFragment<*, *>.injectNetworkJs() {
     val js = loadNetworkJs()
     cachedUrl = js
     if (!js.isNullOrEmpty()) {

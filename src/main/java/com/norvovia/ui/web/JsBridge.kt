@@ -49,7 +49,6 @@ import com.norvovia.utils.JPushNotificationUtils
 import com.norvovia.utils.StatusBarUtil
 import com.norvovia.utils.TeenModeManager
 import com.norvovia.utils.WebViewConfig
-import com.norvovia.utils.deleteLocalStorageKey
 import com.norvovia.viewmodel.BaseWebViewViewModel
 import app.core.AppInitializer
 import app.dialog.WechatLoginDialog
@@ -73,9 +72,6 @@ import permission.PermissionRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util2.Logger2
-import permission.PermissionRequester
-import bridge.JsBridgeHost
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import org.json.JSONObject
@@ -173,7 +169,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
                 try {
                     LogUploadInfoUtils.uploadInfo(7100,"0",0,"&event=_clickFirstPlay")
                 }catch (e: Exception){}
-                this@JsBridge.getJsBridgeHost()?.getCallbackSender()?.sendEvent("_clickFirstPlay")
+                this@JsBridge.getJsBridgeHost()?.jsCallbackSender()?.callJs("_clickFirstPlay")
                 this@JsBridge.getTbsWebView()?.evaluateJavascript("javascript:_clickFirstPlay()", null)
             }
         }
@@ -194,8 +190,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         Logger2.debug(TAG, "cleanEncryptedUid")
         CoroutineScope(Dispatchers.Main).launch {
             VzanSPUtils.setAgentEncryId("")
-            this@JsBridge.getJsBridgeHost()?.getWebViewHost()?.getWebView()
-                ?.deleteLocalStorageKey("Authorization")
+            this@JsBridge.getJsBridgeHost()?.webView?.evaluateJavascript("localStorage.removeItem('Authorization');", null)
             this@JsBridge.getTbsWebView()?.evaluateJavascript("localStorage.removeItem('Authorization');", null)
             EventBusHelper.postEvent(
                 MessageEvent(
@@ -211,7 +206,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         Logger2.debug(TAG, "closeShortVideoFullter")
         getHostActivity()?.lifecycleScope?.launch {
             if (getHostActivity() is HomeActivity) {
-                this@JsBridge.getJsBridgeHost()?.goBackOrForward()
+                this@JsBridge.getJsBridgeHost()?.handleBack()
                 this@JsBridge.getTbsWebView()?.goBack()
             } else {
                 val fragmentManager = getHostActivity()?.supportFragmentManager
@@ -423,7 +418,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         Logger2.debug(TAG, "goBack")
         getHostActivity()?.lifecycleScope?.launch {
             if (getHostActivity() is HomeActivity) {
-                this@JsBridge.getJsBridgeHost()?.goBackOrForward()
+                this@JsBridge.getJsBridgeHost()?.handleBack()
                 this@JsBridge.getTbsWebView()?.goBack()
             } else {
                 val fragmentManager = getHostActivity()?.supportFragmentManager
@@ -441,8 +436,8 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         Logger2.debug(TAG, "goHome")
         getHostActivity()?.lifecycleScope?.launch {
             if (getHostActivity() is HomeActivity && (getFragment() is H5HomeFragment || getFragment() is TbsH5HomeFragment)) {
-                (getFragment() as? BaseWebViewFragment)?.onUiRefresh("")
-                (getFragment() as? BaseTbsWebViewFragment)?.onLoadTag("")
+                (getFragment() as? BaseWebViewFragment<*, *>)?.onUiRefresh("")
+                (getFragment() as? BaseTbsWebViewFragment<*, *>)?.onLoadTag("")
             } else {
                 EventBusHelper.postEvent(
                     MessageEvent(
@@ -557,7 +552,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
     fun jumpAlipay(prePayTn: String?) {
         val intent = Intent()
         intent.action = "android.intent.action.VIEW"
-        val uri = prePayTn.toUri()
+        val uri = prePayTn?.toUri()
         getHostActivity()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
         Logger2.debug(TAG, "lakala-jumpAlipay prePayTn: $uri")
 
@@ -776,7 +771,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
     fun onScanCodeBindAgent(region: String, param: Boolean?) {
         Logger2.debug(TAG, "scanHomeQrCode")
         // 直接处理二维码扫描
-        getWebViewModel()?.setSourceType(region)
+        getWebViewModel()?.sourceType = region
         val webFragment = getFragment() ?: return
         webFragment.lifecycleScope.launch(Dispatchers.Main) {
             val activity = getHostActivity() ?: return@launch
@@ -833,8 +828,8 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
 
             WechatLoginDialog.showAndAwait(
                 content.value,
-                partnerId = 1,
-                onWechatCodeCallback = { wechatCode ->
+                mode = 1,
+                onContent = { wechatCode ->
                     onWeChatCode(wechatCode)
                 })
         }
@@ -848,7 +843,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
             put("msg", "")
         }
 
-        this.getJsBridgeHost()?.getCallbackSender()?.sendCallback(
+        this.getJsBridgeHost()?.jsCallbackSender()?.callJs(
             "weChatAuthorizationCallback", result.toString()
         )
 
@@ -984,7 +979,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
     @JavascriptInterface
     fun refleshPageData() {
         Logger2.debug(TAG, "refleshPageData")
-        this.getJsBridgeHost()?.getCallbackSender()?.sendEvent("refleshPageData")
+        this.getJsBridgeHost()?.jsCallbackSender()?.callJs("refleshPageData")
         this.getTbsWebView()?.evaluateJavascript("javascript:refleshPageData()", null)
     }
 
@@ -1038,13 +1033,13 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
             }
             
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                PermissionRequesterDelegate(
+                RequestPermissionAction(
                     activity=activity,
                     permissions =permissions,
-                    promptMessage =promptMessage,
+                    rationale =promptMessage,
                     callbackName =callbackName,
                     jsBridge = this@JsBridge
-                )
+                ).invoke(this)
             }
         } catch (e: Exception) {
             Logger2.error(TAG, "requestPermissions error = ${e.message}")
@@ -1054,7 +1049,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
     @JavascriptInterface
     fun saveEncryptedUid(encryptedUid: String?) {
         Logger2.debug(TAG, "saveEncryptedUid encryptedUid = $encryptedUid")
-        getWebViewModel()?.setPendingRegion(encryptedUid)
+        getWebViewModel()?.pendingRegion = encryptedUid
         VzanSPUtils.setAgentEncryId(encryptedUid)
     }
 
@@ -1123,7 +1118,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
             e.printStackTrace()
             null
         }
-        getWebViewModel()?.setSourceType(bean?.region)
+        getWebViewModel()?.sourceType = bean?.region
 
         if (bean?.region == "101") {
             checkCameraPermission()
@@ -1157,7 +1152,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
     @JavascriptInterface
     fun setOpenSubscribeMsg(isOpen: String?) {
         Logger2.debug(TAG, "setOpenSubscribeMsg isOpen = $isOpen")
-        (getFragment() as? BaseWebViewFragment)?.let { webFragment ->
+        (getFragment() as? BaseWebViewFragment<*, *>)?.let { webFragment ->
             webFragment.lifecycleScope.launch {
                 webFragment.emitBooleanFlag(isOpen)
             }
@@ -1221,8 +1216,8 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         Logger2.info("======webview原生顶部title是否显====$title")
         getHostActivity()?.lifecycleScope?.launch(Dispatchers.Main) {
             // 将所有UI操作确保在主线程中执行
-            (getFragment() as? BaseWebViewFragment)?.onLoadHook(title)
-            (getFragment() as? BaseTbsWebViewFragment)?.onExtraPageStart(title)
+            (getFragment() as? BaseWebViewFragment<*, *>)?.onLoadHook(title)
+            (getFragment() as? BaseTbsWebViewFragment<*, *>)?.onExtraPageStart(title)
         }
     }
 
@@ -1373,7 +1368,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
     fun simulateClick(x: Float, y: Float) {
         Logger2.debug(TAG, "simulateClick x = $x, y = $y")
         val target: ViewGroup = getTbsWebView()
-            ?: getJsBridgeHost()?.getWebViewHost()?.getWebView()
+            ?: getJsBridgeHost()?.webView
             ?: return
         val downTime = SystemClock.uptimeMillis()
         val eventTime = SystemClock.uptimeMillis()
@@ -1402,11 +1397,11 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
     }
 
     fun getJsBridgeHost(): JsBridgeHost? {
-        return (getFragment() as? BaseWebViewFragment)?.getJsBridgeHost()
+        return (getFragment() as? BaseWebViewFragment<*, *>)?.getJsBridgeHost()
     }
 
     fun getTbsWebView(): WebView? {
-        return (getFragment() as? BaseTbsWebViewFragment)?.getWebView()
+        return (getFragment() as? BaseTbsWebViewFragment<*, *>)?.webView
     }
     
     private fun onScanQrResult(result: ActivityResult) {
@@ -1425,7 +1420,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
                 }
                 
                 Logger2.debug(TAG, "mScanLauncher5 $it")
-                this@JsBridge.getJsBridgeHost()?.getCallbackSender()?.sendCallback(
+                this@JsBridge.getJsBridgeHost()?.jsCallbackSender()?.callJs(
                     "scanQRCodeCallback", it
                 )
                 this@JsBridge.getTbsWebView()?.evaluateJavascript(
@@ -1464,7 +1459,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
             data?.let { qrContent ->
                 this@JsBridge.getFragment()?.let { fragment ->
                     this@JsBridge.getWebViewModel()?.let { vm ->
-                        vm.getSourceType()?.let { sourceType ->
+                        vm.sourceType?.let { sourceType ->
                             this@JsBridge.getWebViewModel()?.openUrl(fragment, qrContent, sourceType)
                         }
                     }
@@ -1476,7 +1471,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
     private val host: JsBridgeHost?
         get() = getJsBridgeHost()
 
-    private val webView: WebView?
+    private val webView: android.webkit.WebView?
         get() = host?.webView
 
     class DecodeBase64ImageAction(private val base64Image: String) : suspend (CoroutineScope) -> Unit {
@@ -1562,7 +1557,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
                 allGranted: Boolean,
             ) {
                 if (callbackName!!.isNotEmpty()) {
-                    jsBridge.host?.callbackSender?.sendCallback(callbackName, allGranted.toString())
+                    jsBridge.host?.callJs(callbackName, allGranted.toString())
                     jsBridge.webView?.evaluateJavascript("javascript:$callbackName($allGranted)", null)
                     Logger2.log("=========allGranted========$allGranted")
                 }
@@ -1641,3 +1636,9 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         }
     }
 }
+
+private fun AlipayNotInstalledToast() = Toaster.showShort("请先安装支付宝")
+
+private fun AlipayNotInstalledNotice() = Toaster.showShort("请先安装支付宝")
+
+private fun WeChatNotFoundNotice() = Toaster.showShort("请先安装微信")

@@ -11,7 +11,7 @@ class MallUrlCollector(private val fragment: H5HomeFragment) : FlowCollector<Sho
 
         if (VzanSPUtils.getId().isEmpty()) return
 
-        fragment.binding.ivLoading.setViewVisible(false)
+        fragment.binding.emptyView.setViewVisible(false)
         value?.mallUrl?.let {
             if (fragment.viewModel.isReady()) {
                 fragment.openMallUrl(it)
@@ -19,6 +19,6 @@ class MallUrlCollector(private val fragment: H5HomeFragment) : FlowCollector<Sho
                 fragment.viewModel.saveMallUrl(it)
             }
         }
-        fragment.binding.ivEmpty.visibility = if (value?.mallUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
+        fragment.binding.emptyView.visibility = if (value?.mallUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 }

@@ -113,10 +113,7 @@ class MessageFragment :
         }
     }
 
-    override val webContainer: ViewGroup
-        get() {
-            return binding.ll
-        }
+    override fun getWebContainer(): ViewGroup = binding.contentLayout
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
@@ -140,7 +137,7 @@ class MessageFragment :
         Logger2.log(TAG, "onPageStarted p1 = $url")
     }
 
-    override fun onMessageEvent(event: MessageEvent<Any?>) {
+    override fun onMessageEvent(event: MessageEvent<Any>) {
         super.onMessageEvent(event)
         when (event.code) {
             655368 -> {
@@ -167,8 +164,8 @@ class MessageFragment :
     }
 
     override fun onHostChanged(url: String) {
-        binding.tvUrl.text = url
-        setErrorVisibility(binding.tvUrl)
+        binding.urlText.text = url
+        setErrorVisibility(binding.urlText)
     }
 
 }

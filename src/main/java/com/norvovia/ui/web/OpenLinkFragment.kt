@@ -24,7 +24,7 @@ import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
 import app.util2.Logger2
 import app.util2.VzanSPUtils
-import config.ErrorConfig
+import app.cache2.PageLoadConfig
 import app.cache2.LastStartTimeStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -60,21 +60,19 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.getStringExtra("scan_result")?.let {
                 Logger2.info("===========scan_result======$it")
-                webViewModel.bindApp(this@OpenLinkFragment, it)
+                webViewModel.openUrl(this@OpenLinkFragment, it)
             }
         }
     }
 
     private lateinit var quickSwitchController: ShopLiveQuickSwitchController
 
-    override val errorHandler: ErrorConfig
-        get() = ErrorConfig(
-            errorOnNoRetry = !LastStartTimeStore.isColdStart,
-            errorOnRetry = true,
+    override fun getErrorHandler() = PageLoadConfig(
+            !LastStartTimeStore.isColdStart,
+            true,
         )
 
-    override val smartRefreshLayout: SmartRefreshLayout
-        get() = binding.refreshLayout
+    override fun getSmartRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -227,7 +225,7 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
                 webView?.url?.let {
                     CookieHelper.setCookie(it, "app_${VzanSPUtils.getKey2()}=${VzanSPUtils.getAgentEncryId()}")
                 }
-                (sonicSession?.webViewHolder)?.reload()
+                (sonicSession?.getWebViewHolder())?.reload()
             }
             655368 -> {
                 if (event.data != 1) {
@@ -238,7 +236,7 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
                 }
             }
             655378 -> {
-                sonicSession?.webViewHolder?.reload()
+                sonicSession?.getWebViewHolder()?.reload()
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.handlePermissionRequest(
-    fragment: BaseWebViewFragment,
+    fragment: BaseWebViewFragment<*, *>,
     request: PermissionRequest
 ) {
     try {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * 用于处理需要重建WebView的刷新操作
  */
 class RefreshWebViewAction(
-    private val fragment: BaseWebViewFragment,
+    private val fragment: BaseWebViewFragment<*, *>,
     private val toRefresh: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,7 @@ import app.util2.Toaster
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun BaseWebViewFragment.handleRenderProcessGone() {
+internal suspend fun BaseWebViewFragment<*, *>.handleRenderProcessGone() {
     withContext(Dispatchers.Main) {
         try {
             val liveZbId = viewModel2.liveZbId

@@ -128,7 +128,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
 
     override fun onUrlChanged(url: String) {
         binding.tvUrl.text = url
-        bindUrlView(binding.tvUrl)
+        setErrorVisibility(binding.tvUrl)
     }
 
     /**
@@ -186,7 +186,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
     private fun handleScanResult(result: ActivityResult) {
         result.data?.getStringExtra("scan_result")?.let { scanResult ->
             Logger2.print("===========scan_result======$scanResult")
-            webViewModel.forwardToWebView(this, scanResult)
+            webViewModel.openUrl(this, scanResult)
         }
     }
 

@@ -6,7 +6,7 @@ import app.util2.VzanSPUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SubscribeCollector(
-    private val fragment: BaseWebViewFragment
+    private val fragment: BaseWebViewFragment<*, *>
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (value) {

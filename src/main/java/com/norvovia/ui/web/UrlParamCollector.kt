@@ -4,7 +4,7 @@ import com.norvovia.utils.WebViewConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class UrlParamCollector(
-    private val fragment: BaseWebViewFragment
+    private val fragment: BaseWebViewFragment<*, *>
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (fragment.viewModel2.pendingUrl?.isNotEmpty() == true) {

@@ -25,7 +25,7 @@ import app.util2.VzanSPUtils
 import app.util2.ClickGuard
 import app.util2.Logger2
 import app.util2.LiveRoomNotificationUtils
-import cache2.ErrorHandler
+import app.cache2.PageLoadConfig
 import app.cache2.LastStartTimeStore
 import permission.PermissionRequester
 import permission.PermissionRationale
@@ -109,7 +109,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
     private fun onScanResult(result: ActivityResult) {
         result.data?.getStringExtra("scan_result")?.let { qrcode ->
             Logger2.log("===========scan_result======$qrcode")
-            webViewModel.handleScanResult(this, qrcode, "1")
+            webViewModel.openUrl(this, qrcode, "1")
         }
     }
 
@@ -250,8 +250,8 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
     }
 
     /** 为"我的"Tab 提供特定的错误页策略实现。 */
-    override fun getErrorHandler(): ErrorHandler {
-        return ErrorHandler(showSettingButton = !LastStartTimeStore.isColdStart(), showRefreshButton = true)
+    override fun getErrorHandler(): PageLoadConfig {
+        return PageLoadConfig(showSettingButton = !LastStartTimeStore.isColdStart, showRefreshButton = true)
     }
 
     /** 页面开始加载时动态调整"返回按钮"可见性（非聊天的"我的"页面隐藏返回，其他显示）。 */
@@ -268,12 +268,12 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
 
     // ==================== 消息事件处理 ====================
 
-    override fun onMessageEvent(event: MessageEvent<Any?>) {
+    override fun onMessageEvent(event: MessageEvent<Any>) {
         super.onMessageEvent(event)
         when (event.code) {
             655366 -> toRefreshDefault()
 
-            655378 -> getSonicSession()?.webViewHolder?.reload()
+            655378 -> getSonicSession()?.getWebViewHolder()?.reload()
         }
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 class WxCallbackForwarder(
     private val resp: Any,
-    private val fragment: BaseWebViewFragment
+    private val fragment: BaseWebViewFragment<*, *>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val r = resp as WXOpenBusinessView.Resp

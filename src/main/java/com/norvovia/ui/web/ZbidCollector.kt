@@ -2,12 +2,13 @@ package com.norvovia.ui.web
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import com.norvovia.viewmodel.HomeViewModel
 import app.util2.VzanSPUtils
 import app.util2.Logger2
 
 class ZbidCollector(
     private val scope: CoroutineScope,
-    private val fragment: H5HomeFragment
+    private val fragment: BaseWebViewFragment<HomeViewModel, *>
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
 

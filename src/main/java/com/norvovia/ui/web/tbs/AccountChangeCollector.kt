@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * 账户变化处理
  */
 class AccountChangeCollector(
-    private val fragment: BaseTbsWebViewFragment,
+    private val fragment: BaseTbsWebViewFragment<*, *>,
     private val scope: CoroutineScope
 ) : FlowCollector<Boolean> {
 

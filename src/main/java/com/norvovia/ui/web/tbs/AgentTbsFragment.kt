@@ -40,7 +40,7 @@ class AgentTbsFragment : BaseTbsWebViewFragment<AgentViewModel, FragmentTbsAgent
     override fun initView() {
         super.initView()
         viewModel.setPageParam(webArgs().pageParam())
-        loadPage(webArgs().pageUrl())
+        loadUrl(webArgs().pageUrl())
 
         binding.logoutText.setOnClickListener {
             showLogoutDialog()
@@ -57,13 +57,13 @@ class AgentTbsFragment : BaseTbsWebViewFragment<AgentViewModel, FragmentTbsAgent
             binding.webView.reload()
         }
 
-        binding.tvUrl.visibility = if (webArgs().showUrl() != true) View.GONE else View.VISIBLE
+        binding.urlText.visibility = if (webArgs().showUrl() != true) View.GONE else View.VISIBLE
     }
 
     @SuppressLint("SetTextI18n")
     override fun onHostChanged(url: String) {
-        binding.tvUrl.text = "T: $url"
-        updateViewVisibility(binding.tvUrl)
+        binding.urlText.text = "T: $url"
+        updateViewVisibility(binding.urlText)
     }
 
     override fun onProgressUpdated(progress: Int) {

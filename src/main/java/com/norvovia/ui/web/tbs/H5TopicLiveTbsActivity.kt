@@ -162,11 +162,11 @@ class H5TopicLiveTbsActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5Topi
                     // 普通模式
                     if (VzanSPUtils.isFullScreenH5()) {
                         handleWebViewBack {
-                            fullScreenFragment.getWebViewOrNull()
+                            fullScreenFragment.webView
                         }
                     } else {
                         handleWebViewBack {
-                            normalFragment.getWebViewOrNull()
+                            normalFragment.webView
                         }
                     }
                 } else {
@@ -175,7 +175,7 @@ class H5TopicLiveTbsActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5Topi
                         fullScreenNorvoViaFragment.exitPlayer()
                     } else {
                         handleWebViewBack {
-                            fullScreenNorvoViaFragment.getWebViewOrNull()
+                            fullScreenNorvoViaFragment.webView
                         }
                     }
                 }

@@ -32,7 +32,7 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
         binding.refreshButton.setOnClickListener {
             binding.webView.reload()
         }
-        binding.tvUrl.isVisible = viewModel.liveRecordProtect == true
+        binding.urlText.isVisible = viewModel.liveRecordProtect == true
     }
 
     override fun onExtraPageStart(url: String?) {
@@ -54,14 +54,14 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
 
     }
 
-    override val viewModelClass = H5TopicLiveViewModel::class.java
+    override fun getViewModelClass() = H5TopicLiveViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTbsH5TopicLiveBinding {
         return FragmentTbsH5TopicLiveBinding.inflate(inflater, container, false)
     }
 
     override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
-    override fun getWebView(): WebView {
+    override fun createWebView(): WebView {
         return binding.webView
     }
 
@@ -71,8 +71,8 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
 
     @SuppressLint("SetTextI18n")
     override fun onHostChanged(url: String) {
-        binding.tvUrl.text = "T: $url"
-        updateViewVisibility(binding.tvUrl)
+        binding.urlText.text = "T: $url"
+        updateViewVisibility(binding.urlText)
     }
 
     override fun onTitleChanged(title: String) {

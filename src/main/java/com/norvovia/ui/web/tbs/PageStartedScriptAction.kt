@@ -5,7 +5,7 @@ import download.loadNetworkJs
 /**
  * 动作模板，无需collect
  */
-class PageStartedScriptAction(private val fragment: BaseTbsWebViewFragment) {
+class PageStartedScriptAction(private val fragment: BaseTbsWebViewFragment<*, *>) {
 
     suspend fun run() {
         val js = loadNetworkJs()

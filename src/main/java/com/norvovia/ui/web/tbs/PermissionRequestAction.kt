@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * 动作模板，无需collect
  */
 class PermissionRequestAction(
-    private val fragment: BaseTbsWebViewFragment,
+    private val fragment: BaseTbsWebViewFragment<*, *>,
     private val request: PermissionRequest
 ) {
     /**

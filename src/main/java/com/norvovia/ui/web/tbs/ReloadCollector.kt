@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 重新加载
  */
-class ReloadCollector(private val fragment: BaseTbsWebViewFragment) : FlowCollector<Boolean> {
+class ReloadCollector(private val fragment: BaseTbsWebViewFragment<*, *>) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         onReloadRequested(value)

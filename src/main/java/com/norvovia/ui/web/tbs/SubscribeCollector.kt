@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 订阅处理
  */
-class SubscribeCollector(private val fragment: BaseTbsWebViewFragment) : FlowCollector<Boolean> {
+class SubscribeCollector(private val fragment: BaseTbsWebViewFragment<*, *>) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         onSubscribeChoice(value)
@@ -36,7 +36,7 @@ class SubscribeCollector(private val fragment: BaseTbsWebViewFragment) : FlowCol
     private fun doNothing() {}
 
     // 取消订阅：将当前直播间的订阅标记置为 "0"
-    private fun resetSubscribeFlags(fragment: BaseTbsWebViewFragment) {
+    private fun resetSubscribeFlags(fragment: BaseTbsWebViewFragment<*, *>) {
         val setting = VzanSPUtils.getMsgSetting()
         val zbId = LiveRoomNotificationUtils.loadFirstZbid() ?: "0"
         setting?.liveSubscribe?.forEach {

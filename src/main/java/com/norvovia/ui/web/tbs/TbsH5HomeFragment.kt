@@ -81,7 +81,7 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         }
     }
 
-    override fun onLoadProgressChanged(progress: Int) {}
+    override fun onProgressUpdated(progress: Int) {}
 
     override fun onHostChanged(url: String) {
         binding.tvUrl.text = "T: $url"
@@ -121,7 +121,7 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         super.onResume()
         viewModel.setTagsSynced(true)
         if (!viewModel.getCachedDomain().isNullOrEmpty()) {
-            openUrl(viewModel.getCachedDomain())
+            loadUrl(viewModel.getCachedDomain())
             viewModel.setCachedDomain("")
         }
     }
@@ -162,15 +162,13 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         }
     }
 
-    override val userAgentSuffix: String
-        get() = buildString {
+    override fun getUserAgentSuffix(): String = buildString {
             if (LiveRoomNotificationUtils.bottomNaviFlow.value?.openDecoration == true) {
                 append(" isHomeDecorate ")
             }
         }
 
-    override val refreshLayout: SmartRefreshLayout
-        get() = binding.refreshLayout
+    override fun getRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
 
     override fun onPageStartedHook(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStartedHook(view, url, favicon)

@@ -100,7 +100,7 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
                 if (VzanSPUtils.getId().isEmpty()) return@collect
                 if (url?.startsWith("http") == true) return@collect
                 bean?.messageLink?.let { link ->
-                    if (MessageFragment.isActive()) {
+                    if (MessageFragment.isMessageLinkEnabled()) {
                         if (viewModel.isAlertEnabled) {
                             loadUrl(link)
                         } else {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import permission.PermissionRequester
 import app.home2.ShopLiveQuickSwitchController
 import app.cache2.LastStartTimeStore
-import startup.UpdateStage
+import app.cache2.PageLoadConfig
 import kotlinx.coroutines.delay
 
 class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpenLinkBinding>() {
@@ -63,7 +63,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
 
     override fun getRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
 
-    override fun getPageLoader(): UpdateStage = UpdateStage(!LastStartTimeStore.isColdStart(),
+    override fun getPageLoader(): PageLoadConfig = PageLoadConfig(!LastStartTimeStore.isColdStart,
         true,
         )
 
@@ -144,8 +144,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
         binding.setButton.setViewVisible(shouldShow)
     }
 
-    override val userAgentSuffix: String
-        get() = buildString {
+    override fun getUserAgentSuffix(): String = buildString {
             append(" hideMainBottomMenu ")
 
             val config = LiveRoomNotificationUtils.bottomNaviFlow.value
@@ -157,7 +156,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
     override fun onPageFinishedInject(view: WebView?, url: String?) {
         super.onPageFinishedInject(view, url)
         runCatching {
-            binding.backButton.setViewVisible(currentWebView?.canGoBack() == true)
+            binding.backButton.setViewVisible(webView?.canGoBack() == true)
         }
     }
 
@@ -175,7 +174,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
         super.onMessageEvent(messageEvent)
         when (messageEvent.code) {
             655378 -> {
-                currentWebView?.reload()
+                webView?.reload()
             }
 
             655368 -> {
@@ -188,7 +187,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
             }
 
             655366 -> {
-                currentWebView?.url?.let { url ->
+                webView?.url?.let { url ->
                     CookieManager.getInstance().apply {
                         setAcceptCookie(true)
 
@@ -200,7 +199,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
                         lifecycleScope.launch(block = FlushCookiesOnIo())
                     }
                 }
-                currentWebView?.reload()
+                webView?.reload()
             }
 
             else -> {}
@@ -230,7 +229,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
     private fun onScanResult(result: ActivityResult) {
         result.data?.getStringExtra("scan_result")?.let { code ->
             Logger2.debug("===========scan_result======$code")
-            webViewModel.handleCode(this, code)
+            webViewModel.openUrl(this, code)
         }
     }
     // endregion

@@ -48,8 +48,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
     override fun getRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
 
     override fun getPageLoader(): PageLoadConfig = PageLoadConfig(
-        autoLoad = !LastStartTimeStore.isColdStart(),
-        autoParse = true
+        !LastStartTimeStore.isColdStart, true
     )
 
     lateinit var topBarHelper: ShopLiveQuickSwitchController
@@ -67,7 +66,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r ->
             r.data?.getStringExtra("scan_result")?.let { result ->
                 Logger2.log("===========scan_result======$result")
-                webViewViewModel.forwardToWebView(this@TbsShopMainFragment, result)
+                webViewModel.openUrl(this@TbsShopMainFragment, result)
             }
         }
     }

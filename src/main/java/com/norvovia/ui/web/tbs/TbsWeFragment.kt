@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import app.cache2.LastStartTimeStore
-import app.cache2.UpdateStage
+import app.cache2.PageLoadConfig
 import permission.PermissionRationale
 import permission.PermissionRequester
 import app.home2.ShopLiveQuickSwitchController
@@ -41,7 +41,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.getStringExtra("scan_result")?.let { code ->
                 Logger2.log("===========scan_result======$code")
-                webDelegate.handleScanResult(this, code, "1")
+                webViewModel.openUrl(this, code, "1")
             }
         }
     }
@@ -95,7 +95,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
                 val mineUrl =
                     domain + "live/m/mine/index?zbid=" + LiveRoomNotificationUtils.loadFirstZbid()
 
-                loadPage(mineUrl)
+                loadUrl(mineUrl)
             }
         }
         lifecycleScope.launch {
@@ -161,7 +161,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
 
     override fun createWebView(): WebView = binding.webView
 
-    override fun bindingInflater(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentTbsWeBinding = FragmentTbsWeBinding.inflate(inflater, container, false)
@@ -188,8 +188,8 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
         wasPaused = true
     }
 
-    override fun getPageLoader(): UpdateStage {
-        return UpdateStage(!LastStartTimeStore.isColdStart(), true)
+    override fun getPageLoader(): PageLoadConfig {
+        return PageLoadConfig(!LastStartTimeStore.isColdStart, true)
     }
 
     override fun onLoadTag(tag: Any) {

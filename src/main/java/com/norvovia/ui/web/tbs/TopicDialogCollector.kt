@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 话题选中事件处理
  */
-class TopicDialogCollector(private val fragment: BaseTbsWebViewFragment) :
+class TopicDialogCollector(private val fragment: BaseTbsWebViewFragment<*, *>) :
     FlowCollector<HistoryTopicBean> {
 
     override suspend fun emit(value: HistoryTopicBean) {

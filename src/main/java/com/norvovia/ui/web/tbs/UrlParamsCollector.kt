@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 处理url参数
  */
-class UrlParamsCollector(private val fragment: BaseTbsWebViewFragment) : FlowCollector<Boolean> {
+class UrlParamsCollector(private val fragment: BaseTbsWebViewFragment<*, *>) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         onUrlParamsUpdate(value)

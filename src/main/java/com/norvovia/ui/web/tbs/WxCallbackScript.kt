@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * 动作模板，无需collect
  */
-class WxCallbackScript(private val resp: Any?, private val fragment: BaseTbsWebViewFragment) {
+class WxCallbackScript(private val resp: Any?, private val fragment: BaseTbsWebViewFragment<*, *>) {
     /**
      * 处理小程序返回，extMsg 不为空时取其中的 result
      */
