@@ -39,13 +39,13 @@ object H5CacheManager {
         }.getOrDefault(false)
     }
 
-    fun interceptRequest(request: H5ResourceRequest?, h5CacheServerDataSwitchHelper: H5CacheServerDataSwitchHelper): H5ResourceResponse? {
+    fun interceptRequest(request: H5ResourceRequest?, h5CacheServerDataSwitchHelper: PageLoadConfig): H5ResourceResponse? {
         return runCatching {
             if (!enabled || request == null) return null
             when {
                 TsSegmentMarker.instance.isResourceRequest(request) ->
                     TsSegmentMarker.instance.interceptResource(AppInitializer.getAppContext(), request, cacheProvider, enabledCheck)
-                h5CacheServerDataSwitchHelper.isUpdating() || h5CacheServerDataSwitchHelper.isPending() ->
+                h5CacheServerDataSwitchHelper.isGetCacheAllowed() || h5CacheServerDataSwitchHelper.isMainFrameCacheAllowed() ->
                     H5LisServerDataCacheUtils.instance.interceptResponse(request, cacheProvider, enabledCheck, h5CacheServerDataSwitchHelper)
                 else -> null
             }

@@ -1,4 +1,7 @@
 package app.cache2
 
-/** What a web page's error page offers: the settings button (not on a cold start) and the refresh button. */
-data class PageLoadConfig(val showSettingButton: Boolean, val showRefreshButton: Boolean)
+/** A page's H5 API cache switches: read cached answers (not after a cold start) and write new ones. */
+class PageLoadConfig(private val getCacheAllowed: Boolean, private val mainFrameCacheAllowed: Boolean) {
+    fun isGetCacheAllowed() = getCacheAllowed
+    fun isMainFrameCacheAllowed() = mainFrameCacheAllowed
+}

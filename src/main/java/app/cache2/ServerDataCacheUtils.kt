@@ -79,7 +79,7 @@ object ServerDataCacheUtils {
         request: H5ResourceRequest,
         storageProvider: () -> H5CacheStorage,
         isCacheEnabled: () -> Boolean,
-        h5CacheServerDataSwitchHelper: UpdateStage,
+        h5CacheServerDataSwitchHelper: PageLoadConfig,
     ): H5ResourceResponse? = try {
             // 这些接口不走缓存
             if (request.uri.path in bypassPaths) {

@@ -166,7 +166,6 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> : BaseF
         hideErrorPage()
         val page = WebErrorPageBinding.inflate(layoutInflater, getWebContainer(), false)
         message?.let { page.tvError.text = it }
-        page.tvBtn.setViewVisible(getErrorHandler().showRefreshButton)
         page.tvBtn.setOnClickListener { toRefresh(true) }
         getWebContainer().addView(page.root, 0)
         errorPage = page.root

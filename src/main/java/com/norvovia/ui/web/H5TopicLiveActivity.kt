@@ -10,6 +10,8 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.vellevik.lib_base.base.BaseActivity
@@ -45,7 +47,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 Logger2.logWithTag(tag, "handleOnBackPressed >>>>>>>>>>> start")
-                if (viewModel.topicInfo?.isScreen() == 0 || viewModel.topicInfo?.isScreen() == 1) {
+                if (viewModel.topicInfo?.isScreen == 0 || viewModel.topicInfo?.isScreen == 1) {
                     if (fullScreenNorvoViaFragment.isFullscreen()) {
                         fullScreenNorvoViaFragment.exitFullscreen()
                         Logger2.logWithTag(tag, "handleOnBackPressed >>>>>>>>>>> return")
@@ -97,6 +99,17 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         H5TopicLiveFullScreenFragment()
     }
 
+    fun setTopicPage(isTopic: Boolean) {
+        viewModel.protectSetting = isTopic
+        ViewCompat.requestApplyInsets(binding.root)
+    }
+
+    private fun applyPortraitLayout() =
+        WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
+
+    private fun applyLandscapeLayout() =
+        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
+
     // 竖屏
     fun onPortrait() {
         Logger2.logMessage("===========竖屏状态下的处理逻辑====")
@@ -112,7 +125,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
     override fun initView() {
         viewModel.protectSetting = VzanSPUtils.isFullScreenH5() == true
         viewModel.pageUrl = intent.getStringExtra("topicUrl")
-        viewModel.setLiveRecordProtect(intent.getBooleanExtra("isShowUrl",true))
+        viewModel.liveRecordProtect = intent.getBooleanExtra("isShowUrl",true)
         Logger2.logMessage("========topicUrl===========${viewModel.pageUrl}")
         if (viewModel.pageUrl?.contains("browserTerminal=6") != true) {
             if (viewModel.pageUrl?.contains("?") == true) {
@@ -127,7 +140,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
             intent.getParcelableExtra<AppPlayerTopicInfoBean>("topicInfoBean")
         }
         supportFragmentManager.beginTransaction().apply {
-            if (viewModel.topicInfo?.isScreen() == 0 || viewModel.topicInfo?.isScreen() == 1) {
+            if (viewModel.topicInfo?.isScreen == 0 || viewModel.topicInfo?.isScreen == 1) {
                 if (!"sampleAppProd".contains("Prod")) {
                     Toaster.showIfNotNull("进入原生观看")
                 }

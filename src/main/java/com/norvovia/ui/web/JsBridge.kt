@@ -281,7 +281,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
                 WeChatShareHelper.share(params)
             }.onFailure {
                 withContext(Dispatchers.Main) {
-                    Toaster.showShort(it.message)
+                    Toaster.showIfNotNull(it.message)
                 }
             }
         }
@@ -307,7 +307,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
                 val params =
                     WeChatShareHelper.ShareParams(message = data, scene = WeChatShareHelper.ShareScene.Session)
                 WeChatShareHelper.share(params)
-            }.onFailure { Toaster.showShort(it.message) }
+            }.onFailure { Toaster.showIfNotNull(it.message) }
         }
     }
 
@@ -336,7 +336,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
                 val params =
                     WeChatShareHelper.ShareParams(message = data, scene = WeChatShareHelper.ShareScene.Session)
                 WeChatShareHelper.share(params)
-            }.onFailure { Toaster.showShort(it.message) }
+            }.onFailure { Toaster.showIfNotNull(it.message) }
         }
     }
 

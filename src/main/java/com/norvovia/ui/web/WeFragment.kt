@@ -251,7 +251,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
 
     /** 为"我的"Tab 提供特定的错误页策略实现。 */
     override fun getErrorHandler(): PageLoadConfig {
-        return PageLoadConfig(showSettingButton = !LastStartTimeStore.isColdStart, showRefreshButton = true)
+        return PageLoadConfig(!LastStartTimeStore.isColdStart, true)
     }
 
     /** 页面开始加载时动态调整"返回按钮"可见性（非聊天的"我的"页面隐藏返回，其他显示）。 */
