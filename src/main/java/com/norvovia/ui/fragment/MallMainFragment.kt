@@ -101,7 +101,7 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
     }
 
     override fun getWebContainer(): ViewGroup {
-        return binding.ll
+        return binding.contentLayout
     }
 
     override fun getViewModelClass(): Class<HomeViewModel> {
@@ -157,9 +157,9 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
     }
 
     override fun onHostChanged(url: String) {
-        binding.tvUrl.text = url
+        binding.urlText.text = url
 
-        setErrorVisibility(binding.tvUrl)
+        setErrorVisibility(binding.urlText)
     }
 
 }

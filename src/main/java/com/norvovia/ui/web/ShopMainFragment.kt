@@ -62,7 +62,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
         } else {
             appBasicSetting.topTabSwitchZbOpen == 1
         }
-        binding.settingsButton.setViewVisible(showFlameButton)
+        binding.btnSet.setViewVisible(showFlameButton)
     }
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -122,8 +122,8 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
     }
 
     override fun onTitleChanged(title: String) {
-        binding.titleText.text = title
-        Logger2.log(TAG, "setTitle = ${binding.titleText.text}")
+        binding.tvTitle.text = title
+        Logger2.log(TAG, "setTitle = ${binding.tvTitle.text}")
     }
 
     override fun onUrlChanged(url: String) {
@@ -217,7 +217,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
             })
         topBarHelper?.hide()
         binding.btnBack.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
-        binding.settingsButton.setOnClickListener {
+        binding.btnSet.setOnClickListener {
             shopSwitchLauncher.launch(ShopLiveSwitchActivity.createIntent(requireActivity()))
         }
         // 初始隐藏结束按钮
@@ -254,8 +254,8 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
 
         // 根据配置显示/隐藏切换按钮（审核版本直接隐藏）
         updateTopTabVisibility()
-        binding.qrCodeButton.setViewVisible(false)
-        binding.qrCodeButton.setOnClickListener {
+        binding.btnQrcode.setViewVisible(false)
+        binding.btnQrcode.setOnClickListener {
             val requestPer = arrayOf<Array<String>>(
                 arrayOf<String>(
                     Manifest.permission.CAMERA

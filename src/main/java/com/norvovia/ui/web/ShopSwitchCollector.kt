@@ -12,8 +12,8 @@ class ShopSwitchCollector(
 
     private fun applyShopSwitch(bean: ShopSwitchBean?) {
         if (VzanSPUtils.getId().isEmpty()) return
-        (ShopMainFragment.bindingOf(fragment).placeholderView).setViewVisible(false)
-        (ShopMainFragment.bindingOf(fragment).emptyImage).setViewVisible(bean?.mallUrl.isNullOrEmpty())
+        fragment.binding.emptyView.setViewVisible(false)
+        fragment.binding.emptyView.setViewVisible(bean?.mallUrl.isNullOrEmpty())
         fragment.loadUrl(bean?.mallUrl ?: "")
     }
 }

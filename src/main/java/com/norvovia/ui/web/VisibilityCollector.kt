@@ -9,6 +9,6 @@ class VisibilityCollector(
     override suspend fun emit(value: Boolean) { applyVisibility(value) }
 
     private fun applyVisibility(visible: Boolean) {
-        ShopMainFragment.refreshTopTab(fragment, visible)
+        fragment.updateTopTabVisibility(visible)
     }
 }

@@ -196,7 +196,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
         switchLauncher
 
         val rootView = binding.root
-        val topTabContent = binding.rlTop
+        val topTabContent = binding.topBar
 
         quickSwitchController = ShopLiveQuickSwitchController(
             fragment = this,
@@ -231,7 +231,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
 
     /** 提供 WebView 容器 ViewGroup。 */
     override fun getWebContainer(): ViewGroup {
-        return binding.ll
+        return binding.llContainer
     }
 
     /** 返回对应的 ViewModel Class。 */
@@ -281,8 +281,8 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
 
     /** 错误页网址文字变化时同步到 UI。 */
     override fun onHostChanged(url: String) {
-        binding.tvUrl.text = url
-        setErrorVisibility(binding.tvUrl)
+        binding.urlText.text = url
+        setErrorVisibility(binding.urlText)
     }
 
     /** 标题更新时同步到 UI。 */

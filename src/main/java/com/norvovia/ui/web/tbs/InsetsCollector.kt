@@ -6,7 +6,7 @@ import app.util2.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 
 class InsetsCollector(
-    private val fragment: TbsH5HomeFragment
+    private val fragment: BaseTbsWebViewFragment<*, *>
 ) : FlowCollector<ApplyWindowInsetsBean> {
     override suspend fun emit(value: ApplyWindowInsetsBean) {
         handleWindowInsets(value)
@@ -20,7 +20,7 @@ class InsetsCollector(
         val imeBottom = bean.insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         val navBarBottom = bean.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         val navBarTop = bean.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-        Logger2.write("=====left==" + insets.left + "===" + insets.right + "=====navBarbottom=" + navBarBottom + "navBarTop:" + navBarTop + "========" + fragment.navigationBarHeight)
+        Logger2.write("=====left==" + insets.left + "===" + insets.right + "=====navBarbottom=" + navBarBottom + "navBarTop:" + navBarTop)
         fragment.binding.root.setPadding(
             insets.left,
             insets.top,

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class RefreshCollector(private val fragment: TbsOpenLinkFragment) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
-        fragment.refresh()
+        fragment.refreshPage()
     }
 }

@@ -84,8 +84,8 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
     override fun onProgressUpdated(progress: Int) {}
 
     override fun onHostChanged(url: String) {
-        binding.tvUrl.text = "T: $url"
-        updateViewVisibility(binding.tvUrl)
+        binding.urlText.text = "T: $url"
+        updateViewVisibility(binding.urlText)
     }
 
     override fun onTitleChanged(title: String) {
@@ -100,7 +100,7 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         quickSwitchController = ShopLiveQuickSwitchController(
             fragment = this,
             rootView = binding.root,
-            anchorView = binding.rlTop,
+            anchorView = binding.topLayout,
             onViewAll = { openShopSwitch() }
         ).apply { hide() }
 
@@ -180,17 +180,17 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         setViewVisible(binding.backButton, !isFixupIndex)
 
         if (!isGroupChat && !isShortVideo) {
-            setViewVisible(binding.rlTop, visible = true)
+            setViewVisible(binding.topLayout, visible = true)
             quickSwitchController.setActive(true)
         }
     }
 
     override fun onExtraPageStart(url: String?) {
         if (url == "0") {
-            setViewVisible(binding.rlTop, visible = false)
+            setViewVisible(binding.topLayout, visible = false)
             quickSwitchController.setActive(active = false)
         } else {
-            setViewVisible(binding.rlTop, visible = true)
+            setViewVisible(binding.topLayout, visible = true)
             quickSwitchController.setActive(active = true)
         }
     }

@@ -79,7 +79,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
         quickSwitchController = ShopLiveQuickSwitchController(
             fragment = this,
             rootView = root,
-            anchorView = binding.rlTop,
+            anchorView = binding.topBar,
             onSwitchClick = { openShopLiveSwitch() },
         ).also {
             it.hide() // 强制先不展示
@@ -106,7 +106,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
         loadUrl(initialUrl)
 
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.liveFlagFlow.collect(FlagCollector(this@TbsOpenLinkFragment))
+            LiveRoomNotificationUtils.liveFlagFlow.collect { updateTopTabVisibility(it) }
         }
 
         lifecycleScope.launch {
@@ -125,9 +125,9 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
 
     override fun onExtraPageStart(url: String?) {
         if (url == "0") {
-            binding.rlTop.setViewVisible(false)
+            binding.topBar.setViewVisible(false)
         } else {
-            binding.rlTop.setViewVisible(true)
+            binding.topBar.setViewVisible(true)
         }
     }
 
@@ -161,8 +161,8 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
     }
 
     override fun onHostChanged(url: String) {
-        binding.tvUrl.text = "T: $url"
-        updateViewVisibility(binding.tvUrl)
+        binding.urlText.text = "T: $url"
+        updateViewVisibility(binding.urlText)
     }
 
     override fun onTitleChanged(title: String) {

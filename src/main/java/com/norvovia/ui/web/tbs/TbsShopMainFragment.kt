@@ -87,14 +87,14 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
         }
 
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.flag.collect(FlagCollector(this@TbsShopMainFragment))
+            LiveRoomNotificationUtils.flag.collect { updateTopTab(it) }
         }
         lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect(InsetsCollector(this@TbsShopMainFragment))
         }
 
         lifecycleScope.launch {
-            IntentUtils.mIntentScanAppCodeFlow.collect(RefreshCollector(this@TbsShopMainFragment))
+            IntentUtils.mIntentScanAppCodeFlow.collect { refreshPage() }
         }
     }
 
@@ -105,7 +105,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
         topBarHelper = ShopLiveQuickSwitchController(
             fragment = this,
             root = binding.root,
-            topBar = binding.rlTop,
+            topBar = binding.topBar,
             onDirectSwitch = {
                 switchLauncher.launch(ShopLiveSwitchActivity.createIntent(requireActivity()))
             }
@@ -172,8 +172,8 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
     }
 
     override fun onHostChanged(url: String) {
-        binding.tvUrl.text = "T: $url"
-        updateViewVisibility(binding.tvUrl)
+        binding.urlText.text = "T: $url"
+        updateViewVisibility(binding.urlText)
     }
 
     override fun onTitleChanged(title: String) {

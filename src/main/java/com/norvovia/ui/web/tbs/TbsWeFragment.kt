@@ -113,7 +113,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
         quickSwitchController = ShopLiveQuickSwitchController(
             hostFragment = this@TbsWeFragment,
             rootView = binding.root,
-            topBarView = binding.rlTop,
+            topBarView = binding.topBar,
             initialHiddenState = false,
             onLaunchSwitchActivity = {
                 quickSwitchLauncher.launch(
@@ -199,8 +199,8 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
     }
 
     override fun onHostChanged(host: String) {
-        binding.tvUrl.text = "T: $host"
-        updateViewVisibility(binding.tvUrl)
+        binding.urlText.text = "T: $host"
+        updateViewVisibility(binding.urlText)
     }
 
     override fun onTitleChanged(title: String) {

@@ -1,12 +1,13 @@
 package com.norvovia.ui.web.tbs
 
+import com.norvovia.viewmodel.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.util2.VzanSPUtils
 
 class ZbIdCollector(
     private val scope: CoroutineScope,
-    private val fragment: TbsOpenLinkFragment,
+    private val fragment: BaseTbsWebViewFragment<HomeViewModel, *>,
 ) : FlowCollector<String?> {
 
     override suspend fun emit(value: String?) {
