@@ -140,7 +140,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         VzanSPUtils.setAgentEncryId(bean.encryptedUid)
         getHostActivity()?.let { activity ->
             activity.lifecycleScope.launch {
-                IntentUtils.startAgentCenter(activity, bean)
+                OpenAgentCenterAction(bean, activity).invoke(this)
             }
         }
     }
@@ -408,7 +408,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         Logger2.debug(TAG, "go2watchShortPlay")
         getHostActivity()?.lifecycleScope?.launch {
             getHostActivity()?.let { activity ->
-                IntentUtils.launchHomeWithClearTop(activity)
+                IntentUtils.startHomeActivity(activity)
             }
         }
     }
@@ -569,7 +569,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         Logger2.debug(TAG, "jumpToAgentAction url = $url")
         getHostActivity()?.let { activity ->
             activity.lifecycleScope.launch {
-                IntentUtils.openWebAgentPage(activity, url)
+                url?.let { IntentUtils.startAgentActivity(activity, it, VzanSPUtils.getEncryId()) }
             }
         }
     }
@@ -579,7 +579,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         Logger2.debug(TAG, "jumpToAgentApplyAction url = $url")
         getHostActivity()?.let { activity ->
             activity.lifecycleScope.launch {
-                IntentUtils.openWebAgentPageUid(activity, url)
+                url?.let { IntentUtils.startAgentActivity(activity, it + (if (it.contains("?")) "&" else "?") + "uid=" + VzanSPUtils.getEncryId(), VzanSPUtils.getAgentEncryId()) }
             }
         }
     }
@@ -903,7 +903,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
 
         getHostActivity()?.takeIf { !it.isFinishing }?.let { activity ->
             activity.lifecycleScope.launch {
-                IntentUtils.openShortVideo(activity)
+                OpenShortVideoAction(activity).invoke(this)
             }
         }
     }
