@@ -84,7 +84,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
 
     override val flutterBridgeDelegate = FlutterBridgeHostDelegate(this) {}
     fun refreshHome() {
-        viewModel.refreshHome()
+        viewModel.refreshIfChanged()
     }
 
     fun getCurrentMenuState(): StateFlow<MainBottomMenu?> = bottomMenuHelper.currentMenuState()
@@ -98,7 +98,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
 
     fun homeBinding(): ActivityHomeBinding = binding
 
-    fun getModelState(): StateFlow<HomeViewModelState> = viewModel.getState()
+    fun getModelState(): StateFlow<HomeViewModelState?> = viewModel.state
 
 
 
@@ -212,16 +212,16 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
         lifecycleScope.launch(block = DomainFetchAction())
 
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getShopSwitchFlow()
+            LiveRoomNotificationUtils.shopSwitchFlow
                 .collect(ShopSwitchCollector(this@HomeActivity))
         }
 
         lifecycleScope.launch {
-            viewModel.getTagsFlow().collect(RefreshTickCollector(this@HomeActivity))
+            viewModel.tagsFlow.collect(RefreshTickCollector(this@HomeActivity))
         }
 
         lifecycleScope.launch {
-            viewModel.getTopicFlow().collect(TopicDialogCollector(this@HomeActivity))
+            viewModel.topicFlow.collect(TopicDialogCollector(this@HomeActivity))
         }
 
         viewModel.syncCookie()
@@ -347,7 +347,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
         bottomMenuHelper.onImeVisibilityChanged(imeVisible)
 
         lifecycleScope.launch {
-            viewModel.getApplyInsetsFlow().emit(ApplyWindowInsetsBean(v, insets))
+            viewModel.applyInsetsFlow.emit(ApplyWindowInsetsBean(v, insets))
         }
         return insets
     }
@@ -536,7 +536,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
         if (VzanSPUtils.isWebTbs()) {
             H5TopicLiveTbsActivity.startWithUrl(this,openUrl)
         } else {
-            H5TopicLiveActivity.startWithUrl(this,openUrl)
+            H5TopicLiveActivity.start(this, openUrl)
         }
     }
 

@@ -30,7 +30,7 @@ class MenuStateCollector(private val helper: HomeBottomMenuHelper) : suspend (Ma
         val activity = helper.mActivity.get() as HomeActivity? ?: return
         if (activity.isFinishing) return
         val currentMenu: MainBottomMenu = menu ?: return
-        helper.firstMenuDraw.h()
+        helper.firstMenuDraw.complete()
         if (helper.mCurrentMenuState.value !== currentMenu) return
         val currentFrag = currentMenu.currentFragment()
         if (currentFrag?.isAdded == true && !currentFrag.isHidden && currentFrag.isVisible) return
@@ -61,9 +61,9 @@ class MenuStateCollector(private val helper: HomeBottomMenuHelper) : suspend (Ma
         val fragments = activity.supportFragmentManager.fragments
         val activeFragments = fragments.filter { it?.isAdded == true && !it.isHidden && it.isVisible }
         if (activeFragments.find { it is HomeShortVideoFragment } != null) {
-            helper.mViewBinding.shortVideoHiddenView.showView()
-            helper.mViewBinding.bottomNavigationBar.setBackgroundResource(R.drawable.shape_home_bottom_navigation_bar_bg)
-            helper.mViewBinding.homeBackground.setBackgroundResource(R.drawable.shape_home_bg)
+            helper.mViewBinding.containerBottomLine.showView()
+            helper.mViewBinding.composeViewMenu.setBackgroundResource(R.drawable.shape_home_bottom_navigation_bar_bg)
+            helper.mViewBinding.rootFrame.setBackgroundResource(R.drawable.shape_home_bg)
             enableEdgeToEdge(activity, true, true)
         }
         fragments.forEach { fragment ->
@@ -87,7 +87,7 @@ class MenuStateCollector(private val helper: HomeBottomMenuHelper) : suspend (Ma
         if (fragments.contains(targetFragment)) {
             transaction.show(targetFragment)
         } else {
-            transaction.add(helper.mViewBinding.fragmentContainer.id, targetFragment, newTag).show(targetFragment)
+            transaction.add(helper.mViewBinding.container.id, targetFragment, newTag).show(targetFragment)
         }
         transaction.runOnCommit {
             updateShortVideoVisibility(targetFragment)
@@ -97,9 +97,9 @@ class MenuStateCollector(private val helper: HomeBottomMenuHelper) : suspend (Ma
             if (openGray != true) {
                 AppInitUtils.initShortPlaySDK()
             }
-            helper.mViewBinding.shortVideoHiddenView.hideViewSafely()
-            helper.mViewBinding.bottomNavigationBar.setBackgroundResource(R.color.black)
-            helper.mViewBinding.homeBackground.setBackgroundResource(R.color.black)
+            helper.mViewBinding.containerBottomLine.hideViewSafely()
+            helper.mViewBinding.composeViewMenu.setBackgroundResource(R.color.black)
+            helper.mViewBinding.rootFrame.setBackgroundResource(R.color.black)
             enableEdgeToEdge(activity, false, false)
         }
         if (targetFragment is FlutterFragment && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {

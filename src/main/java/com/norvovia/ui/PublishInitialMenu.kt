@@ -25,11 +25,11 @@ class PublishInitialMenu(
         val expectedGeneration = helper.refreshGeneration
         if (!HomeMenuStartupPolicy.isSameScope(cacheKey, currentScope, cacheTime, expectedGeneration)) return
         if (HomeMenuStartupPolicy.isRecentlyResumable(
-                snapshotVersion = menuSnapshot.version,
-                snapshotScope = menuSnapshot.scope,
+                version = menuSnapshot.version,
+                savedScope = menuSnapshot.scope,
                 currentScope = cacheKey,
                 savedAt = menuSnapshot.savedAt,
-                nowMillis = System.currentTimeMillis(),
+                now = System.currentTimeMillis(),
             )
         ) {
             val menus = runCatching {

@@ -28,6 +28,8 @@ import com.norvovia.bean.recordsBean
 import com.norvovia.dialog.PushDialog
 import com.norvovia.utils.ClusterType
 import com.norvovia.utils.JPushNotificationUtils
+import com.norvovia.utils.WebViewConfig
+import app.util2.JsonUtils
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
@@ -126,7 +128,7 @@ class HomeViewModel : BaseViewModel() {
     var featureEnabled = VzanSPUtils.isManageHomeGridLayout()
 
 
-    fun updateMsgSetting(
+    internal fun updateMsgSetting(
         bean: MsgSettingBean?, function: ((HomeTopicSubscriptionResult) -> Unit)? = null,
         successStatus: SubscriptionStatus = SubscriptionStatus.SUBSCRIBED,
         enable: Boolean = true
@@ -194,7 +196,7 @@ class HomeViewModel : BaseViewModel() {
         }
     }
 
-    fun subscribeToBroadcast(
+    internal fun subscribeToBroadcast(
         activity: FragmentActivity,
         zbId: String,
         subscribed: Boolean,
@@ -211,7 +213,7 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch { subscribeToBroadcastTask(onResult, activity, zbId) }
     }
 
-    fun showUnsubscribeDialog(
+    internal fun showUnsubscribeDialog(
         activity: FragmentActivity,
         zbId: String,
         onResult: (HomeTopicSubscriptionResult) -> Unit
@@ -234,7 +236,7 @@ class HomeViewModel : BaseViewModel() {
         )
     }
 
-    fun subscribeZbId(zbId: String, onResult: (HomeTopicSubscriptionResult) -> Unit) {
+    internal fun subscribeZbId(zbId: String, onResult: (HomeTopicSubscriptionResult) -> Unit) {
         viewModelScope.launch {
             subscribeZbIdTask(onResult, zbId)
         }
@@ -395,7 +397,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
 
-    fun showPushDialog(
+    internal fun showPushDialog(
         activity: FragmentActivity,
         zbid: String? = null,
         function: ((HomeTopicSubscriptionResult) -> Unit)? = null
@@ -404,7 +406,7 @@ class HomeViewModel : BaseViewModel() {
             override fun onSubmit(beanNew: MsgSettingBean?, isDisabled: Boolean) {
                 if (JPushInterface.isPushStopped(AppInitializer.getAppContext())) {
                     JPushInterface.resumePush(AppInitializer.getAppContext())
-                    viewModelScope.launch { resumePushCoroutine() }
+                    viewModelScope.launch(block = ResumePushCoroutine())
                 }
                 if (isDisabled) {
                     updateMsgSetting(beanNew, function)
@@ -427,5 +429,89 @@ class HomeViewModel : BaseViewModel() {
                 function?.invoke(HomeTopicSubscriptionResult(SubscriptionStatus.CANCELLED))
             }
         }, zbid).show(activity.supportFragmentManager, "PushDialog")
+    }
+
+    private suspend fun runConfigurationCheck(loading: HomeViewModelState, zbid: String) {
+        RemoteApi.fetchShopSwitch(hashMapOf("zbid" to zbid))?.takeIf { it.isSuccess }?.dataBean
+            ?.let { LiveRoomNotificationUtils.saveShopSwitch(it) }
+        RemoteApi.fetchBottomNaviSettings(zbid)?.takeIf { it.isSuccess }?.dataBean
+            ?.let { LiveRoomNotificationUtils.saveBottomNaviSetting(it) }
+        if (!isSameState(loading, loading.zbId)) return
+        _state.value = loading.copy(status = HomeViewModelState.Status.Ready)
+        fetchBroadcastReminder()
+    }
+
+    private suspend fun updateMsgSettingTask(
+        bean: MsgSettingBean, function: ((HomeTopicSubscriptionResult) -> Unit)?,
+        successStatus: SubscriptionStatus, enable: Boolean
+    ) {
+        bean.appid = "YOUR_APP_ID"
+        val result = RemoteApi.fetchMsgSettingById(JsonUtils.toJson2(bean))
+        hideLoading()
+        if (result?.isSuccess == true) {
+            result.data?.let { VzanSPUtils.setMsgSetting(it) }
+            JPushNotificationUtils.setTags(enable)
+            function?.invoke(HomeTopicSubscriptionResult(successStatus, isSubscribed = enable))
+        } else {
+            Toaster.showIfNotNull(result?.msg)
+            function?.invoke(HomeTopicSubscriptionResult(SubscriptionStatus.FAILED, message = result?.msg.orEmpty()))
+        }
+    }
+
+    private fun withSubscription(bean: MsgSettingBean, zbId: String, flag: String): MsgSettingBean {
+        val list = bean.liveSubscribe ?: mutableListOf<LiveSubscribeBean>().also { bean.liveSubscribe = it }
+        list.removeAll { it.zbId == zbId }
+        list.add(LiveSubscribeBean(flag, zbId))
+        return bean
+    }
+
+    private suspend fun subscribeToBroadcastTask(
+        onResult: (HomeTopicSubscriptionResult) -> Unit, activity: FragmentActivity, zbId: String
+    ) {
+        val bean = RemoteApi.fetchMsgSettings(hashMapOf("appid" to "YOUR_APP_ID"))?.takeIf { it.isSuccess }?.data
+            ?: VzanSPUtils.getMsgSetting() ?: MsgSettingBean()
+        if (bean.liveStreamAlertEnable != "1" || !JPushNotificationUtils.isChannelEnabled()) {
+            showPushDialog(activity, zbId, onResult)
+        } else {
+            showLoading()
+            updateMsgSettingTask(withSubscription(bean, zbId, "1"), onResult, SubscriptionStatus.SUBSCRIBED, true)
+        }
+    }
+
+    private suspend fun subscribeZbIdTask(onResult: (HomeTopicSubscriptionResult) -> Unit, zbId: String) {
+        val bean = VzanSPUtils.getMsgSetting() ?: MsgSettingBean()
+        showLoading()
+        updateMsgSettingTask(withSubscription(bean, zbId, "0"), onResult, SubscriptionStatus.CANCELLED, false)
+    }
+
+    private suspend fun loadTopicPageTask(pageIndex: String, sortType: Int, jd: Int) {
+        val params = hashMapOf("pageIndex" to pageIndex, "pageSize" to "20")
+        if (sortType != -100) params["categoryId"] = sortType.toString()
+        if (jd != -100) params["areaId"] = jd.toString()
+        val result = RemoteApi.fetchJdtProjects(params)
+        hideLoading()
+        recordsFlow.emit(result?.takeIf { it.isSuccess }?.dataBean?.records.orEmpty())
+        if (result?.isSuccess != true) Toaster.showIfNotNull(result?.msg)
+    }
+
+    private suspend fun loadTopicListTask(pageIndex: Int, topicId: Int) {
+        val result = RemoteApi.fetchHistoryTopicItems(hashMapOf("pageIndex" to "$pageIndex", "pageSize" to "$topicId"))
+        hideLoading()
+        recentTopicsFlow.emit(result?.takeIf { it.isSuccess }?.dataBean.orEmpty())
+    }
+
+    private suspend fun loadHistoryTask(pageNum: Int, type: Int) {
+        val result = RemoteApi.fetchHistoryTopicList(hashMapOf("pageIndex" to "$pageNum", "pageSize" to "$type"))
+        hideLoading()
+        topicHistoryFlow.emit(result?.takeIf { it.isSuccess }?.dataBean.orEmpty())
+    }
+
+    private suspend fun reportPlayUrlTask(url: String, playId: Int) {
+        val result = RemoteApi.fetchHistoryTopic(
+            hashMapOf("url" to url, "type" to "$playId", "tpId" to WebViewConfig.getTopicIdByPageUrl(url))
+        )
+        hideLoading()
+        val bean = result?.takeIf { it.isSuccess }?.dataBean
+        if (bean != null) topicFlow.emit(bean) else Toaster.showIfNotNull(result?.msg)
     }
 }
