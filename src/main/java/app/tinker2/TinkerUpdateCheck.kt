@@ -5,17 +5,18 @@ import com.norvovia.uploadtool.LogUploadInfoUtils
 import app.util2.Logger2
 import kotlinx.coroutines.delay
 import java.text.DecimalFormat
+import tinker.ProgressState
 
 class TinkerUpdateCheck(private val initialDelay: Long) {
 
     suspend fun run() {
         try {
-            TinkerProgressHolder.updateProgress(ApiProvider)
+            TinkerProgressHolder.updateProgress(ProgressState.Progress(0))
             if (initialDelay > 0L) {
                 delay(initialDelay)
             }
 
-            val data = TinkerUtils.requestUpdateInfo() ?: run {
+            val data = UpdateInfoFetcher(2).fetch() ?: run {
                 TinkerProgressHolder.reset()
                 return
             }
@@ -55,9 +56,9 @@ class TinkerUpdateCheck(private val initialDelay: Long) {
             }
 
             // 开始下载
-            TinkerProgressHolder.updateProgress(UpdateStage)
+            TinkerProgressHolder.updateProgress(ProgressState.Progress(0))
             val preFileName = "${baseVersion}_${newPatchVersion}"
-            val apkFile = TinkerUtils.downloadPatch(patchFileUrl, preFileName)
+            val apkFile = PatchDownloader(patchFileUrl, preFileName, 5).download()
 
             Logger2.debug("UtilsTinker===>", "apkFile = ${apkFile?.absolutePath} exists = ${apkFile?.exists()}")
             if (apkFile != null && apkFile.exists()) {

@@ -12,12 +12,14 @@ import app.core.ForcedRefresh
 import app.receiver.TinkerLogReceiver
 import app.util2.VzanSPUtils
 import app.util2.Logger2
+import com.norvovia.BuildConfig
 import com.tencent.tinker.lib.tinker.Tinker
 import com.tencent.tinker.lib.tinker.TinkerApplicationHelper
 import com.tencent.tinker.lib.tinker.TinkerInstaller
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil
 import com.tinker.TinkerAPPLike
-import com.norvovia.bean.TinkerUpdateInfo
+import app.util2.JsonUtils
+import tinker.ProgressState
 import com.norvovia.uploadtool.LogUploadInfoUtils
 import kotlinx.coroutines.delay
 import java.io.File
@@ -36,7 +38,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import util.RandomUtils
+import app.common.RandomUtils
 
 object TinkerUtils {
     private const val TAG = "UtilsTinker===>"
@@ -66,7 +68,7 @@ object TinkerUtils {
     }
 
     init {
-        val tinker = TinkerSettings.buildInfo()
+        val tinker = TinkerDebugInfo.buildTinkerInfo()
         Logger2.info(TAG,"Tinker = $tinker")
 
         if (isInstallComplete()) {
@@ -78,7 +80,7 @@ object TinkerUtils {
             while (!isInstallComplete()){
                 val time = RandomUtils.randomLong(3 * 60 * 1000L, 8 * 60 * 1000L)
                 delay(time)
-                if ((PatchStatusManager.progressState().value as ForcedRefresh).payload == ThemePreviewContent) {
+                if (TinkerProgressHolder.progressState.value.getPayload() == ProgressState.Idle) {
                     Logger2.info(TAG,"checkUpdate 随机检查热更新包~")
                     scheduleUpdateCheck(0)
                 }
@@ -87,7 +89,7 @@ object TinkerUtils {
     }
 
     // 先按完整格式解析版本时间，解析结果不大于 0 时再按日期格式解析
-    private fun parseVersionTime(versionName: String): Long {
+    internal fun parseVersionTime(versionName: String): Long {
         val fullTime = runCatching {
             SimpleDateFormat("yy.MM.dd.HHmmss", Locale.CHINA).parse(versionName)?.time
         }.getOrNull() ?: 0L
@@ -110,13 +112,13 @@ object TinkerUtils {
     }
 
     fun scheduleUpdateCheck(delayMillis: Long = 5000) {
-        val tinkerProgress = (PatchStatusManager.progressState().value as ForcedRefresh).payload
+        val tinkerProgress = TinkerProgressHolder.progressState.value.getPayload()
         Logger2.info(TAG, "TINKER_ID = $TINKER_ID ,PATCH_VERSION = $PATCH_VERSION TinkerProgress = ${tinkerProgress?.javaClass?.simpleName}")
-        if ((PatchStatusManager.progressState().value as ForcedRefresh).payload != ThemePreviewContent){
+        if (TinkerProgressHolder.progressState.value.getPayload() != ProgressState.Idle){
             return
         }
         if (VzanSPUtils.isAuditVersion() || isInstallComplete()) {
-            PatchStatusManager.finishCheck()
+            TinkerProgressHolder.reset()
             return
         }
 
@@ -134,22 +136,22 @@ object TinkerUtils {
                     delay(delayMillis)
                 }
 
-                PatchStatusManager.updateProgress(PrepareForUpdateSynthesis)
-                LogUploadInfoUtils.uploadInfo(StatusCode.TINKER_LOG,"0", msg = "&event=check-version&\n&version:$TINKER_ID&tinker111")
+                TinkerProgressHolder.updateProgress(ProgressState.Progress(0))
+                LogUploadInfoUtils.uploadInfo(StatusCode.TINKER_LOG,"0", 0L, "&event=check-version&\n&version:$TINKER_ID&tinker111")
 
                 try {
                     val updateInfo = requestUpdateInfo()
                     if (updateInfo.update) {
-                        LogUploadInfoUtils.uploadInfo(StatusCode.TINKER_LOG,"0",
+                        LogUploadInfoUtils.uploadInfo(StatusCode.TINKER_LOG,"0", 0L,
                             "&event=start-patch&\n" + "&tinkerId:${updateInfo.tinkerId}&tinker111" + "\n&patchMd5:${updateInfo.patchMd5}" + "\n&patchUrl:${updateInfo.patchUrl}"
                         )
                         // 处理补丁下载和安装
                         val patchLocation = ensureTinkerDir()?.absolutePath + "/${TINKER_ID}.apk"
-                        PatchStatusManager.updateProgress(
+                        TinkerProgressHolder.updateProgress(
                             if (updateInfo.patchUrl.isUrl()) {
-                                PatchInstalling
+                                ProgressState.Progress(100)
                             } else {
-                                PrepareForUpdateSynthesis
+                                ProgressState.Progress(0)
                             }
                         )
 
@@ -170,8 +172,8 @@ object TinkerUtils {
                                 LogUploadInfoUtils.uploadInfo(
                                     StatusCode.STATUS_ONLY,
                                     "1",
-                                    updateInfo.patchUrl,
-                                    patchFile.length()
+                                    patchFile.length(),
+                                    updateInfo.patchUrl
                                 )
                                 installPatch(patchLocation)
                             }else{
@@ -179,12 +181,12 @@ object TinkerUtils {
                                 LogUploadInfoUtils.uploadInfo(
                                     StatusCode.Failed_DES,
                                     "0",
-                                    "&getPatchloc:downloadApk",
-                                    msg = "&msg=$patchLocation"
+                                    0L,
+                                    "&getPatchloc:downloadApk&msg=$patchLocation"
                                 )
                             }
                         } else {
-                            PatchControl.clearPatch()
+                            Tinker.with(AppInitializer.getAppContext()).cleanPatch()
                         }
 
                         setInstallComplete(true)
@@ -192,16 +194,16 @@ object TinkerUtils {
                     }
 
                     // 无更新，释放锁
-                    PatchStatusManager.updateProgress(Unlocked)
+                    TinkerProgressHolder.updateProgress(ProgressState.Idle)
 
                     // 设置下次检查时间（1天后）-----仅在没有检查到新补丁才会进行下一次检查
                     val nextCheckTime = System.currentTimeMillis() + 24 * 60 * 60 * 1000
                     VzanSPUtils.setTinkerCheckTime(nextCheckTime)
                     Logger2.info(TAG, "No update available. Next check scheduled at $nextCheckTime")
                 } catch (e: Exception) {
-                    PatchStatusManager.updateProgress(Unlocked)
+                    TinkerProgressHolder.updateProgress(ProgressState.Idle)
                     // 处理异常
-                    LogUploadInfoUtils.uploadInfo(StatusCode.TINKER_LOG,"0", msg = "&emsg=${e.message}&event=update-fail&tinker311")
+                    LogUploadInfoUtils.uploadInfo(StatusCode.TINKER_LOG,"0", 0L, "&emsg=${e.message}&event=update-fail&tinker311")
                     Logger2.error(TAG, "Update check failed: ${e.message}")
                 }
             }
@@ -292,6 +294,10 @@ object TinkerUtils {
     /**
      * 获取（必要时创建）Tinker 缓存目录
      */
+    fun getTinkerDir(): File? = ensureTinkerDir()
+
+    fun getLogReceiverIntent() = logReceiverIntent
+
     private fun ensureTinkerDir(): File? = runCatching {
         val tinkerDir = File(AppInitializer.getAppContext().externalCacheDir, "tinker")
         if (!tinkerDir.exists()) tinkerDir.mkdirs()
@@ -299,7 +305,7 @@ object TinkerUtils {
     }.getOrNull()
 
     // OkHttp 同步请求，返回响应体
-    private fun fetchResponseBody(url: String, headers: Map<String, String>? = null): ResponseBody? {
+    internal fun fetchResponseBody(url: String, headers: Map<String, String>? = null): ResponseBody? {
         val request = Request.Builder()
             .url(url)
             .addHeader("Accept-Encoding", "identity")
@@ -319,7 +325,7 @@ object TinkerUtils {
     /**
      * 请求补丁数据
      */
-    private suspend fun requestUpdateInfo(retry: Int = 2): TinkerUpdateInfo = withContext(Dispatchers.IO) {
+    private suspend fun requestUpdateInfo(retry: Int = 2): PatchCheck = withContext(Dispatchers.IO) {
 
         // 确定实际请求的URL
         val url = BuildConfig.TINKER_URL
@@ -344,7 +350,7 @@ object TinkerUtils {
             for (i in 0 until patchsArray.length()) {
                 val patchInfo2 = patchsArray.getJSONObject(i)
                 if (patchInfo2.getString("appid") == BuildConfig.BUGLY_APPID && patchInfo2.getString("versionName").isNotEmpty()) {
-                    patchInfo = Json.decodeFix<PaInfo>(patchInfo2.toString())
+                    patchInfo = JsonUtils.getGson().fromJson(patchInfo2.toString(), PaInfo::class.java)
                     break
                 }
             }
@@ -362,11 +368,11 @@ object TinkerUtils {
             if (needUpdate) {
                 LogUploadInfoUtils.uploadInfo(StatusCode.TINKER_LOG,
                     "0",
-                    msg = "&event=update-version&\n&startUrl:${url}\n&check version [$currentVersionTime] >>> [$filterVersionTime] success&" +
+                    0L, "&event=update-version&\n&startUrl:${url}\n&check version [$currentVersionTime] >>> [$filterVersionTime] success&" +
                             "\n&patch Url is ${info.PatchUrl}"
                 )
             }
-            return@withContext TinkerUpdateInfo(
+            return@withContext PatchCheck(
                 update = needUpdate,
                 tinkerId = filterVersionTime.toString(),
                 isForce = isForce,
@@ -376,17 +382,17 @@ object TinkerUtils {
             )
         }
 
-        TinkerUpdateInfo(update = false, tinkerId = "", isForce = false)
+        PatchCheck(update = false, tinkerId = "", isForce = false)
     }
 
     // 应用补丁
     fun installPatch(patchLocation: String) {
         Logger2.info(TAG, "patchLocation = $patchLocation")
-        PatchStatusManager.updateProgress(PatchInstalling)
+        TinkerProgressHolder.updateProgress(ProgressState.Progress(100))
         runCatching {
             TinkerInstaller.onReceiveUpgradePatch(AppInitializer.getAppContext(), patchLocation)
         }.getOrElse { e ->
-            PatchStatusManager.updateProgress(ThemePreviewContent)
+            TinkerProgressHolder.updateProgress(ProgressState.Idle)
             Logger2.error(TAG, "patchLocation = $patchLocation , error =${e.message}")
         }
     }
@@ -477,4 +483,19 @@ object TinkerUtils {
         }
         return null
     }
+}
+
+private data class PatchCheck(
+    val update: Boolean, val tinkerId: String, val isForce: Boolean,
+    val baseUrl: String = "", val patchUrl: String = "", val patchMd5: String = ""
+)
+
+private data class PaInfo(val versionName: String = "", val PatchUrl: String = "", val patchmd5: String = "")
+
+private fun String?.isUrl() = this != null && (startsWith("http://") || startsWith("https://"))
+
+object StatusCode {
+    const val TINKER_LOG = 7204
+    const val STATUS_ONLY = 7201
+    const val Failed_DES = 7203
 }

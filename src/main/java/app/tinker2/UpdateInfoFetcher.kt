@@ -4,7 +4,7 @@ import app.api.RemoteApi
 import app.util2.Logger2
 import com.norvovia.bean.TinkerUpdateInfo
 import kotlinx.coroutines.delay
-import vf.RandomUtils
+import app.common.RandomUtils
 
 class UpdateInfoFetcher(private val maxAttempts: Int) {
 

@@ -17,7 +17,7 @@ class BindingDialog<T: ViewBinding>(
     private var showCallback: ((T) -> Unit)? = null
     private var dismissCallback: (() -> Unit)? = null
 
-    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): T {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T {
         return bindingFactory.invoke(inflater, container)
     }
 
@@ -30,7 +30,7 @@ class BindingDialog<T: ViewBinding>(
         showCallback?.invoke(binding)
     }
 
-    override fun onCreate() {
+    override fun setupViews() {
         binding.root.setOnClickListener(::onRootClick)
         createCallback?.invoke(binding)
     }

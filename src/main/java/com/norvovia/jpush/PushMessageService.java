@@ -18,6 +18,7 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.vellevik.lib_base.bean.MessageEvent;
+import com.norvovia.ui.HomeActivity;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -73,7 +74,7 @@ public class PushMessageService extends JPushMessageReceiver {
         try {
             JSONObject jsonObject = new JSONObject(notificationMessage.notificationExtras);
             String link = jsonObject.getString("link");
-            TextUtils.isEmpty(link);
+            if (!TextUtils.isEmpty(link)) HomeActivity.Launcher.start(context, "h5", link);
         } catch (Exception e) {
             Logger2.i(TAG, "[onInAppMessageClick] error : " + e.getMessage());
         }
@@ -164,7 +165,7 @@ public class PushMessageService extends JPushMessageReceiver {
         try {
             JSONObject jsonObject = new JSONObject(notificationMessage.notificationExtras);
             String link = jsonObject.getString("link");
-            TextUtils.isEmpty(link);
+            if (!TextUtils.isEmpty(link)) HomeActivity.Launcher.start(context, "h5", link);
         } catch (Exception e) {
             Logger2.i(TAG, "[onNotifyMessageOpened] error : " + e.getMessage());
         }

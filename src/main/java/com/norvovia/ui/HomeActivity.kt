@@ -68,6 +68,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
             val intent = Intent(ctx, HomeActivity::class.java)
             intent.putExtra("type", type)
             intent.putExtra("content", content)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ctx.startActivity(intent)
         }
     }

@@ -64,7 +64,7 @@ class MenuStateCollector(private val helper: HomeBottomMenuHelper) : suspend (Ma
             helper.mViewBinding.containerBottomLine.showView()
             helper.mViewBinding.composeViewMenu.setBackgroundResource(R.drawable.shape_home_bottom_navigation_bar_bg)
             helper.mViewBinding.rootFrame.setBackgroundResource(R.drawable.shape_home_bg)
-            enableEdgeToEdge(activity, true, true)
+            activity.enableEdgeToEdge(true, true)
         }
         fragments.forEach { fragment ->
             if (fragment == null || fragment.tag?.startsWith("Menu") != true) return@forEach
@@ -100,7 +100,7 @@ class MenuStateCollector(private val helper: HomeBottomMenuHelper) : suspend (Ma
             helper.mViewBinding.containerBottomLine.hideViewSafely()
             helper.mViewBinding.composeViewMenu.setBackgroundResource(R.color.black)
             helper.mViewBinding.rootFrame.setBackgroundResource(R.color.black)
-            enableEdgeToEdge(activity, false, false)
+            activity.enableEdgeToEdge(false, false)
         }
         if (targetFragment is FlutterFragment && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             transaction.commitNowAllowingStateLoss()

@@ -71,7 +71,7 @@ object JPushNotificationUtils {
 
             val intent = Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS).apply {
                 putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
-                putExtra(Settings.EXTRA_CHANNEL_ID, SubscribeNoticeChannelId)
+                putExtra(Settings.EXTRA_CHANNEL_ID, channelId)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             activity.startActivity(intent)
@@ -88,7 +88,7 @@ object JPushNotificationUtils {
         notificationChannels.forEach {
             Logger2.log("getMsgChannelId() -> : channel = $it")
             when {
-                it.id.contains(XiaoMiChannelId) -> {
+                XiaoMiChannelId.isNotEmpty() && it.id.contains(XiaoMiChannelId) -> {
                     msgChannelId = it.id
                     return it.id
                 }

@@ -414,7 +414,7 @@ class HomeViewModel : BaseViewModel() {
                     if (!JPushNotificationUtils.isChannelEnabled()) {
                         JPushNotificationUtils.openNewMsgSystemNotification(
                             activity,
-                            JPushNotificationUtils.jPushChannelId
+                            JPushNotificationUtils.getJPushChannelId()
                         )
                     }
                     function?.invoke(

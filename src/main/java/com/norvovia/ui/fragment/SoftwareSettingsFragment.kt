@@ -16,6 +16,10 @@ import com.norvovia.dialog.DebugQrCodeDialog
 import com.norvovia.dialog.TeenagerPasswordInputDialog
 import com.norvovia.utils.AppCrashMonitorManager
 import com.norvovia.utils.AppInitUtils
+import com.norvovia.utils.HttpParamsUtils
+import app.tinker2.CoreUpgradeManager
+import app.tinker2.TinkerPatchUpgradeManager
+import app.util2.AppToasty
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.JPushNotificationUtils
 import com.norvovia.utils.ShareLogFile2Wechat
@@ -54,45 +58,45 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
     }
 
     override fun initData() {
-        binding.versionText.setText(VersionUpdateUtils.currentVersionName)
-        binding.filingsText.setText("苏ICP备2025222360号-4A")
+        binding.tvVersion.setText(VersionUpdateUtils.getCurrentVersionName())
+        binding.tvFilings.setText("苏ICP备2025222360号-4A")
 
-        binding.cacheText.setText(CacheClearUtils.getFormattedCacheSize(requireActivity()))
-        binding.debugSwitch.setChecked(VzanSPUtils.isDebugWebActive())
-        binding.tbsSwitch.setChecked(VzanSPUtils.isWebTbs())
+        binding.cacheTv.setText(CacheClearUtils.getFormattedCacheSize(requireActivity()))
+        binding.switchDebug.setChecked(VzanSPUtils.isDebugWebActive())
+        binding.switchTbs.setChecked(VzanSPUtils.isWebTbs())
 
-        binding.openTbsItem.setViewVisible(false)
-        binding.debugLayout.setViewVisible(!VzanSPUtils.isAuditVersion())
-        binding.teenagerLayout.setViewVisible(!"honor".contains(AppInitUtils.getUMChannelName()))
-        binding.checkUpdateLayout.setViewVisible(!VzanSPUtils.isAuditVersion())
+        binding.itemOpenTBS.setViewVisible(false)
+        binding.llDebug.setViewVisible(!VzanSPUtils.isAuditVersion())
+        binding.llTeenager.setViewVisible(!"honor".contains(AppInitUtils.getUMChannelName()))
+        binding.cheacUpdateLl.setViewVisible(!VzanSPUtils.isAuditVersion())
 
         viewLifecycleOwner.lifecycleScope.launch {
-            TinkerProgressHolder.progressState.collect { state ->
-                when (state) {
+            TinkerProgressHolder.progressState.collect { refresh ->
+                when (val state = refresh.getPayload() ?: ProgressState.Idle) {
                     is ProgressState.Idle -> {
                         versionChecking = false
-                        binding.tinkerProgressBar.hideViewSafely()
-                        binding.tinkerText.text = "26.09.29.170310"
+                        binding.tinkerBar.hideViewSafely()
+                        binding.tvTinker.text = "26.09.29.170310"
                     }
                     is ProgressState.Progress -> {
-                        binding.tinkerProgressBar.setViewVisible(state.progress > 0)
-                        binding.tinkerText.text = "文件下载中... ${state.progress}%"
+                        binding.tinkerBar.setViewVisible(state.progress > 0)
+                        binding.tvTinker.text = "文件下载中... ${state.progress}%"
                     }
                     is ProgressState.Done -> {
                         versionChecking = false
-                        binding.tinkerProgressBar.hideViewSafely()
-                        binding.tinkerText.text = "下载完成，请重启APP"
+                        binding.tinkerBar.hideViewSafely()
+                        binding.tvTinker.text = "下载完成，请重启APP"
                     }
                     is ProgressState.Fail -> {
                         versionChecking = false
-                        binding.tinkerProgressBar.hideViewSafely()
-                        binding.tinkerText.text = "26.09.29.170310"
+                        binding.tinkerBar.hideViewSafely()
+                        binding.tvTinker.text = "26.09.29.170310"
                         TinkerProgressHolder.clearProgressState()
                     }
                     is ProgressState.Os -> {
                         versionChecking = false
-                        binding.tinkerProgressBar.hideViewSafely()
-                        binding.tinkerText.text = "系统版本过低，升级完成后请手动更新"
+                        binding.tinkerBar.hideViewSafely()
+                        binding.tvTinker.text = "系统版本过低，升级完成后请手动更新"
                     }
                 }
             }
@@ -114,12 +118,12 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
     }
 
     override fun initView() {
-        binding.backButton.setOnClickListener {
+        binding.backIv.setOnClickListener {
             requireActivity().finish()
         }
 
         // 清空缓存
-        binding.clearCacheLayout.setOnClickListener {
+        binding.clearCacheLl.setOnClickListener {
             val activity = requireActivity()
             MessageDialogs.showMessageDialogWithColors(
                 activity, "提示", "是否清空缓存？", "确定", "取消",
@@ -127,7 +131,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
                 R.color.checkout_cancel_bg_color,
                 onConfirm = {
                     CacheClearUtils.clearAllCache(requireActivity())
-                    binding.cacheText.setText(CacheClearUtils.getFormattedCacheSize(requireActivity()))
+                    binding.cacheTv.setText(CacheClearUtils.getFormattedCacheSize(requireActivity()))
                 },
                 onCancel = {
 
@@ -136,7 +140,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         }
 
         // 应用市场评分
-        binding.rateAppLayout.setOnClickListener {
+        binding.softwareRatingLl.setOnClickListener {
             val uri = "market://details?id=${AppInitializer.getAppContext().packageName}".toUri()
             val intent = Intent(Intent.ACTION_VIEW, uri)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -144,7 +148,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         }
 
         // 用户协议
-        binding.userAgreementLayout.setOnClickListener {
+        binding.userAgreementLl.setOnClickListener {
             IntentUtils.startPrivacyPolicyActivity(
                 requireActivity(),
                 "https://app.example/live/page/protocol?id=com.example.app&type=userAgreement"
@@ -152,7 +156,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         }
 
         // 个人隐私
-        binding.privacyAgreementLayout.setOnClickListener {
+        binding.privacyPolicyLl.setOnClickListener {
             IntentUtils.startPrivacyPolicyActivity(
                 requireActivity(),
                 "https://app.example/live/page/protocol?id=com.example.app&type=privacyAgreement"
@@ -160,7 +164,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         }
 
         // 注销账号
-        binding.cancelAccountLayout.setOnClickListener {
+        binding.llDeleteAccount.setOnClickListener {
             val activity = requireActivity()
             MessageDialogs.showMessageDialogWithColors(
                 activity, "提示", "确定注销该账号？", "确定", "取消",
@@ -175,7 +179,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
             )
         }
 
-        binding.syncSettingsLayout.setOnClickListener {
+        binding.llLogUpload.setOnClickListener {
             lifecycleScope.launch {
                 val data = HttpParamsUtils.getBaseUserParams()
                 val result = RemoteApi.clearCache(data)
@@ -183,8 +187,10 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
             }
         }
 
+        binding.selfPushSet.setOnClickListener { IntentUtils.startPushSetActivity(requireActivity()) }
+
         // 退出登录
-        binding.logoutLayout.setOnClickListener {
+        binding.logoutLl.setOnClickListener {
             val activity = requireActivity()
             MessageDialogs.showMessageDialogWithColors(
                 activity, "提示", "您确定要退出登录？", "确定", "取消",
@@ -199,7 +205,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         }
 
         // 备案
-        binding.filingsText.setOnClickListener {
+        binding.tvFilings.setOnClickListener {
             IntentUtils.startPrivacyPolicyActivity(
                 requireActivity(),
                 "https://beian.miit.gov.cn"
@@ -207,19 +213,19 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
         }
 
         // 版本更新
-        binding.checkUpdateLayout.setOnClickListener {
-            VersionUpdateUtils.checkHasNewVersion(lifecycleScope, isManual = true)
+        binding.cheacUpdateLl.setOnClickListener {
+            VersionUpdateUtils.checkHasNewVersion(lifecycleScope, isShow = true)
         }
 
         // 调试模式开关（只处理用户主动切换）
-        binding.debugSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchDebug.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
             VzanSPUtils.setDebugWebActive(isChecked)
             LiveRoomNotificationUtils.emitCoverFlag()
         }
 
         // TBS开关（只处理用户主动切换）
-        binding.tbsSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchTbs.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
             VzanSPUtils.setWebTbs(isChecked)
             if (isChecked) {
@@ -228,12 +234,12 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
             LiveRoomNotificationUtils.emitPushFlag()
         }
 
-        binding.teenagerLayout.setOnClickListener {
+        binding.llTeenager.setOnClickListener {
             TeenagerPasswordInputDialog()
                 .show(requireActivity().supportFragmentManager, "TeenagerPasswordInputDialog")
         }
-        binding.exportLogLayout.setViewVisible(AppCrashMonitorManager.mLogFileOutput.logFileSize > 1024)
-        binding.exportLogLayout.setOnClickListener {
+        binding.llExportLog.setViewVisible(AppCrashMonitorManager.mLogFileOutput.logFileSize > 1024)
+        binding.llExportLog.setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
             AppCrashMonitorManager.mLogFileOutput.logFile?.let { file ->
                 if (file.exists()) {
@@ -241,25 +247,25 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
                 }
             }
         }
-        binding.logUploadLayout.setViewVisible(false)
-        binding.logUploadLayout.setOnClickListener {
+        binding.llDownloadManager.setViewVisible(false)
+        binding.llDownloadManager.setOnClickListener {
             IntentUtils.startDownloadManagerActivity(requireActivity()) // 下载管理页面
         }
 
-        binding.tinkerLayout.setViewVisible("26.09.29.170310".isNotEmpty())
-        binding.tinkerText.setText("26.09.29.170310")
-        binding.tinkerProgressBar.hideViewSafely()
+        binding.tinkerLl.setViewVisible("26.09.29.170310".isNotEmpty())
+        binding.tvTinker.setText("26.09.29.170310")
+        binding.tinkerBar.hideViewSafely()
         var clickCount = 0
         var checkJob: Job? = null
-        binding.tinkerLayout.setOnClickListener {
+        binding.tinkerLl.setOnClickListener {
             versionChecking = true
-            binding.tinkerText.text = "检查中..."
-            binding.tinkerProgressBar.showView()
+            binding.tvTinker.text = "检查中..."
+            binding.tinkerBar.showView()
             clickCount++
             checkJob?.cancel()
             checkJob = lifecycleScope.launch {
                 delay(800)
-                if (TinkerProgressHolder.progressState.value is ProgressState.Idle) {
+                if (TinkerProgressHolder.progressState.value.getPayload() is ProgressState.Idle) {
                     val ret = TinkerProgressHolder.checkUpgrade()
                     if (!ret) Toasty.success(requireContext(), "检测到最新版本，无需更新")
                 }
@@ -270,7 +276,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
             }
         }
         // 连续点击两次后长按可选择本地安装包
-        binding.tinkerLayout.setOnLongClickListener {
+        binding.tinkerLl.setOnLongClickListener {
             if (clickCount == 2) {
                 apkPickerLauncher.launch("application/vnd.android.package-archive")
             }
@@ -293,22 +299,22 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
 
         // WebView本地缓存开关（只处理用户主动切换）
         if (!"sampleProd".contains("Prod")) {
-            binding.useCacheLayout.showView()
+            binding.llUseCache.showView()
         } else {
             // 包含"Prod"时隐藏useCacheLayout
-            binding.useCacheLayout.hideViewSafely()
+            binding.llUseCache.hideViewSafely()
         }
-        binding.useCacheSwitch.isChecked = VzanSPUtils.isWebViewUseLocalCache()
-        binding.useCacheSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchUseCache.isChecked = VzanSPUtils.isWebViewUseLocalCache()
+        binding.switchUseCache.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
             VzanSPUtils.setWebViewUseLocalCache(isChecked)
         }
 
         // 调试二维码入口
-        binding.myQRCode.setViewVisible(DebugQrCodeDialog.checkDebugBuild())
+        binding.myQRCode.setViewVisible(DebugQrCodeDialog.isDebugMode)
         binding.myQRCode.setDebouncedClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
-                DebugQrCodeDialog.showQrCodeDialog(this@SoftwareSettingsFragment)
+                DebugQrCodeDialog().show(childFragmentManager, "DebugQrCodeDialog")
             }
         }
     }
@@ -333,16 +339,16 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
             }
             setOnShowListener {
             }
-            binding.titleText.text = "提示"
-            binding.titleText.setViewVisible("提示".isNotEmpty())
-            binding.contentText.text = "内核版本升级完成，重启应用后生效。"
-            binding.contentText.setViewVisible("内核版本升级完成，重启应用后生效。".isNotEmpty())
-            binding.cancelButton.text = "取消"
-            binding.cancelButton.setOnClickListener {
+            binding.tvTitle.text = "提示"
+            binding.tvTitle.setViewVisible("提示".isNotEmpty())
+            binding.tvContent.text = "内核版本升级完成，重启应用后生效。"
+            binding.tvContent.setViewVisible("内核版本升级完成，重启应用后生效。".isNotEmpty())
+            binding.tvCancel.text = "取消"
+            binding.tvCancel.setOnClickListener {
                 dismiss()
             }
-            binding.confirmButton.text = "确定"
-            binding.confirmButton.setOnClickListener {
+            binding.tvOk.text = "确定"
+            binding.tvOk.setOnClickListener {
                 dismiss()
             }
             setCancelable(true)
@@ -356,7 +362,7 @@ class SoftwareSettingsFragment : BaseFragment<SoftwareSettingsViewModel, Fragmen
             val params = hashMapOf("appid" to "YOUR_APP_ID")
             val result = RemoteApi.fetchMsgSettings(params)
             this@SoftwareSettingsFragment.hideLoading()
-            if (result.isSuccess()) {
+            if (result?.isSuccess == true) {
                 result.data?.let { it ->
                     if (it.liveStreamAlertEnable != liveStreamAlert) {
                         liveStreamAlert = it.liveStreamAlertEnable
