@@ -17,6 +17,8 @@ abstract class BaseBindingDialog<T : ViewBinding>(
 
     val binding: T by lazy { createBinding(layoutInflater, null) }
 
+    var stableVersion = false
+
     abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): T
 
     open fun initData() {}
@@ -26,6 +28,13 @@ abstract class BaseBindingDialog<T : ViewBinding>(
     open fun onShow() {}
 
     open fun onDismiss() {}
+
+    open fun onViewDestroyed() {}
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        onViewDestroyed()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

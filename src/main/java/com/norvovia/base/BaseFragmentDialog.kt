@@ -21,6 +21,8 @@ abstract class BaseFragmentDialog<VB : ViewBinding>: DialogFragment() {
 
     lateinit var mViewBinding: VB
 
+    val binding: VB get() = mViewBinding
+
     /**
      * 添加布局
      */

@@ -31,8 +31,8 @@ class DebugQrCodeDialog : BaseFragmentDialog<DialogDebugMyQrcodeBinding>() {
                     QR_TAG + JsonUtils.toJson2(UserSession.getEncryId())
             )
             qrCodeBitmap = qrCodeBitmapTemp
-            showView(binding.logo)
-            hideViewSafely(binding.loadingView)
+            binding.logo.showView()
+            binding.loadingView.hideViewSafely()
             binding.qrcode.setImageBitmap(qrCodeBitmap)
         }
     }
