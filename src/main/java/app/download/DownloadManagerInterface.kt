@@ -240,11 +240,11 @@ class DownloadManagerInterface(fragment: Fragment) {
         if (statusJob != null) return
         val act = activity ?: return
         val repository = DownloadRepository.getInstance(act)
-        val engine = DownloadEngine.create(repository)
+        val engine = DownloadEngine.getOrCreate(repository)
         statusJob = fragment?.lifecycleScope?.launch {
             combine(
                 engine.getDownloadingProgress(),
-                repository.getAllTasks()
+                repository.tasksFlow
             ) { progressMap, allTasks ->
                 progressMap.mapValues { (taskId, progress) ->
                     val existing = allTasks.find { it.id == taskId }
@@ -259,7 +259,7 @@ class DownloadManagerInterface(fragment: Fragment) {
                         progress > 0f -> DownloadStatus.DOWNLOADING
                         else -> return@forEach
                     }
-                    val current = repository.getTask(taskId)
+                    val current = repository.findTask(taskId)
                     if (current != null && current.status != newStatus) {
                         current.status = newStatus
                         repository.updateTask(current)
@@ -311,13 +311,13 @@ class DownloadManagerInterface(fragment: Fragment) {
         type: String
     ) {
         val dialogView = LayoutInflater.from(act).inflate(R.layout.bottom_sheet_download_confirm, null)
-        val tvTitle = dialogView.findViewById<TextView>(R.id.tv_title)
-        val tvProgressInfo = dialogView.findViewById<TextView>(R.id.tv_progress_info)
-        val tvStatus = dialogView.findViewById<TextView>(R.id.tv_status)
-        val tvAvailable = dialogView.findViewById<TextView>(R.id.tv_available)
-        val ivCover = dialogView.findViewById<ImageView>(R.id.iv_cover)
-        val btnViewDownloads = dialogView.findViewById<TextView>(R.id.btn_view_downloads)
-        val btnStartDownload = dialogView.findViewById<TextView>(R.id.btn_start_download)
+        val tvTitle = dialogView.findViewById<TextView>(R.id.tv_title)!!
+        val tvProgressInfo = dialogView.findViewById<TextView>(R.id.tv_progress_info)!!
+        val tvStatus = dialogView.findViewById<TextView>(R.id.tv_status)!!
+        val tvAvailable = dialogView.findViewById<TextView>(R.id.tv_available)!!
+        val ivCover = dialogView.findViewById<ImageView>(R.id.iv_cover)!!
+        val btnViewDownloads = dialogView.findViewById<TextView>(R.id.btn_view_downloads)!!
+        val btnStartDownload = dialogView.findViewById<TextView>(R.id.btn_start_download)!!
 
         // 保存当前任务引用，便于按钮切换时使用
         var currentTask: DownloadTask? = existingTask
@@ -339,7 +339,7 @@ class DownloadManagerInterface(fragment: Fragment) {
         if (initialTask != null) {
             when (initialTask.status) {
                 DownloadStatus.DOWNLOADING -> {
-                    tvProgressInfo.text = "${initialTask.downloadedText}/${initialTask.totalText}"
+                    tvProgressInfo.text = "${initialTask.downloadedSize}/${initialTask.totalSize}"
                     tvStatus.text = "下载中"
                     tvStatus.setTextColor(act.getColor(R.color.download_status_blue)) // 蓝色
                     tvStatus.visibility = View.VISIBLE
@@ -351,7 +351,7 @@ class DownloadManagerInterface(fragment: Fragment) {
                 }
 
                 DownloadStatus.COMPLETED -> {
-                    tvProgressInfo.text = initialTask.totalText
+                    tvProgressInfo.text = initialTask.totalSize
                     tvStatus.text = "✓ 下载完成"
                     tvStatus.setTextColor(act.getColor(R.color.download_complete))
                     tvStatus.visibility = View.VISIBLE
@@ -361,7 +361,7 @@ class DownloadManagerInterface(fragment: Fragment) {
                 }
 
                 DownloadStatus.PAUSED -> {
-                    tvProgressInfo.text = "${initialTask.downloadedText}/${initialTask.totalText}"
+                    tvProgressInfo.text = "${initialTask.downloadedSize}/${initialTask.totalSize}"
                     tvStatus.text = "已暂停"
                     tvStatus.setTextColor(act.getColor(R.color.download_pause))
                     tvStatus.visibility = View.VISIBLE
@@ -410,7 +410,7 @@ class DownloadManagerInterface(fragment: Fragment) {
                     // 暂停下载
                     currentTask?.let { task ->
                         DownloadHelper.pauseTask(act, task.id)
-                        val progressText = "${task.downloadedText}/${task.totalText}"
+                        val progressText = "${task.downloadedSize}/${task.totalSize}"
                         tvProgressInfo.text = progressText
                         tvStatus.text = "已暂停"
                         tvStatus.setTextColor(act.getColor(R.color.download_pause))
@@ -433,7 +433,7 @@ class DownloadManagerInterface(fragment: Fragment) {
                     // 继续下载（调用 startTask）
                     currentTask?.let { task ->
                         DownloadHelper.startTask(act, task)
-                        val progressText = "${task.downloadedText}/${task.totalText}"
+                        val progressText = "${task.downloadedSize}/${task.totalSize}"
                         tvProgressInfo.text = progressText
                         tvStatus.text = "下载中"
                         tvStatus.setTextColor(act.getColor(R.color.download_status_blue))
@@ -483,13 +483,13 @@ class DownloadManagerInterface(fragment: Fragment) {
         scope.launch {
             while (isActive) {
                 val repository = DownloadRepository.getInstance(act)
-                val taskList = repository.getAllTasks().first()
+                val taskList = repository.tasksFlow.first()
                 val task = taskList.find { it.key == key }
                 if (task != null) {
                     if (task.status == DownloadStatus.DOWNLOADING) {
-                        tvProgressInfo.text = "${task.downloadedText}/${task.totalText}"
+                        tvProgressInfo.text = "${task.downloadedSize}/${task.totalSize}"
                     } else if (task.status == DownloadStatus.COMPLETED) {
-                        tvProgressInfo.text = task.totalText
+                        tvProgressInfo.text = task.totalSize
                         tvStatus.text = "✓ 下载完成"
                         tvStatus.setTextColor(act.getColor(R.color.download_complete))
                         tvStatus.visibility = View.VISIBLE

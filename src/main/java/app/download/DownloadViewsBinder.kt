@@ -20,11 +20,11 @@ class DownloadViewsBinder(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val repo = DownloadRepository.getInstance(context)
-        val engine = DownloadEngine.getInstance(repo)
+        val engine = DownloadEngine.getOrCreate(repo)
 
         scope.launch {
-            engine.getTaskUpdates().collect { task ->
-                if (task != null && task.taskId == taskId &&
+            engine.taskUpdates.collect { task ->
+                if (task != null && task.id == taskId &&
                     task.status == DownloadStatus.DOWNLOADING
                 ) {
                     progressView.text = "${task.downloadedSize}/${task.totalSize}"
@@ -33,11 +33,11 @@ class DownloadViewsBinder(
         }
 
         scope.launch {
-            engine.getTaskSnapshots().collect { task ->
-                if (task != null && task.taskId == taskId) {
+            engine.taskSnapshots.collect { task ->
+                if (task != null && task.id == taskId) {
                     // Only tasks still held by the repository update the views
                     val tasks = repo.getTasks()
-                    val exists = tasks.any { it.taskId == taskId }
+                    val exists = tasks.any { it.id == taskId }
                     if (!exists) return@collect
 
                     when (task.status) {

@@ -252,7 +252,7 @@ object FileDownloadHelper {
                 Toaster.showShort("无法读取或分享文件，请重新下载后重试")
             }catch (e: Exception) {
                 e.printStackTrace()
-                Toaster.showShort(content = "无法打开文件：${e.message}")
+                Toaster.showShort("无法打开文件：${e.message}")
             }
         }
     }

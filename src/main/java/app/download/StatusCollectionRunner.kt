@@ -9,7 +9,7 @@ class StatusCollectionRunner(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        engine.getTaskSnapshots().collect { task ->
+        engine.taskSnapshots.collect { task ->
             if (task != null) {
                 manager.onTaskStatusChanged(task)
             }

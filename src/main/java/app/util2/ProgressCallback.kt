@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ProgressCallback(
     private val callback: ((Int) -> Unit)?,
-    private val current: AtomicReference<Int?>,
+    private val current: AtomicReference<Long?>,
     private val total: Long
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -41,7 +41,7 @@ class SaveFileCoroutine(
                 scope.launch(Dispatchers.Main, block = FileNameEmptyCallback(onFailure))
                 return
             }
-            val mimeType = Downloader.mimeType(fileName)
+            val mimeType = Downloader.getMimeType(fileName)
             var uri: Uri
             var outputStream: OutputStream? = null
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -108,7 +108,7 @@ class SaveFileCoroutine(
                     // shared with the progress callbacks, which read it on the main thread
                     val curr = AtomicReference<Long?>(0L)
                     val buffer = ByteArray(100 * 1024)
-                    var length: Int
+                    var length = 0
                     while (scope.isActive && ins.read(buffer).also { length = it } > 0) {
                         curr.set(curr.get()!! + length)
                         out.write(buffer, 0, length)

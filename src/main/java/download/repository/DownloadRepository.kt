@@ -87,7 +87,7 @@ class DownloadRepository(context: Context) {
      */
     fun getCompletedTasks(): List<DownloadTask> {
         return _tasksFlow.value.filter { it.status == DownloadStatus.COMPLETED }
-            .sortedByDescending { it.createdTime }
+            .sortedByDescending { it.createdAt }
     }
 
     /**
@@ -95,14 +95,14 @@ class DownloadRepository(context: Context) {
      */
     fun getUnfinishedTasks(): List<DownloadTask> {
         return _tasksFlow.value.filter { it.status != DownloadStatus.COMPLETED }
-            .sortedByDescending { it.createdTime }
+            .sortedByDescending { it.createdAt }
     }
 
     /**
      * 计算选中任务的总大小
      */
     fun getTotalSize(taskIds: List<String>): Long {
-        return _tasksFlow.value.filter { it.id in taskIds }.sumOf { it.size }
+        return _tasksFlow.value.filter { it.id in taskIds }.sumOf { it.totalBytes }
     }
 
     /**
@@ -135,7 +135,7 @@ class DownloadRepository(context: Context) {
                     } else {
                         task
                     }
-                }.sortedByDescending { it.createdTime }
+                }.sortedByDescending { it.createdAt }
             } catch (e: Exception) {
                 // 加载失败时使用空列表
                 _tasksFlow.value = emptyList()

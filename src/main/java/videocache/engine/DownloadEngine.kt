@@ -8,10 +8,13 @@ import com.norvovia.videoCache.utils.DownloadTask
 import download.repository.DownloadRepository
 import download.repository.DownloadStatus
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
@@ -174,6 +177,11 @@ class DownloadEngine private constructor(
 
     fun isTaskActive(taskId: String): Boolean = runnables.containsKey(taskId)
 
+    /** 任务下载进度（0..1），按任务 ID */
+    fun getDownloadingProgress(): Flow<Map<String, Float>> = taskUpdates.filterNotNull().map {
+        mapOf(it.id to if (it.totalBytes > 0) it.downloadedBytes.toFloat() / it.totalBytes else 0f)
+    }
+
     /**
      * 从任务队列启动等待中的任务
      */
@@ -210,7 +218,7 @@ class DownloadEngine private constructor(
             try {
                 // 检查断点续传
                 val file = File(task.filePath)
-                val existingBytes = if (file.exists()) file.length() else 0L
+                var existingBytes = if (file.exists()) file.length() else 0L
 
                 task.downloadedBytes = existingBytes
 
@@ -240,6 +248,14 @@ class DownloadEngine private constructor(
 
                     mutableErrors.tryEmit(DownloadErrorEvent(task.id, code, errorMsg))
                     return
+                }
+
+                // 服务端不支持 Range（返回 200 全量）时从头写入
+                if (response.code == 200 && existingBytes > 0) {
+                    existingBytes = 0L
+                    task.downloadedBytes = 0L
+                    task.totalBytes = 0L
+                    file.delete()
                 }
 
                 val contentLength = response.body?.contentLength() ?: 0L

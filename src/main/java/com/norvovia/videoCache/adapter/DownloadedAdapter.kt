@@ -52,37 +52,37 @@ class DownloadedAdapter(
             updateCheckState(task)
 
             // 房间信息
-            binding.roomNameText.text = task.roomName
+            binding.tvRoomName.text = task.liveName
             Glide.with(binding.root.context)
-                .load(task.roomIconUrl)
+                .load(task.liveImg)
                 .placeholder(R.color.download_divider)
-                .into(binding.roomIcon)
+                .into(binding.ivRoomIcon)
 
             // 标题
-            binding.titleText.text = task.title
+            binding.tvTitle.text = task.title
 
             // 封面
             Glide.with(binding.root.context)
                 .load(task.coverUrl)
                 .placeholder(R.color.download_divider)
-                .into(binding.coverImage)
+                .into(binding.ivCover)
 
             // ---- 信息行：类型 + 时长/大小 ----
 
             // 媒体类型
-            val mediaType = task.getType()
+            val mediaType = task.type
             when (mediaType) {
                 "video" -> {
-                    binding.mediaTypeText.text = "视频"
+                    binding.tvMediaType.text = "视频"
                 }
                 "audio" -> {
-                    binding.mediaTypeText.text = "音频"
+                    binding.tvMediaType.text = "音频"
                 }
                 else -> {
-                    binding.mediaTypeText.text = "未知"
+                    binding.tvMediaType.text = "未知"
                 }
             }
-            binding.mediaTypeText.visibility =
+            binding.tvMediaType.visibility =
                 if (!mediaType.isNullOrEmpty()) View.VISIBLE else View.GONE
 
             // 合并展示：时长 | 大小
@@ -97,29 +97,29 @@ class DownloadedAdapter(
                 "00:00:00"
             }
 
-            binding.durationAndSizeText.text = "$durationStr | ${task.fileSize}"
+            binding.tvDurationAndSize.text = "$durationStr | ${task.totalSize}"
 
             // 进度百分比：progress > 0 才展示
-            if (task.progress > 0) {
-                binding.progressPercentText.text = "已学${task.progress}%"
-                binding.progressPercentText.visibility = View.VISIBLE
+            if (task.playProgress > 0) {
+                binding.tvProgressPercent.text = "已学${task.playProgress}%"
+                binding.tvProgressPercent.visibility = View.VISIBLE
             } else {
-                binding.progressPercentText.visibility = View.GONE
+                binding.tvProgressPercent.visibility = View.GONE
             }
 
             // 隐藏单独的时长和大小控件
-            binding.durationText.visibility = View.GONE
-            binding.sizeText.visibility = View.GONE
+            binding.tvDuration.visibility = View.GONE
+            binding.tvSize.visibility = View.GONE
 
             // 勾选框点击
-            binding.selectCheckBox.setOnClickListener {
-                onToggleSelect(task.taskId)
+            binding.cbSelect.setOnClickListener {
+                onToggleSelect(task.id)
             }
 
             // 整个 item 点击
             binding.root.setOnClickListener {
                 if (editMode) {
-                    onToggleSelect(task.taskId)
+                    onToggleSelect(task.id)
                 } else {
                     onItemClick(task)
                 }
@@ -127,11 +127,11 @@ class DownloadedAdapter(
         }
 
         fun updateCheckVisibility(task: DownloadTask) {
-            binding.selectCheckBox.visibility = if (editMode) View.VISIBLE else View.GONE
+            binding.cbSelect.visibility = if (editMode) View.VISIBLE else View.GONE
         }
 
         fun updateCheckState(task: DownloadTask) {
-            binding.selectCheckBox.isChecked = selectedIds.contains(task.taskId)
+            binding.cbSelect.isChecked = selectedIds.contains(task.id)
         }
     }
 
@@ -162,7 +162,7 @@ class DownloadedAdapter(
 
     class DiffCallback : DiffUtil.ItemCallback<DownloadTask>() {
         override fun areItemsTheSame(oldItem: DownloadTask, newItem: DownloadTask): Boolean {
-            return oldItem.taskId == newItem.taskId
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: DownloadTask, newItem: DownloadTask): Boolean {

@@ -79,92 +79,92 @@ class DownloadingAdapter(
             bindEditMode(task)
             bindSelectState(task)
             // 房间信息
-            binding.roomNameText.text  = task.roomName
+            binding.tvRoomName.text  = task.liveName
             Glide.with(binding.root.context)
-                .load(task.roomIconUrl)
+                .load(task.liveImg)
                 .placeholder(R.color.download_divider)
-                .into(binding.roomIcon)
+                .into(binding.ivRoomIcon)
 
             // 标题
-            binding.titleText.text = task.title
+            binding.tvTitle.text = task.title
 
             // 封面图
             Glide.with(binding.root.context)
                 .load(task.coverUrl)
                 .placeholder(R.color.download_divider)
-                .into(binding.coverImage)
+                .into(binding.ivCover)
 
             // 类型
             when (task.type) {
-                "video" -> binding.mediaTypeText.text = "视频"
-                "audio" -> binding.mediaTypeText.text = "音频"
-                else -> binding.mediaTypeText.text = "未知"
+                "video" -> binding.tvMediaType.text = "视频"
+                "audio" -> binding.tvMediaType.text = "音频"
+                else -> binding.tvMediaType.text = "未知"
             }
-            binding.mediaTypeText.visibility = if (task.type.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.tvMediaType.visibility = if (task.type.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             // 状态显示
             when (task.status) {
                 DownloadStatus.DOWNLOADING -> {
-                    binding.statusOverlayLayout.visibility = View.VISIBLE
-                    binding.statusIcon.setImageResource(R.mipmap.icon_downloading)
-                    binding.statusText.text = "下载中"
-                    binding.speedText.visibility = View.VISIBLE
-                    binding.speedText.text = task.speed
+                    binding.layoutStatusOverlay.visibility = View.VISIBLE
+                    binding.ivStatusIcon.setImageResource(R.mipmap.icon_downloading)
+                    binding.tvStatus.text = "下载中"
+                    binding.tvSpeed.visibility = View.VISIBLE
+                    binding.tvSpeed.text = task.speed
                     binding.progressBar.visibility = View.VISIBLE
                     binding.progressBar.progressDrawable = binding.root.context.getDrawable(R.drawable.download_progress)
                     binding.progressBar.progress = task.progress
                 }
                 DownloadStatus.PAUSED -> {
-                    binding.statusOverlayLayout.visibility = View.VISIBLE
-                    binding.statusIcon.setImageResource(android.R.drawable.ic_media_pause)
-                    binding.statusText.text = "暂停中"
-                    binding.speedText.visibility = View.GONE
+                    binding.layoutStatusOverlay.visibility = View.VISIBLE
+                    binding.ivStatusIcon.setImageResource(android.R.drawable.ic_media_pause)
+                    binding.tvStatus.text = "暂停中"
+                    binding.tvSpeed.visibility = View.GONE
                     binding.progressBar.visibility = View.VISIBLE
                     // 灰色进度条
                     binding.progressBar.progressDrawable = binding.root.context.getDrawable(R.drawable.download_progress_gray)
                     binding.progressBar.progress = task.progress
                 }
                 DownloadStatus.WAITING -> {
-                    binding.statusOverlayLayout.visibility = View.VISIBLE
-                    binding.statusIcon.setImageResource(android.R.drawable.ic_menu_recent_history)
-                    binding.statusText.text = "等待中"
-                    binding.speedText.visibility = View.GONE
+                    binding.layoutStatusOverlay.visibility = View.VISIBLE
+                    binding.ivStatusIcon.setImageResource(android.R.drawable.ic_menu_recent_history)
+                    binding.tvStatus.text = "等待中"
+                    binding.tvSpeed.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
                 }
                 DownloadStatus.FAILED -> {
-                    binding.statusOverlayLayout.visibility = View.VISIBLE
-                    binding.statusIcon.setImageResource(android.R.drawable.ic_popup_sync)
-                    binding.statusText.text = "点击重试"
-                    binding.speedText.visibility = View.GONE
+                    binding.layoutStatusOverlay.visibility = View.VISIBLE
+                    binding.ivStatusIcon.setImageResource(android.R.drawable.ic_popup_sync)
+                    binding.tvStatus.text = "点击重试"
+                    binding.tvSpeed.visibility = View.GONE
                     binding.progressBar.visibility = View.VISIBLE
                     binding.progressBar.progressDrawable = binding.root.context.getDrawable(R.drawable.download_progress)
                     binding.progressBar.progress = task.progress
                     // 显示失败原因
-                    binding.sizeText.text = if (task.errorMessage.isNullOrEmpty()) {
+                    binding.tvSize.text = if (task.errorMessage.isNullOrEmpty()) {
                         "下载失败，点击重试"
                     } else {
                         "失败: ${task.errorMessage}"
                     }
                 }
                 else -> {
-                    binding.statusOverlayLayout.visibility = View.GONE
-                    binding.speedText.visibility = View.GONE
+                    binding.layoutStatusOverlay.visibility = View.GONE
+                    binding.tvSpeed.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
                 }
             }
 
             // 文件大小（FAILED 状态已在上面设置）
             if (task.status != DownloadStatus.FAILED) {
-                binding.sizeText.text = "${task.downloadedSize} / ${task.totalSize}"
+                binding.tvSize.text = "${task.downloadedSize} / ${task.totalSize}"
             }
 
             // 暂停/开始按钮
-            binding.statusIcon.setOnClickListener {
+            binding.ivStatusIcon.setOnClickListener {
                 onToggleDownload(task.id)
             }
 
             // 选择框
-            binding.selectCheckBox.setOnClickListener {
+            binding.cbSelect.setOnClickListener {
                 onToggleSelect(task.id)
             }
 
@@ -180,12 +180,12 @@ class DownloadingAdapter(
 
         fun bindEditMode(task: DownloadTask) {
             val isEdit = editMode
-            binding.selectCheckBox.visibility = if (isEdit) View.VISIBLE else View.GONE
+            binding.cbSelect.visibility = if (isEdit) View.VISIBLE else View.GONE
         }
 
         fun bindSelectState(task: DownloadTask) {
             val isSelected = selectedIds.contains(task.id)
-            binding.selectCheckBox.isChecked = isSelected
+            binding.cbSelect.isChecked = isSelected
         }
     }
 

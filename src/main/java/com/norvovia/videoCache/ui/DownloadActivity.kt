@@ -116,7 +116,7 @@ class DownloadActivity : BaseActivity<DownloadViewModel, ActivityDownloadBinding
         viewModel.editModeLive.observe(this) { isSelecting ->
             updateManageButton(isSelecting)
             updateSelectionUi(isSelecting)
-            pagerAdapter.setEditMode(isSelecting)
+            pagerAdapter.editMode = isSelecting
             if (isSelecting) {
                 binding.cbSelectAll.isChecked = false
                 binding.tvSelectAllText.text = "全选"
@@ -167,8 +167,8 @@ class DownloadActivity : BaseActivity<DownloadViewModel, ActivityDownloadBinding
 
     private fun showAddTaskDialog() {
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_add_task, null)
-        val etUrl = dialogView.findViewById<EditText>(R.id.et_url)
-        val etTitle = dialogView.findViewById<EditText>(R.id.et_title)
+        val etUrl = dialogView.findViewById<EditText>(R.id.et_url)!!
+        val etTitle = dialogView.findViewById<EditText>(R.id.et_title)!!
 
         AlertDialog.Builder(this)
             .setView(dialogView)

@@ -34,15 +34,15 @@ class DownloadedFragment : BaseFragment<DownloadViewModel, FragmentDownloadListB
             adapter.selectedIds = ids
         }
 
-        viewModel.isEditMode.observe(viewLifecycleOwner) { editMode ->
-            adapter.isEditMode = editMode
+        viewModel.editModeLive.observe(viewLifecycleOwner) { editMode ->
+            adapter.editMode = editMode
         }
     }
 
     override fun initData() {
         adapter = DownloadedAdapter(
             onItemClick = { task -> playVideo(task) },
-            onDeleteClick = { taskId -> viewModel.deleteTask(taskId) }
+            onToggleSelect = { taskId -> viewModel.toggleSelection(taskId) }
         )
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
@@ -50,12 +50,12 @@ class DownloadedFragment : BaseFragment<DownloadViewModel, FragmentDownloadListB
 
     private fun updateList(tasks: List<DownloadTask>) {
         adapter.submitList(tasks)
-        binding.emptyLayout.visibility = if (tasks.isEmpty()) View.VISIBLE else View.GONE
+        binding.layoutEmpty.visibility = if (tasks.isEmpty()) View.VISIBLE else View.GONE
         binding.recyclerView.visibility = if (tasks.isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun playVideo(task: DownloadTask) {
-        val file = File(task.localPath)
+        val file = File(task.filePath)
         if (file.exists()) {
             VideoPlayActivity.start(requireContext(), task)
         } else {

@@ -31,14 +31,14 @@ class DownloadingFragment : BaseFragment<DownloadViewModel, FragmentDownloadList
         }
 
         viewModel.selectedIds.observe(viewLifecycleOwner) { ids ->
-            adapter.selectedIds = ids
+            adapter.setSelectedIds(ids)
         }
 
-        viewModel.isEditMode.observe(viewLifecycleOwner) { editMode ->
-            adapter.isEditMode = editMode
+        viewModel.editModeLive.observe(viewLifecycleOwner) { editMode ->
+            adapter.setEditMode(editMode)
         }
 
-        viewModel.errorEvent.observe(viewLifecycleOwner) { event: DownloadEngine.ErrorEvent? ->
+        viewModel.errorEvent.observe(viewLifecycleOwner) { event: DownloadEngine.DownloadErrorEvent? ->
             if (event != null) {
                 AlertDialog.Builder(requireContext())
                     .setTitle("提示")
@@ -53,9 +53,9 @@ class DownloadingFragment : BaseFragment<DownloadViewModel, FragmentDownloadList
 
     override fun initData() {
         adapter = DownloadingAdapter(
-            onStopClick = { task -> viewModel.toggleTask(task.taskId) },
-            onDeleteClick = { taskId -> viewModel.deleteTask(taskId) },
-            onContinueClick = { taskId -> viewModel.toggleTask(taskId) }
+            onItemClick = { task -> viewModel.toggleTask(task.id) },
+            onToggleSelect = { taskId -> viewModel.toggleSelection(taskId) },
+            onToggleDownload = { taskId -> viewModel.toggleTask(taskId) }
         )
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
@@ -64,7 +64,7 @@ class DownloadingFragment : BaseFragment<DownloadViewModel, FragmentDownloadList
 
     private fun updateList(tasks: List<DownloadTask>) {
         adapter.submitList(tasks)
-        binding.emptyLayout.visibility = if (tasks.isEmpty()) View.VISIBLE else View.GONE
+        binding.layoutEmpty.visibility = if (tasks.isEmpty()) View.VISIBLE else View.GONE
         binding.recyclerView.visibility = if (tasks.isEmpty()) View.GONE else View.VISIBLE
     }
 }

@@ -18,34 +18,34 @@ class DownloadViewModel : BaseViewModel() {
     private lateinit var engine: DownloadEngine
 
     // UI States
-    private val _editMode       = MutableLiveData(false)
-    val editMode: LiveData<Boolean> = _editMode
+    private val _editModeLive       = MutableLiveData(false)
+    val editModeLive: LiveData<Boolean> = _editModeLive
 
     private val _selectedIds    = MutableLiveData<Set<String>>(emptySet())
     val selectedIds: LiveData<Set<String>> = _selectedIds
 
-    private val _activeTasks    = MutableLiveData<List<DownloadTask>>()
-    val activeTasks: LiveData<List<DownloadTask>> = _activeTasks
+    private val _tasks    = MutableLiveData<List<DownloadTask>>()
+    val tasks: LiveData<List<DownloadTask>> = _tasks
 
-    private val _unfinishedTasks = MutableLiveData<List<DownloadTask>>()
-    val unfinishedTasks: LiveData<List<DownloadTask>> = _unfinishedTasks
+    private val _downloadingTasks = MutableLiveData<List<DownloadTask>>()
+    val downloadingTasks: LiveData<List<DownloadTask>> = _downloadingTasks
 
     private val _errorEvent = MutableLiveData<DownloadEngine.DownloadErrorEvent?>()
     val errorEvent: LiveData<DownloadEngine.DownloadErrorEvent?> = _errorEvent
 
     // Computed
-    private val _hasActive      = MutableLiveData<Boolean>(true)
-    val hasActive: LiveData<Boolean> = _hasActive
+    private val _downloadingLive      = MutableLiveData<Boolean>(true)
+    val downloadingLive: LiveData<Boolean> = _downloadingLive
 
-    data class SelectedInfo(val count: Int = 0, val totalSize: String = "0MB")
-    private val _selectedInfo = MutableLiveData(SelectedInfo())
-    val selectedInfo: LiveData<SelectedInfo> = _selectedInfo
+    data class SelectedInfo(val count: Int = 0, val sizeText: String = "0MB")
+    private val _selectionInfoLive = MutableLiveData(SelectedInfo())
+    val selectionInfoLive: LiveData<SelectedInfo> = _selectionInfoLive
 
     // ── Initialization ────────────────────────────────────────────────────────
-    fun initEngine(context: Context) {
+    fun init(context: Context) {
         if (!this::repository.isInitialized) {
             repository = DownloadRepository.getInstance(context)
-            engine     = DownloadEngine.getInstance(repository)
+            engine     = DownloadEngine.getOrCreate(repository)
 
             // Load existing tasks
             refreshTasks()
@@ -67,9 +67,9 @@ class DownloadViewModel : BaseViewModel() {
     }
 
     // ── Task CRUD ─────────────────────────────────────────────────────────────
-    fun createTask(context: Context, url: String, title: String, coverUrl: String = ""): String {
+    fun addTask(context: Context, url: String, title: String, coverUrl: String = ""): String {
         if (!this::repository.isInitialized || !this::engine.isInitialized) {
-            initEngine(context)
+            init(context)
         }
 
         val id = "${System.currentTimeMillis()}_${url.hashCode()}"
@@ -79,7 +79,7 @@ class DownloadViewModel : BaseViewModel() {
             title     = title,
             coverUrl  = coverUrl,
             url       = url,
-            localPath = localPath,
+            filePath  = localPath,
             status    = DownloadStatus.WAITING,
             createdAt = System.currentTimeMillis()
         )
@@ -91,7 +91,7 @@ class DownloadViewModel : BaseViewModel() {
 
     fun addTask(context: Context, task: DownloadTask) {
         if (!this::repository.isInitialized || !this::engine.isInitialized) {
-            initEngine(context)
+            init(context)
         }
 
         repository.upsertTask(task)
@@ -107,7 +107,7 @@ class DownloadViewModel : BaseViewModel() {
         refreshTasks()
     }
 
-    fun toggleTaskState(taskId: String) {
+    fun toggleTask(taskId: String) {
         if (!this::repository.isInitialized || !this::engine.isInitialized) return
         val task = repository.findTask(taskId) ?: return
         when (task.status) {
@@ -124,11 +124,11 @@ class DownloadViewModel : BaseViewModel() {
         refreshTasks()
     }
 
-    fun toggleAllTasks() {
+    fun toggleAllDownloads() {
         if (!this::engine.isInitialized) return
-        val hasActive = _hasActive.value == true
+        val hasActive = _downloadingLive.value == true
         if (hasActive) {
-            engine.cancelAll()
+            engine.pauseAll()
             repository.getUnfinishedTasks().forEach { task ->
                 if (task.status == DownloadStatus.DOWNLOADING ||
                     task.status == DownloadStatus.WAITING) {
@@ -146,13 +146,13 @@ class DownloadViewModel : BaseViewModel() {
 
     // ── Selection ─────────────────────────────────────────────────────────────
     fun toggleEditMode() {
-        val current = _editMode.value ?: false
-        _editMode.value = !current
+        val current = _editModeLive.value ?: false
+        _editModeLive.value = !current
         if (current) clearSelection()
     }
 
     fun setEditMode(enabled: Boolean) {
-        _editMode.value = enabled
+        _editModeLive.value = enabled
         if (!enabled) clearSelection()
     }
 
@@ -165,7 +165,7 @@ class DownloadViewModel : BaseViewModel() {
 
     fun toggleSelectAll(isActive: Boolean) {
         val current = _selectedIds.value?.toMutableSet() ?: mutableSetOf()
-        val list = if (isActive) _activeTasks.value else _unfinishedTasks.value
+        val list = if (isActive) _tasks.value else _downloadingTasks.value
         val allIds = list?.map { it.id } ?: emptyList()
         if (current.containsAll(allIds)) {
             current.removeAll(allIds.toSet())
@@ -176,8 +176,8 @@ class DownloadViewModel : BaseViewModel() {
         updateSelectedInfo(current)
     }
 
-    fun areAllSelected(isActive: Boolean): Boolean {
-        val list = if (isActive) _activeTasks.value else _unfinishedTasks.value
+    fun isAllSelected(isActive: Boolean): Boolean {
+        val list = if (isActive) _tasks.value else _downloadingTasks.value
         val selected = _selectedIds.value ?: emptySet()
         val allIds = list?.map { it.id } ?: emptyList()
         return allIds.isNotEmpty() && selected.containsAll(allIds)
@@ -185,7 +185,7 @@ class DownloadViewModel : BaseViewModel() {
 
     fun clearSelection() {
         _selectedIds.value = emptySet()
-        _selectedInfo.value = SelectedInfo()
+        _selectionInfoLive.value = SelectedInfo()
     }
 
     // ── Refresh data ──────────────────────────────────────────────────────────
@@ -200,8 +200,8 @@ class DownloadViewModel : BaseViewModel() {
             }
         }
 
-        _activeTasks.value     = repository.getCompletedTasks()
-        _unfinishedTasks.value = repository.getUnfinishedTasks()
+        _tasks.value     = repository.getCompletedTasks()
+        _downloadingTasks.value = repository.getUnfinishedTasks()
         updateHasActive()
     }
 
@@ -211,9 +211,9 @@ class DownloadViewModel : BaseViewModel() {
             return
         }
         // Update the specific task in unfinished list to trigger LiveData
-        val current = _unfinishedTasks.value
+        val current = _downloadingTasks.value
         if (current != null) {
-            _unfinishedTasks.value = current.map {
+            _downloadingTasks.value = current.map {
                 if (it.id == task.id) task.copy() else it
             }
         }
@@ -223,15 +223,15 @@ class DownloadViewModel : BaseViewModel() {
     // ── Helpers ───────────────────────────────────────────────────────────────
     private fun updateHasActive() {
         if (!this::engine.isInitialized) return
-        _hasActive.value = !engine.isIdle()
+        _downloadingLive.value = !engine.isIdle()
     }
 
     private fun updateSelectedInfo(ids: Set<String>) {
         if (!this::repository.isInitialized) return
         val totalBytes = repository.getTotalSize(ids.toList())
-        _selectedInfo.value = SelectedInfo(
+        _selectionInfoLive.value = SelectedInfo(
             count     = ids.size,
-            totalSize = DownloadTask.formatSize(totalBytes)
+            sizeText = DownloadTask.formatSize(totalBytes)
         )
     }
 
