@@ -9,24 +9,24 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import util.QrState
+import com.mylhyl.zxing.scanner.common.UriUtils
 import app.util2.Toaster
-import scanner.ApiProvider
+import com.mylhyl.zxing.scanner.OnScannerCompletionListener
 import com.vellevik.lib_base.base.BaseActivity
 import com.vellevik.lib_base.base.BaseViewModel
 import com.norvovia.R
 import com.norvovia.databinding.ActivityScannerBinding
-import image.UpdateStage
+import com.mylhyl.zxing.scanner.decode.QRDecode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import barcode.BarcodeFormat
-import barcode.ScanResult
-import parser.ResultPoint
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result as ScanResult
+import com.google.zxing.client.result.ParsedResult
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), ApiProvider {
+class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), OnScannerCompletionListener {
 
     private var scanType: Int = 0
 
@@ -60,8 +60,8 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), A
                 val data = result.data
                 if (data != null) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val path = QrState.getPathFromUri(data.data)
-                        val bitmap = UpdateStage.loadBitmap(path)!!
+                        val path = UriUtils.getPathFromUri(data.data)
+                        val bitmap = QRDecode.loadBitmap(path)!!
 
                         // 首次尝试解码
                         val qrCodeStr = decodeBitmapSuspend(bitmap)
@@ -74,7 +74,7 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), A
                         val enlarged = withContext(Dispatchers.IO) {
                             var result: ScanResult? = null
                             for (i in 1 until 16) {
-                                val enlargedBitmap = UpdateStage.scaleBitmap(bitmap, i * 100)!!
+                                val enlargedBitmap = QRDecode.scaleBitmap(bitmap, i * 100)!!
                                 val qr = decodeBitmapSuspend(enlargedBitmap)
                                 enlargedBitmap.recycle()
                                 if (qr?.text.isNullOrEmpty().not()) {
@@ -97,13 +97,13 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), A
         scanType = intent.getIntExtra("type", 0)
 
         // 初始化扫码器
-        vb.scannerView.E(this)
-        vb.scannerView.D(R.raw.weixin_beep)
-        vb.scannerView.p("", true)
-        vb.scannerView.r(Color.WHITE)
+        vb.scannerView.setOnScannerCompletionListener(this)
+        vb.scannerView.setMediaResId(R.raw.weixin_beep)
+        vb.scannerView.setDrawText("", true)
+        vb.scannerView.setDrawTextColor(Color.WHITE)
 
         // 设置支持的条码格式
-        vb.scannerView.G(
+        vb.scannerView.setScanBarcodeFormat(
             arrayOf(
                 BarcodeFormat.QR_CODE,
                 BarcodeFormat.CODE_128,
@@ -126,14 +126,14 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), A
             )
         )
 
-        vb.scannerView.h(false)
-        vb.scannerView.C(6)
-        vb.scannerView.x(250, 250)
+        vb.scannerView.toggleLight(false)
+        vb.scannerView.setLaserLineHeight(6)
+        vb.scannerView.setLaserFrameSize(250, 250)
 
         // 扫码框风格设置
-        vb.scannerView.A(3)
-        vb.scannerView.t(Color.parseColor("#ccffffff"))
-        vb.scannerView.u(Color.parseColor("#ffffff"))
+        vb.scannerView.setLaserFrameCornerWidth(3)
+        vb.scannerView.setLaserFrameBoundColor(Color.parseColor("#ccffffff"))
+        vb.scannerView.setLaserFrameCornerColor(Color.parseColor("#ffffff"))
 
         // 返回
         vb.ivReturn.setOnClickListener { finish() }
@@ -152,21 +152,21 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), A
         return insets
     }
 
-    override fun onResult(rawResult: ScanResult?, barcode: ResultPoint?, scaleFactor: Bitmap?) {
+    override fun onScannerCompletion(rawResult: ScanResult?, parsedResult: ParsedResult?, barcode: Bitmap?) {
         handleResult(rawResult)
     }
 
     override fun onPause() {
         val vb = binding
         vb.scannerView.setCan(pickingImage)
-        vb.scannerView.k()
+        vb.scannerView.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         val vb = binding
         vb.scannerView.setCan(pickingImage)
-        vb.scannerView.l()
+        vb.scannerView.onResume()
 
         if (pickingImage) {
             pickingImage = false
@@ -177,8 +177,8 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), A
     // 将识别回调封装为挂起函数
     private suspend fun decodeBitmapSuspend(bitmap: Bitmap?): ScanResult? =
         suspendCoroutine { k ->
-            UpdateStage.decodeQrCode(bitmap, object : ApiProvider {
-                override fun onResult(rawResult: ScanResult?, barcode: ResultPoint?, scaleFactor: Bitmap?) {
+            QRDecode.decodeQR(bitmap, object : OnScannerCompletionListener {
+                override fun onScannerCompletion(rawResult: ScanResult?, parsedResult: ParsedResult?, barcode: Bitmap?) {
                     k.resume(rawResult)
                 }
             })
