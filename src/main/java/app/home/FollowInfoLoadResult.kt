@@ -2,7 +2,7 @@ package app.home
 
 import com.norvovia.bean.FollowInfoBean
 
-internal data class FollowInfoLoadResult(
+data class FollowInfoLoadResult(
     val isReady: Boolean,
     val followInfo: FollowInfoBean?
 )

@@ -1,6 +1,6 @@
 package app.home
 
-internal data class HomeTopicSubscriptionResult(
+data class HomeTopicSubscriptionResult(
     val status: SubscriptionStatus,
     val isSubscribed: Boolean? = null,
     val message: String = ""

@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.norvovia.iconcss.AppIconFont
 
 @Composable
 @Preview(name = "AppIconFont 预览", showBackground = true)

@@ -19,11 +19,11 @@ fun WebIconFontPreview() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        WebIconFont.Icon(name = "iconcaidan", size = 32.sp, color = Color(0xFFFFC53D))
-        WebIconFont.Icon(name = "vzanhuo", size = 32.sp, color = Color(0xFFFF4D4F))
-        WebIconFont.Icon(name = "zhibo", size = 32.sp, color = Color(0xFF1677FF))
-        WebIconFont.Icon(name = "yiquxiao", size = 32.sp, color = Color(0xFF919499))
-        WebIconFont.Icon(name = "bianshouye4", size = 32.sp, color = Color(0xFF919499))
+        WebIconFont.Icon(name = "iconcaidan", fontSize = 32.sp, color = Color(0xFFFFC53D))
+        WebIconFont.Icon(name = "vzanhuo", fontSize = 32.sp, color = Color(0xFFFF4D4F))
+        WebIconFont.Icon(name = "zhibo", fontSize = 32.sp, color = Color(0xFF1677FF))
+        WebIconFont.Icon(name = "yiquxiao", fontSize = 32.sp, color = Color(0xFF919499))
+        WebIconFont.Icon(name = "bianshouye4", fontSize = 32.sp, color = Color(0xFF919499))
 
     }
 }

@@ -51,7 +51,7 @@ fun CustomerCodeDialogContent(
         } else {
             withContext(
                 Dispatchers.Default,
-                QrBitmapLoader(context = context, content = content, sizePx = sizePx),
+                QrBitmapLoader(context = context, text = content, size = sizePx),
             )
         }
     }
@@ -121,7 +121,7 @@ fun CustomerCodeDialogContent(
                             textAlign = TextAlign.Center,
                         )
                         is ImageState.Ready -> Image(
-                            bitmap = state.image,
+                            bitmap = state.bitmap,
                             contentDescription = "客户二维码",
                             modifier = Modifier.size(200.dp),
                             contentScale = ContentScale.Fit,

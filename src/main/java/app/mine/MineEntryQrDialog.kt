@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.icons.AppIcons
+import com.norvovia.iconcss.AppIconFont
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -137,7 +137,7 @@ private fun QrDialogContent(
 
                             is ThumbnailState.Ready -> {
                                 Image(
-                                    bitmap = state.image,
+                                    bitmap = state.bitmap,
                                     contentDescription = title,
                                     modifier = Modifier.size(200.dp),
                                     contentScale = ContentScale.Fit
@@ -162,10 +162,10 @@ private fun QrDialogContent(
                 .clickable(onClick = onDismiss),
             contentAlignment = Alignment.Center
         ) {
-            AppIcons.Icon(
-                iconKey = "close-line",
+            AppIconFont.Icon(
+                name = "close-line",
                 size = 32.sp,
-                tint = Color(0xFF919499),
+                color = Color(0xFF919499),
             )
         }
     }

@@ -177,16 +177,16 @@ fun MineGridMenuComponentPreview() {
         Surface(color = Color(0xFFF8F9FB)) {
             MineGridMenuComponent(
                 items = listOf(
-                    MineMenuItemUiModel(iconRes = null, title = "云盘", destination = MineDestination.CLOUD_DISK),
-                    MineMenuItemUiModel(iconRes = null, title = "在线听书", destination = MineDestination.ONLINE_BOOK),
-                    MineMenuItemUiModel(iconRes = null, title = "收藏", destination = MineDestination.COLLECTION),
-                    MineMenuItemUiModel(iconRes = null, title = "最近播放", destination = MineDestination.RECENT_PLAY),
-                    MineMenuItemUiModel(iconRes = null, title = "文件闪助", destination = MineDestination.FILE_FLASH),
-                    MineMenuItemUiModel(iconRes = null, title = "扫码登录", destination = MineDestination.SCAN_LOGIN),
-                    MineMenuItemUiModel(iconRes = null, title = "空间监控", destination = MineDestination.SPACE_MONITOR),
-                    MineMenuItemUiModel(iconRes = null, title = "沉浸工具", destination = MineDestination.IMMERSE_TOOL),
-                    MineMenuItemUiModel(iconRes = null, title = "闪记卡", destination = MineDestination.CLOUD_DISK, badge = "HOT"),
-                    MineMenuItemUiModel(iconRes = null, title = "其它属性", destination = MineDestination.CLOUD_DISK)
+                    MineMenuItemUiModel("menu_1", 1, iconRes = null, title = "云盘", destination = MineDestination("preview", "")),
+                    MineMenuItemUiModel("menu_2", 2, iconRes = null, title = "在线听书", destination = MineDestination("preview", "")),
+                    MineMenuItemUiModel("menu_3", 3, iconRes = null, title = "收藏", destination = MineDestination("preview", "")),
+                    MineMenuItemUiModel("menu_4", 4, iconRes = null, title = "最近播放", destination = MineDestination("preview", "")),
+                    MineMenuItemUiModel("menu_5", 5, iconRes = null, title = "文件闪助", destination = MineDestination("preview", "")),
+                    MineMenuItemUiModel("menu_6", 6, iconRes = null, title = "扫码登录", destination = MineDestination("preview", "")),
+                    MineMenuItemUiModel("menu_7", 7, iconRes = null, title = "空间监控", destination = MineDestination("preview", "")),
+                    MineMenuItemUiModel("menu_8", 8, iconRes = null, title = "沉浸工具", destination = MineDestination("preview", "")),
+                    MineMenuItemUiModel("menu_9", 9, iconRes = null, title = "闪记卡", destination = MineDestination("preview", ""), badge = "HOT"),
+                    MineMenuItemUiModel("menu_10", 10, iconRes = null, title = "其它属性", destination = MineDestination("preview", ""))
                 ),
                 tint = Color(0xFF3C4043),
                 onDestinationClick = {}

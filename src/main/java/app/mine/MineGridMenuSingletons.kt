@@ -18,10 +18,10 @@ object MineGridMenuSingletons {
             MineMenuItemUiModel("menu_7", 7, "知识付费课程管理", badge = "HOT", destination = destination),
             MineMenuItemUiModel("menu_8", 8, "大客户管理", destination = destination)
         )
-        MineGridMenu(
+        MineGridMenuComponent(
             items = items,
-            backgroundColor = Color(0xFFFF6B35),
-            onDestinationSelected = { }
+            tint = Color(0xFFFF6B35),
+            onDestinationClick = { }
         )
     }
 }

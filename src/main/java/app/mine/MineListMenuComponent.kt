@@ -28,7 +28,7 @@ private val iconSize = 18.dp
 @Composable
 fun MineListMenuComponent(
     items: List<MineMenuItemUiModel>,
-    iconTint: Long,
+    iconTint: Color,
     onDestinationClick: (MineDestination) -> Unit,
 ) {
     val primaryTextColor = 0xFF202124

@@ -58,8 +58,8 @@ fun GenericMenuSection(
         }
 
         when (model.layout) {
-            MineMenuLayout.GRID -> MineMenuGrid(model.items, themeColor, onDestinationClick)
-            MineMenuLayout.LIST -> MineMenuList(model.items, themeColor, onDestinationClick)
+            MineMenuLayout.GRID -> MineGridMenuComponent(model.items, themeColor, onDestinationClick)
+            MineMenuLayout.LIST -> MineListMenuComponent(model.items, themeColor, onDestinationClick)
         }
     }
 }
@@ -68,7 +68,7 @@ fun GenericMenuSection(
 fun MineMenuSectionComponent(
     sections: List<MinePageSectionUiModel>,
     themeColor: String,
-    customerServiceEnabled: Boolean,
+    isCustomerServiceLoading: Boolean,
     onCustomerServiceClick: () -> Unit,
     onCustomerCodeClick: () -> Unit,
     onDestinationClick: (MineDestination) -> Unit,
@@ -95,9 +95,9 @@ fun MineMenuSectionComponent(
                         onDestinationClick = onDestinationClick
                     )
 
-                    is MineCustomerServiceSectionUiModel -> CustomerServiceItem(
+                    is MineCustomerServiceSectionUiModel -> CustomerServiceEntry(
                         title = section.title,
-                        enabled = customerServiceEnabled,
+                        loading = isCustomerServiceLoading,
                         onClick = onCustomerServiceClick
                     )
 

@@ -9,9 +9,9 @@ class QrCodeBitmapLoader(
     private val context: Context,
     private val url: String,
     private val size: Int
-) : suspend (CoroutineScope) -> QrState {
+) : suspend (CoroutineScope) -> ThumbnailState {
 
-    override suspend fun invoke(scope: CoroutineScope): QrState {
+    override suspend fun invoke(scope: CoroutineScope): ThumbnailState {
         val imageBitmap = runCatching {
             // 同步加载
             val request = ImageLoader.ImageRequestBuilder(context)
@@ -23,9 +23,9 @@ class QrCodeBitmapLoader(
         }.getOrNull()
 
         return if (imageBitmap != null) {
-            QrState.Success(imageBitmap)
+            ThumbnailState.Ready(imageBitmap)
         } else {
-            QrState.Failed
+            ThumbnailState.Failed
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class QrScanAuthCoroutine(
     private val link: String,
-    private val activity: FragmentActivity,
+    private val activity: FragmentActivity?,
     private val onSuccess: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -17,8 +17,8 @@ class QrScanAuthCoroutine(
         // 将 Callback 逻辑传入
         ScanController.handleLink(
             link = link,
-            authType = "1",
-            zbid = zbid,
+            region = "1",
+            zbId = zbid,
             activity = activity,
             callback = ActionCallbackAdapter(onSuccess)
         )

@@ -7,10 +7,10 @@ import app.util2.LiveRoomNotificationUtils
 
 class ScanLaunchLambda(
     private val scannedValue: String,
-    private val activity: FragmentActivity
+    private val activity: FragmentActivity?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val zbidToUse = LiveRoomNotificationUtils.loadFirstZbid() ?: ""
-        ScanController.bindAgent(scannedValue, "1", zbidToUse, activity)
+        ScanController.handleLink(scannedValue, "1", zbidToUse, activity)
     }
 }

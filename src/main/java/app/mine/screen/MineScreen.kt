@@ -22,17 +22,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.MineUiState
-import app.mine.MineMenuSection
+import app.mine.MineMenuSectionComponent
 import app.mine.MineStoreBindCardComponent
 import app.mine.MineTopBar
 import app.mine.MineUserInfo
 import app.mine.showCustomerCodeDialog
 import app.mine.showMemberRecordDialog
 import com.norvovia.components.mine.MineQuickSwitchComponent
-import com.norvovia.components2.AgentCardModalSheet
+import com.norvovia.components2.AgentCardPopupComponent
 import com.norvovia.utils.ColorUtils
 import com.norvovia.viewmodel.MineIntent
-import ui.footer.StarJoyFooter
+import ui.footer.TechSupportFooterComponent
 
 @Composable
 fun MineScreen(state: MineUiState, onIntent: (MineIntent) -> Unit) {
@@ -44,9 +44,7 @@ fun MineScreen(state: MineUiState, onIntent: (MineIntent) -> Unit) {
         // 顶部导航栏
         MineTopBar(
             title = "个人中心",
-            showNotification = true,
             showSettings = true,
-            showCustomerService = true,
             modifier = Modifier.fillMaxWidth().statusBarsPadding()
         )
 
@@ -95,29 +93,29 @@ fun MineScreen(state: MineUiState, onIntent: (MineIntent) -> Unit) {
                             overview.storeBindCard?.let { card ->
                                 item(key = "mine_store_bind_card") {
                                     MineStoreBindCardComponent(
-                                        card = card,
-                                        onSuccess = { onIntent(MineIntent.Refresh) },
+                                        model = card,
+                                        onBindClick = { onIntent(MineIntent.Refresh) },
                                         modifier = Modifier.padding(horizontal = 16.dp)
                                     )
                                 }
                             }
                             if (state.menuSections.isNotEmpty()) {
                                 item(key = "mine_menu_sections") {
-                                    MineMenuSection(
+                                    MineMenuSectionComponent(
                                         sections = state.menuSections,
                                         themeColor = overview.themeColor,
                                         isCustomerServiceLoading = state.isCustomerServiceLoading,
                                         onCustomerServiceClick = { onIntent(MineIntent.CustomerServiceClick) },
-                                        onQuickItemClick = { onIntent(MineIntent.OpenCustomerCode) },
-                                        onListItemClick = { onIntent(MineIntent.DestinationClick(it)) },
-                                        onAgentCodeClick = { onIntent(MineIntent.AgentCenterClick) },
+                                        onCustomerCodeClick = { onIntent(MineIntent.OpenCustomerCode) },
+                                        onDestinationClick = { onIntent(MineIntent.DestinationClick(it)) },
+                                        onAgentCenterClick = { onIntent(MineIntent.AgentCenterClick) },
                                         modifier = Modifier.fillMaxWidth(),
                                     )
                                 }
                             }
                             state.starJoyDestination?.let { destination ->
                                 item(key = "mine_starjoy_footer") {
-                                    StarJoyFooter(
+                                    TechSupportFooterComponent(
                                         onClick = { onIntent(MineIntent.DestinationClick(destination)) },
                                     )
                                 }
@@ -134,7 +132,7 @@ fun MineScreen(state: MineUiState, onIntent: (MineIntent) -> Unit) {
                         }
 
                         state.customerServiceCard?.let { card ->
-                            AgentCardModalSheet(
+                            AgentCardPopupComponent(
                                 card = card,
                                 onDismiss = { onIntent(MineIntent.DismissCustomerService) }
                             )

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.icons.IconFont
+import com.norvovia.iconcss.AppIconFont
 import app.scan.ActivityRouter
 import com.norvovia.bean.ComponentBean
 import com.norvovia.bean.ContentBean
@@ -105,7 +105,7 @@ fun SearchComponent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // 按名称显示搜索图标
-            IconFont.Icon(iconName = "sousuo2", size = 16.sp, tint = iconColor)
+            AppIconFont.Icon(name = "sousuo2", size = 16.sp, color = iconColor)
 
             Spacer(modifier = Modifier.width(6.dp))
 

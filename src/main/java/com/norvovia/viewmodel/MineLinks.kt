@@ -10,7 +10,7 @@ class MineLinks(
     private val userId: String = "",
     baseUrl: String = VzanSPUtils.getDomainUrl()
 ) {
-    private val baseUrl = baseUrl.trimEnd(*charArrayOf())
+    private val baseUrl = baseUrl.trimEnd('/')
 
     // zbid 为 75999 时按 0 处理。
     private val normalizedZbid: String = if (liveId == "75999") "0" else liveId
@@ -116,7 +116,7 @@ class MineLinks(
 
     companion object {
         fun buildSettingsUrl(liveId: String): String {
-            val baseUrl = VzanSPUtils.getDomainUrl().trimEnd(*charArrayOf())
+            val baseUrl = VzanSPUtils.getDomainUrl().trimEnd('/')
             return "$baseUrl/live/m/mine/index?zbid=$liveId"
         }
 

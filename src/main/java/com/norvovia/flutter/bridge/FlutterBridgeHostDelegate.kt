@@ -94,7 +94,7 @@ class FlutterBridgeHostDelegate(
             SubscriptionStatus.CANCELLED -> "cancelled"
             SubscriptionStatus.FAILED -> "failed"
         }
-        callback(FlutterHomeTopicSubscriptionResult(status, nativeResult.subscribed, nativeResult.message))
+        callback(FlutterHomeTopicSubscriptionResult(status, nativeResult.isSubscribed, nativeResult.message))
     }
 
     fun homeComponentCapabilities(): Set<String> = defaultHomeComponentCapabilities()
@@ -169,8 +169,8 @@ class FlutterBridgeHostDelegate(
         openFlutterPage(
             FlutterPageSpec(
                 route = route,
-                pageName = "sortlist_second",
-                extras = extras
+                source = "sortlist_second",
+                arguments = extras
             )
         )
     }
@@ -181,8 +181,8 @@ class FlutterBridgeHostDelegate(
         openFlutterPage(
             FlutterPageSpec(
                 route = route,
-                pageName = "search_list",
-                extras = mapOf(
+                source = "search_list",
+                arguments = mapOf(
                     "keyword" to stringParam(request, "keyword"),
                     "zbId" to stringParam(request, "zbId")
                 )
@@ -227,7 +227,7 @@ class FlutterBridgeHostDelegate(
         openFlutterPage(
             FlutterPageSpec(
                 route = route,
-                pageName = "shop"
+                source = "shop"
             )
         )
     }
@@ -238,7 +238,7 @@ class FlutterBridgeHostDelegate(
         openFlutterPage(
             FlutterPageSpec(
                 route = route,
-                pageName = "cart"
+                source = "cart"
             )
         )
     }
@@ -247,8 +247,8 @@ class FlutterBridgeHostDelegate(
         openFlutterPage(
             FlutterPageSpec(
                 route = "/order",
-                pageName = "order_list",
-                extras = mapOf(
+                source = "order_list",
+                arguments = mapOf(
                     "state" to stringParam(request, "state"),
                     "isGetRelationUser" to stringParam(request, "isGetRelationUser")
                 )
@@ -296,7 +296,7 @@ class FlutterBridgeHostDelegate(
                 openFlutterPage(
                     FlutterPageSpec(
                         route = route,
-                        pageName = "home_flutter"
+                        source = "home_flutter"
                     )
                 )
             } else {
@@ -426,8 +426,8 @@ class FlutterBridgeHostDelegate(
                 activity,
                 FlutterPageSpec(
                     route = "/goods-detail",
-                    pageName = "sortlist_goods",
-                    extras = extras
+                    source = "sortlist_goods",
+                    arguments = extras
                 )
             )
         )
@@ -479,7 +479,7 @@ class FlutterBridgeHostDelegate(
 
         fun defaultHomeComponentCapabilities(): Set<String> {
             val capabilities = mutableSetOf<String>()
-            if (DeviceOsUtils.isHuaweiNonPureHarmonyOs()) {
+            if (DeviceOsUtils.INSTANCE.isHuaweiNonPureHarmonyOs()) {
                 capabilities += "memberRegistration"
             }
             return capabilities

@@ -318,10 +318,10 @@ object FlutterBridgeRegistry {
                     val handled =
                         !shareUrl.isNullOrBlank() &&
                                 host != null &&
-                                DeviceOsUtils.isHuaweiNonPureHarmonyOs() &&
+                                DeviceOsUtils.INSTANCE.isHuaweiNonPureHarmonyOs() &&
                                 host.onFlutterHomeMemberRegister(
                                     url = shareUrl,
-                                    bootstrapContext = bootstrapProvider(),
+                                    bootstrap = bootstrapProvider(),
                                 ) { outcome ->
                                     if (Looper.myLooper() == Looper.getMainLooper()) {
                                         runCatching { result.success(mapOf("type" to outcome)) }
@@ -402,7 +402,7 @@ object FlutterBridgeRegistry {
             }
             return FlutterNativePageRequest(
                 page = page,
-                arguments = pageArguments,
+                params = pageArguments,
             )
         }
     }

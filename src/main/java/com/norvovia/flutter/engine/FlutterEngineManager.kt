@@ -256,7 +256,7 @@ object FlutterEngineManager {
             engineId = engineId,
             engine = engine,
             pageSpec = pageSpec,
-            bootstrapContextFactory = {
+            bootstrapProvider = {
                 val bootstrapContext = FlutterBootstrapContextFactory.create(application, pageSpec)
                 // 优先传入最新的 zbId
                 val latestZbId = LiveRoomNotificationUtils.loadFirstZbid().orEmpty()
@@ -269,7 +269,7 @@ object FlutterEngineManager {
                     bootstrapContext
                 }
             },
-            nativeRequestContextFactory = NativeRequestContextFactory::create
+            requestContextProvider = NativeRequestContextFactory.INSTANCE::create
         )
         FlutterOrderBridgeRegistry.attach(engineId, engine, application, pageSpec)
     }

@@ -16,10 +16,10 @@ data class FlutterPageSpec(
     }
 
     fun activityEnginePrefix(): String =
-        "flutter_activity_${route.trimStart(*charArrayOf()).replace('/', '_')}"
+        "flutter_activity_${route.trimStart('/').replace('/', '_')}"
 
     fun fragmentEngineId(): String =
-        "flutter_fragment_${route.trimStart(*charArrayOf()).replace('/', '_')}"
+        "flutter_fragment_${route.trimStart('/').replace('/', '_')}"
 
     fun initialRoute(): String {
         if (arguments.isEmpty()) {

@@ -53,9 +53,9 @@ object ShortVideoRoutes {
             else -> PATH
         }
         return FlutterPageSpec(
-            path = path,
+            route = path,
             source = params["source"]!!,
-            params = params
+            arguments = params
         )
     }
 
@@ -69,7 +69,7 @@ object ShortVideoRoutes {
 
     fun tab(url: String?, zbId: String): FlutterPageSpec =
         fromUrl(url, zbId, fromHomeTab = true)
-            ?: FlutterPageSpec(path = PATH, source = "home_tab", params = mapOf(
+            ?: FlutterPageSpec(route = PATH, source = "home_tab", arguments = mapOf(
                 "zbid" to zbId,
                 "videoId" to "0",
                 "source" to "home_tab",

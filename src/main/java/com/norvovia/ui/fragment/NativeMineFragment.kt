@@ -63,8 +63,8 @@ class NativeMineFragment :
                     requireActivity(),
                     FlutterPageSpec(
                         route = "/order",
-                        pageName = "order_list",
-                        params = mapOf("state" to state),
+                        source = "order_list",
+                        arguments = mapOf("state" to state),
                     ),
                 )
             }
@@ -166,7 +166,7 @@ class NativeMineFragment :
         if (content.isNullOrBlank()) return
         viewLifecycleOwner.lifecycleScope.launch {
             val zbId = LiveRoomNotificationUtils.loadFirstZbid().orEmpty()
-            ScanController.handleScan(content, "1", zbId, activity)
+            ScanController.handleLink(content, "1", zbId, activity)
         }
     }
 }

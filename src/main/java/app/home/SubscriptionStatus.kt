@@ -1,0 +1,3 @@
+package app.home
+
+enum class SubscriptionStatus { SUBSCRIBED, SUBMITTED, CANCELLED, FAILED }
