@@ -6,13 +6,13 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.home.MineMenuRegistry
-import home.findBoolean
-import home.findIntInElement
-import home.findIntInObject
-import home.findJsonObjectInElement
-import home.findStringInObject
-import home.optJsonArray
-import home.optJsonObject
+import app.home.findBoolean
+import app.home.findIntInElement
+import app.home.findIntInObject
+import app.home.findJsonObjectInElement
+import app.home.findStringInObject
+import app.home.asJsonArrayOrNull
+import app.home.asJsonObjectOrNull
 import com.norvovia.bean.FollowInfoBean
 import com.norvovia.bean.MineAfterSaleCityUiModel
 import com.norvovia.bean.MineAfterSalePhoneSectionUiModel
@@ -122,18 +122,18 @@ object MinePageMapper {
         return runCatching {
             val items = JsonParser.parseString(json).getAsJsonArray()
             val mainMenu = items.firstOrNull { item ->
-                item.optJsonObject().findIntInObject("type") == MENU_TYPE_1
-            }?.optJsonObject()
+                item.asJsonObjectOrNull().findIntInObject("type") == MENU_TYPE_1
+            }?.asJsonObjectOrNull()
             val menuSetting = mainMenu?.get("menu_setting")
                 ?.takeIf { it.isJsonArray() }
                 ?.getAsJsonArray()
                 ?: JsonArray()
             val customerMenu = items.firstOrNull { item ->
-                val obj = item.optJsonObject()
+                val obj = item.asJsonObjectOrNull()
                 obj.findIntInObject("type") == MENU_TYPE_6 &&
                     obj.findIntInObject("visible") == MENU_TYPE_1 &&
                     obj.findIntInObject("position") == MENU_TYPE_1
-            }?.optJsonObject()
+            }?.asJsonObjectOrNull()
             val childStrings = menuSetting.childStringsByType(MENU_TYPE_3)
             MenuConfig(
                 showAvatar = menuSetting.visibleByType(MENU_TYPE_NEG1, true),
@@ -192,7 +192,7 @@ object MinePageMapper {
         fallbackUser: FallbackUser
     ): MineOverviewUiModel {
         val userInfo = userInfoPayload.findJsonObjectInElement("userInfo", "user", "data")
-            ?: userInfoPayload.optJsonObject()
+            ?: userInfoPayload.asJsonObjectOrNull()
         val userId = userInfo.findStringInObject("id", "Id", "userId").orEmpty().ifBlank { fallbackUser.id }
         val nickname = userInfo.findStringInObject("nickname", "nickName", "name").orEmpty()
             .ifBlank { fallbackUser.nickname.ifBlank { "未登录用户" } }
@@ -348,7 +348,7 @@ object MinePageMapper {
         links: MineLinks,
         defaultExpanded: Boolean
     ): MineMemberUiModel {
-        val member = memberPayload.optJsonObject()
+        val member = memberPayload.asJsonObjectOrNull()
         val isMember = member.findBoolean("isMember") ?: false
         val title = if (isMember) {
             member.findStringInObject("title", "levelName", "memberName").orEmpty().ifBlank { "会员中心" }
@@ -361,8 +361,8 @@ object MinePageMapper {
             "下拉查看会员权益"
         }
         val memberId = member.findStringInObject("basicId", "id")
-        val items = memberListPayload.optJsonArray()
-            ?.mapNotNull { element -> element.optJsonObject() }
+        val items = memberListPayload.asJsonArrayOrNull()
+            ?.mapNotNull { element -> element.asJsonObjectOrNull() }
             .orEmpty()
         val index = items.indexOfFirst { item -> item.findStringInObject("id") == memberId }
         val current = items.getOrNull(index)
@@ -386,9 +386,9 @@ object MinePageMapper {
 
     // Uses the element as an object, or parses it when it holds a JSON string.
     private fun jsonObjectOrParsed(element: JsonElement?): JsonObject? {
-        element.optJsonObject()?.let { return it }
+        element.asJsonObjectOrNull()?.let { return it }
         val text = element?.takeIf { it.isJsonPrimitive() }?.let { value -> runCatching { value.getAsString() }.getOrNull() }
-        return text?.let { value -> runCatching { JsonParser.parseString(value).optJsonObject() }.getOrNull() }
+        return text?.let { value -> runCatching { JsonParser.parseString(value).asJsonObjectOrNull() }.getOrNull() }
     }
 
     private fun memberRewardHints(current: JsonObject?, next: JsonObject?, memberId: String?): List<String> {
@@ -465,10 +465,10 @@ object MinePageMapper {
             val sections = buildList {
                 val items = JsonParser.parseString(jsonStr).getAsJsonArray()
                 val mainMenu = items.firstOrNull { item ->
-                    item.optJsonObject().findIntInObject("type") == MENU_TYPE_1
-                }?.optJsonObject()
-                mainMenu?.get("menu_setting").optJsonArray()
-                    ?.mapNotNull { element -> element.optJsonObject() }
+                    item.asJsonObjectOrNull().findIntInObject("type") == MENU_TYPE_1
+                }?.asJsonObjectOrNull()
+                mainMenu?.get("menu_setting").asJsonArrayOrNull()
+                    ?.mapNotNull { element -> element.asJsonObjectOrNull() }
                     .orEmpty()
                     .filter { item -> item.findIntInObject("visible") == SHOW_FLAG }
                     .filter { item ->
@@ -487,7 +487,7 @@ object MinePageMapper {
 
                 val extraSections = mutableListOf<IndexedSection>()
                 items.forEachIndexed { itemIndex, item ->
-                    val obj = item.optJsonObject() ?: return@forEachIndexed
+                    val obj = item.asJsonObjectOrNull() ?: return@forEachIndexed
                     val type = obj.findIntInObject("type") ?: return@forEachIndexed
                     if (type == MENU_TYPE_1 || type in HIDDEN_TYPES) {
                         return@forEachIndexed
@@ -545,8 +545,8 @@ object MinePageMapper {
                         PAGE_STYLE_LIST -> MineMenuLayout.LIST
                         else -> return@forEachIndexed
                     }
-                    val menu = obj.get("menu_setting").optJsonArray()
-                        ?.mapNotNull { element -> element.optJsonObject() }
+                    val menu = obj.get("menu_setting").asJsonArrayOrNull()
+                        ?.mapNotNull { element -> element.asJsonObjectOrNull() }
                         .orEmpty()
                         .let { value ->
                             if (type == MENU_TYPE_4) value.filter { menuItem -> menuItem.findIntInObject("type") != 13 } else value
@@ -680,7 +680,7 @@ object MinePageMapper {
         if (childNode == null || childNode.isJsonNull()) {
             return listOf("0", "1", "2", "3")
         }
-        return childNode.optJsonObject()
+        return childNode.asJsonObjectOrNull()
             ?.get("value")
             ?.takeIf { it.isJsonArray() }
             ?.getAsJsonArray()
@@ -691,8 +691,8 @@ object MinePageMapper {
     }
 
     private fun o.afterSaleCities(): List<MineAfterSaleCityUiModel> {
-        val cities = this.get("city_list").optJsonArray()
-            ?.mapNotNull { item -> item.optJsonObject() }
+        val cities = this.get("city_list").asJsonArrayOrNull()
+            ?.mapNotNull { item -> item.asJsonObjectOrNull() }
             ?.takeIf { it.isNotEmpty() } ?: return emptyList()
         return cities.map { city ->
             MineAfterSaleCityUiModel(
@@ -706,7 +706,7 @@ object MinePageMapper {
     }
 
     private fun JsonElement?.toStringList(): List<String> {
-        return this.optJsonArray()?.mapNotNull { item ->
+        return this.asJsonArrayOrNull()?.mapNotNull { item ->
             item.takeIf { it.isJsonPrimitive() }?.getAsString()
         }.orEmpty()
     }
@@ -716,7 +716,7 @@ object MinePageMapper {
         fallbackUserId: String
     ): String {
         val userInfo = userInfoPayload.findJsonObjectInElement("userInfo", "user", "data")
-            ?: userInfoPayload.optJsonObject()
+            ?: userInfoPayload.asJsonObjectOrNull()
         return userInfo.findStringInObject("id", "Id", "userId").orEmpty().ifBlank { fallbackUserId }
     }
 

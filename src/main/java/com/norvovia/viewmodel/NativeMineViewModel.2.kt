@@ -17,11 +17,11 @@ import com.norvovia.utils.NativePageVisitManager
 import com.norvovia.utils.NativeVisitPage
 import com.norvovia.utils.SiteInfoDataStore
 import app.home.MineUiState
-import home.optBoolean
-import home.optInteger
-import home.optIntInElement
-import home.optJsonObject
-import home.optStringInElement
+import app.home.findBoolean
+import app.home.asIntOrNull
+import app.home.findIntInElement
+import app.home.asJsonObjectOrNull
+import app.home.findStringInElement
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -273,7 +273,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
                 Logger2.warn("个人中心配置降级: ${firstNotice.msg.orEmpty()}")
             }
             val noticeData = firstNotice.takeIf { it.isSuccess }?.dataBean
-            val settings = noticeData.optStringInElement("settings")
+            val settings = noticeData.findStringInElement("settings")
             val menuConfig = MinePageMapper.parseSettings(settings).copy(settingsLoaded = true)
             val infoData = initialResults.second
                 ?.takeIf { it.isSuccess }
@@ -403,7 +403,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
             null
         }
         val integralTitle = if (menuConfig.openIntegral) {
-            integral.optStringInElement("name")
+            integral.findStringInElement("name")
         } else {
             null
         }
@@ -502,23 +502,23 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
             siteName = roomInfo?.siteInfoModuleName,
             isHealth = versionDeferred.await()
                 ?.dataBean
-                .optJsonObject()
+                .asJsonObjectOrNull()
                 ?.get("mobile")
-                .optJsonObject()
-                .optBoolean("isHealth")
+                .asJsonObjectOrNull()
+                .findBoolean("isHealth")
                 ?: false
         )
     }
 
     private fun parseMessageCenter(map: Map<String, String>?): MineMessageCenterUiModel {
         val raw = map?.get("871") ?: return MineMessageCenterUiModel()
-        val root = runCatching { JsonParser.parseString(raw).optJsonObject() }.getOrNull()
+        val root = runCatching { JsonParser.parseString(raw).asJsonObjectOrNull() }.getOrNull()
             ?: return MineMessageCenterUiModel()
-        val options = root.get("options").optJsonObject()
+        val options = root.get("options").asJsonObjectOrNull()
         return MineMessageCenterUiModel(
-            enable = root.optBoolean("enable") ?: true,
-            customMsg = options.optBoolean("customMsg") ?: true,
-            siteMsg = options.optBoolean("siteMsg") ?: true
+            enable = root.findBoolean("enable") ?: true,
+            customMsg = options.findBoolean("customMsg") ?: true,
+            siteMsg = options.findBoolean("siteMsg") ?: true
         )
     }
 
@@ -569,8 +569,8 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
 
     private fun parseUnreadCount(response: JsonElement?): Int? {
         return response
-            .optIntInElement("data", "dataObj", "count", "unreadCount", "total")
-            ?: response.optInteger()
+            .findIntInElement("data", "dataObj", "count", "unreadCount", "total")
+            ?: response.asIntOrNull()
     }
 
     private fun getCurrentZbId(): String {

@@ -11,7 +11,7 @@ interface FlutterBridgeHost {
 
     val flutterBridgeDelegate: FlutterBridgeHostDelegate
 
-    fun getFlutterBridgeActivity(): FragmentActivity = flutterBridgeDelegate.getActivity()
+    fun getFlutterBridgeActivity(): FragmentActivity = flutterBridgeDelegate.activity
 
     fun onFlutterRequestLogin(reason: String?): Unit = flutterBridgeDelegate.requestLogin(reason)
 

@@ -147,7 +147,7 @@ class FlutterBridgeHostDelegate(
     private fun openGoodsList(request: FlutterNativePageRequest) {
         val route = request.params["route"] as? String
         if (route.isNullOrBlank()) return
-        val extras = linkedMapOf<String, Any>(
+        val extras = linkedMapOf<String, String>(
             "classId" to stringParam(request, "classId"),
             "secondId" to stringParam(request, "secondId"),
             "zbId" to stringParam(request, "zbId")
@@ -414,7 +414,7 @@ class FlutterBridgeHostDelegate(
             Toaster.showShort("商品参数错误")
             return
         }
-        val extras = mutableMapOf<String, Any>(
+        val extras = mutableMapOf<String, String>(
             "goodsId" to goodsId
         )
         val zbId = stringParam(request, "zbId").ifEmpty { stringParam(request, "zbid") }.takeIf(String::isNotEmpty)

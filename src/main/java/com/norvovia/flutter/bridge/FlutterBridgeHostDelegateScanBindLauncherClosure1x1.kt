@@ -19,7 +19,7 @@ internal class FlutterBridgeHostDelegateScanBindLauncherClosure1x1(
             scanResult,
             region,
             zbid,
-            delegate.getActivity()
+            delegate.activity
         )
     }
 }

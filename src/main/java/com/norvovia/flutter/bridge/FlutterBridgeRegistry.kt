@@ -365,10 +365,10 @@ object FlutterBridgeRegistry {
                 }
 
                 "shortVideoShare" -> {
-                    ShortVideoWechat.share(call.arguments as? Map<String, Any> ?: emptyMap(), result)
+                    ShortVideoWechat.share(call.arguments as? Map<String, Any> ?: emptyMap<String, Any>(), result)
                 }
                 "shortVideoSubscribe" -> {
-                    ShortVideoWechat.subscribe(call.arguments as? Map<String, Any> ?: emptyMap(), result)
+                    ShortVideoWechat.subscribe(call.arguments as? Map<String, Any> ?: emptyMap<String, Any>(), result)
                 }
 
                 "setHomeVideoFullscreen" -> {

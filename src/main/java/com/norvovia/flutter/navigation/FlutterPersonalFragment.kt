@@ -36,13 +36,13 @@ class FlutterPersonalFragment : FlutterFragment() {
             VzanSPUtils.getStringSharedFlow().collect { synchronizeSession() }
         }
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getZbidFlow().collect { synchronizeSession() }
+            LiveRoomNotificationUtils.zbidFlow.collect { synchronizeSession() }
         }
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getShopSwitchFlow().collect { synchronizeSession() }
+            LiveRoomNotificationUtils.shopSwitchFlow.collect { synchronizeSession() }
         }
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getLiveFlagFlow().collect { synchronizeSession() }
+            LiveRoomNotificationUtils.getLiveFlag().collect { synchronizeSession() }
         }
     }
 

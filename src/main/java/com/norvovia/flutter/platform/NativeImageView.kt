@@ -3,6 +3,8 @@ package com.norvovia.flutter.platform
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import androidx.fragment.app.FragmentActivity
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -47,7 +49,13 @@ internal class NativeImageView(context: Context, private val imageUrl: String, f
         }.show()
     }
 
-    private fun saveToGallery(activity: Activity) {
+    private fun findActivity(context: Context): FragmentActivity? = when (context) {
+        is FragmentActivity -> context
+        is ContextWrapper -> findActivity(context.baseContext)
+        else -> null
+    }
+
+    private fun saveToGallery(activity: FragmentActivity) {
         PermissionRequester.with(activity)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .rationale(PermissionRationale(R.string.writePermission_permission_request))
