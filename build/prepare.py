@@ -302,7 +302,7 @@ def build_resources():
         sys.exit("aapt failed")
     final = parse_rtxt(open(os.path.join(gen, "R.txt")).read())
     write_library_r(libs + [("stubs", STUB_RES_PACKAGE, stub_rtxt(final))], final)
-    write_package_r("vzan.live.chuan_shan_jia", os.path.join(JAVA, "vzan"), final)
+    write_package_r("vzan.live.chuan_shan_jia", JAVA, final)
     open(stamp, "w").write(key)
 
 
@@ -320,7 +320,9 @@ def write_package_r(pkg, src_dir, final):
     used = set()
     for d, _, files in os.walk(src_dir):
         for f in files:
-            used |= set(re.findall(r"\bR\.(\w+)\.(\w+)", open(os.path.join(d, f), encoding="utf-8").read()))
+            text = open(os.path.join(d, f), encoding="utf-8", errors="ignore").read()
+            if pkg in text:
+                used |= set(re.findall(r"\bR\.(\w+)\.(\w+)", text))
     classes = {}
     for typ, name in sorted(used):
         if (typ, name) in final:

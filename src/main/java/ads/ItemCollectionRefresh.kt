@@ -1,9 +1,10 @@
 package ads
 
+import qk.PangolinCollectionUtils
 import kotlinx.coroutines.CoroutineScope
 import vzan.live.chuan_shan_jia.databinding.CustomItemShortPlayBinding
 
-class ItemCollectionRefresh(private val map: Map<String, Any>,private val id: Long,private val binding: CustomItemShortPlayBinding): suspend CoroutineScope.() -> Unit {
+class ItemCollectionRefresh(private val map: Map<String, Any>,private val id: Long,private val binding: CustomItemShortPlayBinding): suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // 从map中提取必要数据
@@ -11,7 +12,7 @@ class ItemCollectionRefresh(private val map: Map<String, Any>,private val id: Lo
         val coverImage = map["cover_image"]?.toString() ?: ""
         // 检查收藏状态
         val isCollected = try {
-            CollectionSwitchUtils.isCollected(id) == true
+            PangolinCollectionUtils.getCollectionSwitch(id) == true
         } catch (e: Exception) {
             false
         }
@@ -19,7 +20,7 @@ class ItemCollectionRefresh(private val map: Map<String, Any>,private val id: Lo
         try {
             // 更新收藏状态
             val newCollectedState = !isCollected
-            val success = CollectionSwitchUtils.setCollection(id, title, coverImage, newCollectedState)
+            val success = PangolinCollectionUtils.setCollection(id, title, coverImage, newCollectedState)
             // 如果失败，回滚UI状态
             if (!success) {
                 PangolinCustomViewUtils.setItemCollectionSwitch(binding.itemCollection, binding.tvCollection, isCollected)

@@ -1,5 +1,6 @@
 package ads
 
+import qk.PangolinCollectionUtils
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -71,14 +72,14 @@ object PangolinCustomViewUtils {
             val title = map["title"]?.toString() ?: ""
             val coverImage = map["cover_image"]?.toString() ?: ""
             val isCollection = try {
-                CollectionSwitchUtils.isCollected(dramaId) == true
+                PangolinCollectionUtils.getCollectionSwitch(dramaId) == true
             } catch (e: Exception) {
                 false
             }
             setCollectionState(binding.ivCollection, binding.tvCollection, !isCollection)
             
             try {
-                val result = CollectionSwitchUtils.setCollection(dramaId, title, coverImage, !isCollection)
+                val result = PangolinCollectionUtils.setCollection(dramaId, title, coverImage, !isCollection)
                 if (!result) {
                     setCollectionState(binding.ivCollection, binding.tvCollection, isCollection)
                 }

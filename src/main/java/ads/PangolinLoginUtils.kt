@@ -1,5 +1,6 @@
 package ads
 
+import qk.PangolinCollectionUtils
 import android.content.Context
 import android.content.SharedPreferences
 import api.PangolinManager
@@ -223,7 +224,7 @@ object PangolinLoginUtils {
         //清理缓存
         setSign(null)
         //清空所有剧集
-        CollectionSwitchUtils.clearCollections()
+        PangolinCollectionUtils.clearCollections()
 
         RecordsUpdater.cancelUpdate()
 

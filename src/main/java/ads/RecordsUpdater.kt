@@ -38,7 +38,7 @@ object RecordsUpdater {
         Logger2.d(TAG, "doUpdateRecords dramaId = $dramaId, episode = $episode")
         updateJob?.cancel()
         updateJob = CoroutineScope(Dispatchers.IO).launch {
-            val sign = PangolinLoginUtils.getSign()
+            val sign = PangolinLoginUtils.sign
             val watchReportTime = sign?.watchReportTime ?: 8
             Logger2.d(
                 TAG,

@@ -57,7 +57,7 @@ class AdvertisementInquiryDialog(
         binding.tvContent.text = String.format("还可获得 %s %s", data.integralCount, data.title)
         binding.tvContent.setViewVisible(data.isOpenIntegral == true)
 
-        binding.tvDesc.text = String.format("看激励视频解锁 %s 集剧情", PangolinLoginUtils.instance.getSign()?.adversEpisodes ?: 2)
+        binding.tvDesc.text = String.format("看激励视频解锁 %s 集剧情", PangolinLoginUtils.sign?.adversEpisodes ?: 2)
     }
 
 }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import scroll.ScrollChangedListener
-import ads.CollectionSwitchUtils
+import listener.OnDJXScrollerListener
+import qk.PangolinCollectionUtils
 import ads.PangolinCustomViewUtils
 import shortplay.ShortVideoTabFragments
 import kotlinx.coroutines.delay
@@ -28,7 +28,7 @@ import vzan.live.chuan_shan_jia.viewmodel.HomeShortVideoViewModel
 import vzan.live.chuan_shan_jia.widgets.ShortVideoDJXScrollerLayout
 
 class HomeShortVideoFragment : BaseFragment<HomeShortVideoViewModel, FragmentHomeShortVideoBinding>(),
-    View.OnClickListener, ScrollChangedListener {
+    View.OnClickListener, OnDJXScrollerListener {
 
     internal var scrollerLayout: ShortVideoDJXScrollerLayout? = null
 
@@ -206,7 +206,7 @@ class HomeShortVideoFragment : BaseFragment<HomeShortVideoViewModel, FragmentHom
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent<*>) {
         if (event.code == 655367) {
-            CollectionSwitchUtils.clearCollections()
+            PangolinCollectionUtils.clearCollections()
             // 清除收藏状态后，刷新推荐页当前短剧的收藏状态
             collectCurrentDrama()
         }

@@ -1,7 +1,7 @@
 package vzan.live.chuan_shan_jia.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import ads.CollectionSwitchUtils
+import qk.PangolinCollectionUtils
 import ads.RecordsUpdater
 import api.PangolinManager
 import app.core.ForcedRefresh
@@ -25,7 +25,7 @@ class ShortPlayCollectionListViewModel : BaseViewModel() {
     init {
         //页面初始化时监听收藏变化
         viewModelScope.launch {
-            CollectionSwitchUtils.collectionFlow.collect { collectedIds ->
+            PangolinCollectionUtils.getCollectionFlow().collect { collectedIds ->
                 val oldPairs = listState.value.payload
                 val newPairs = oldPairs?.filter {
                     val id = it.dramaId?.toLongOrNull()
