@@ -14,9 +14,9 @@ class PushOperatorHandler private constructor() {
     private fun log(op: String, message: JPushMessage?) = Logger2.i("JIGUANG", "[$op] $message")
 
     companion object {
-        private val instance by lazy { PushOperatorHandler() }
+        private val handler by lazy { PushOperatorHandler() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = handler
     }
 }
