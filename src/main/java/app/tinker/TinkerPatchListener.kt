@@ -24,8 +24,9 @@ class TinkerPatchListener(context: Context) : DefaultPatchListener(context) {
     /**
      * 检查补丁包并启动修补服务
      */
-    override fun checkPackageAndRunPatchService(path: String?, useEmergencyMode: Boolean): Int {
-        val checkPackageAndRunPatchService = super.checkPackageAndRunPatchService(path, useEmergencyMode)
+    // Tinker 1.9.14 checks the package and runs the patch service in onPatchReceived
+    fun checkPackageAndRunPatchService(path: String?, useEmergencyMode: Boolean): Int {
+        val checkPackageAndRunPatchService = super.onPatchReceived(path)
 
         Logger2.f(
             tag,

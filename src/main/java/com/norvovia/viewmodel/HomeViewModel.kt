@@ -145,7 +145,7 @@ class HomeViewModel : BaseViewModel() {
     fun fetchMsgSetting() {
         viewModelScope.launch {
 
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, String>()
             params["appid"] = "YOUR_APP_ID"
             val result = RemoteApi.fetchMsgSettings(params)
             hideLoading()
@@ -274,7 +274,7 @@ class HomeViewModel : BaseViewModel() {
             val result = RemoteApi.fetchBusinessManagerInfo()
 
             if (result.isok == true) {
-                businessManagerFlow.emit(result.dataBean)
+                businessManagerFlow.emit(result.dataBean ?: BusinessManagerInfoBean("1"))
             } else {
                 result.msg?.let { Toaster.showShort(it) }
                 businessManagerFlow.emit(BusinessManagerInfoBean("1"))
@@ -288,7 +288,7 @@ class HomeViewModel : BaseViewModel() {
     fun fetchDomain() {
         showLoading()
         viewModelScope.launch {
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, String>()
             LiveRoomNotificationUtils.loadFirstZbid()?.let {
                 params["zbId"] = it
             }

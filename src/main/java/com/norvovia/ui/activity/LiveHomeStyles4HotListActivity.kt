@@ -34,7 +34,7 @@ class LiveHomeStyles4HotListActivity : BaseActivity<HomeViewModel, ActivityStyle
         onBind {
             val vb = getBindingOrNull<ItemStyleHotRecommendationsBinding>() ?: return@onBind
             val bean = getModelOrNull<HistoryTopicBean>()
-            vb.nameText.text = bean?.title
+            vb.nameTv.text = bean?.title
             Glide.with(vb.cover).load(bean?.cover).error(R.drawable.moren_pic).into(vb.cover)
         }
     }

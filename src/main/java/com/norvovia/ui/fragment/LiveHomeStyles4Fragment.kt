@@ -30,7 +30,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
 import listener.SimpleTextWatcher
-import listener.ViewModelHost
+import app.host.ViewModelHost
 import permission.PermissionRationale
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
@@ -79,7 +79,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         }
         viewLifecycleOwner.lifecycleScope.launch {
             val activity = activity as? HomeActivity ?: return@launch
-            activity.currentMenuState.collect(MenuStateCollector(fragment = this@LiveHomeStyles4Fragment))
+            activity.getCurrentMenuState().collect(MenuStateCollector(fragment = this@LiveHomeStyles4Fragment))
         }
     }
 
@@ -328,7 +328,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         autoScrollJob = viewLifecycleOwner.lifecycleScope.launch {
             val activity = activity as? HomeActivity ?: return@launch
 
-            val bottomMenu = activity.currentMenuState.value
+            val bottomMenu = activity.getCurrentMenuState().value
             val menuFragment = bottomMenu?.fragment as? LiveHomeFragment ?: return@launch
             if ((binding.viewPager.adapter?.itemCount ?: 0) <= 0) return@launch
             delay(6000)
@@ -352,7 +352,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     private fun bindBannerItem(holder: BindingAdapter.BindingViewHolder) {
         val _vb = holder.getBindingOrNull<ItemStyleHotRecommendationsBinding>() ?: return
         val bean = holder.getModelOrNull<HistoryTopicBean>()
-        _vb.nameText.text = bean?.title
+        _vb.nameTv.text = bean?.title
         Glide.with(_vb.cover)
             .load(bean?.cover)
             .error(R.drawable.moren_pic)

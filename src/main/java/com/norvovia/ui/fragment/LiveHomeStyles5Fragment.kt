@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import permission.PermissionRequester
 import app.util.setViewVisible
 import xc.SimpleTextWatcher
-import xc.ViewModelHost
+import app.host.ViewModelHost
 import permission.PermissionRationale
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class AreaCollector(private val fragment: ManageHomeFragment) :
     FlowCollector<List<JdtAreaBean>> {
     override suspend fun emit(list: List<JdtAreaBean>) {
-        fragment.setAreas(list)
+        fragment.areas = list
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class CategoryCollector(private val fragment: ManageHomeFragment) :
     FlowCollector<List<JdtCategoryBean>> {
     override suspend fun emit(list: List<JdtCategoryBean>) {
-        fragment.setCategories(list)
+        fragment.categories = list
     }
 }

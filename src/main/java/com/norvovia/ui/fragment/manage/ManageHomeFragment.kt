@@ -90,7 +90,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
 
         binding.llSearch.setOnClickListener { openShopLink(it) }
 
-        binding.llCertification.btnCertify.setOnClickListener { openBusinessLink(it) }
+        binding.llCertification.tvMerchantAuthBtn.setOnClickListener { openBusinessLink(it) }
 
         binding.ivCustomerService.setOnClickListener { openCustomerService(it) }
 
@@ -167,7 +167,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
     }
 
     private fun setupRecyclerView() {
-        if (viewModel.isFeatureEnabled) {
+        if (viewModel.featureEnabled) {
             binding.recyclerView.setPadding(dpToPx(8), 0, dpToPx(8), dpToPx(16))
             binding.recyclerView.clipToPadding = false
             binding.recyclerView.grid(2).setup { setupGridList() }
@@ -238,21 +238,21 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
             binding.ivCover.setImageResource(R.mipmap.icon_photo)
         }
 
-        binding.title.text = record?.name
-        binding.desc.text = record?.desc
+        binding.tvTitle.text = record?.name
+        binding.tvDesc.text = record?.desc
 
         // Category name badge
         val categoryName = record?.categoryName
         if (categoryName != null) {
-            binding.status.setViewVisible(true)
-            binding.status.text = categoryName
+            binding.tvStatus.setViewVisible(true)
+            binding.tvStatus.text = categoryName
         } else {
-            binding.status.setViewVisible(false)
+            binding.tvStatus.setViewVisible(false)
         }
 
         // Tags
         val tags = record?.tagList ?: emptyList()
-        val container = binding.tagContainer
+        val container = binding.llTagContainer
         container.removeAllViews()
         binding.hsvTag.setViewVisible(tags.isNotEmpty())
         tags.forEachIndexed { index, tag ->
@@ -274,20 +274,20 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
             binding.ivCover.setImageResource(R.mipmap.icon_photo)
         }
 
-        binding.title.text = record?.name
-        binding.desc.text = record?.desc
+        binding.tvTitle.text = record?.name
+        binding.tvDesc.text = record?.desc
 
         val categoryName = record?.categoryName
         if (categoryName != null) {
-            binding.status.setViewVisible(true)
-            binding.status.text = categoryName
+            binding.tvStatus.setViewVisible(true)
+            binding.tvStatus.text = categoryName
         } else {
-            binding.status.setViewVisible(false)
+            binding.tvStatus.setViewVisible(false)
         }
 
         // Tags
         val tags = record?.tagList ?: emptyList()
-        val container = binding.tagContainer
+        val container = binding.llTagContainer
         container.removeAllViews()
         binding.hsvTag.setViewVisible(tags.isNotEmpty())
         tags.forEachIndexed { index, tag ->
@@ -347,10 +347,9 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
         val popup = FilterPopupWindow(
             context = requireContext(),
             options = options,
-            selectedOptionId = viewModel.defaultPageIndex,
-            showDivider = true,
-            onOptionSelected = { option ->
-                viewModel.defaultPageIndex = option.optionId
+            defaultId = viewModel.defaultPageIndex,
+            onSelect = { option ->
+                viewModel.defaultPageIndex = option.id
                 binding.ivCategoryArrow.setImageResource(R.drawable.icon_filter_arrow)
                 resetAndLoad()
             }
@@ -374,11 +373,9 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
         val popup = FilterPopupWindow(
             context = requireContext(),
             options = options,
-            selectedOptionId = viewModel.pageCount,
-            lightArrow = true,
-            showDivider = true,
-            onOptionSelected = { option ->
-                viewModel.pageCount = option.optionId
+            defaultId = viewModel.pageCount,
+            onSelect = { option ->
+                viewModel.pageCount = option.id
                 binding.ivAreaArrow.setImageResource(R.drawable.icon_filter_arrow)
                 resetAndLoad()
             }
@@ -395,17 +392,17 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
     // ---- FilterPopupWindow: 布局切换 ----
     private fun showLayoutPicker() {
         val options = listOf(
-            FilterPopupWindow.FilterOption(0, "列表布局", if (viewModel.isFeatureEnabled) R.drawable.icon_layout_list else R.drawable.icon_layout_list_up),
-            FilterPopupWindow.FilterOption(1, "宫格布局", if (viewModel.isFeatureEnabled) R.drawable.icon_layout_grid_up else R.drawable.icon_layout_grid)
+            FilterPopupWindow.FilterOption(0, "列表布局", if (viewModel.featureEnabled) R.drawable.icon_layout_list else R.drawable.icon_layout_list_up),
+            FilterPopupWindow.FilterOption(1, "宫格布局", if (viewModel.featureEnabled) R.drawable.icon_layout_grid_up else R.drawable.icon_layout_grid)
         )
         val popup = FilterPopupWindow(
             context = requireContext(),
             options = options,
-            selectedOptionId = if (viewModel.isFeatureEnabled) 1 else 0,
-            onOptionSelected = { option ->
-                val newEnabled = (option.optionId == 1)
-                if (viewModel.isFeatureEnabled != newEnabled) {
-                    viewModel.isFeatureEnabled = newEnabled
+            defaultId = if (viewModel.featureEnabled) 1 else 0,
+            onSelect = { option ->
+                val newEnabled = (option.id == 1)
+                if (viewModel.featureEnabled != newEnabled) {
+                    viewModel.featureEnabled = newEnabled
                     VzanSPUtils.setManageHomeGridLayout(newEnabled)
                     refreshLayoutState()
                     setupRecyclerView()
@@ -427,7 +424,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
     }
 
     private fun refreshLayoutState() {
-        if (viewModel.isFeatureEnabled) {
+        if (viewModel.featureEnabled) {
             // grid
         } else {
             // list

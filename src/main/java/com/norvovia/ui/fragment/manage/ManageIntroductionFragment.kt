@@ -30,7 +30,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
     override fun initView() {
         super.initView()
         lifecycleScope.launch {
-            viewModel.getShopLinkFlow()
+            viewModel.shopLinkFlow
                 .collect { jdtShopLinkBean ->
                     jdtShopLinkBean?.let {
                         if (it.frontPage != null) {
@@ -40,7 +40,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
                 }
         }
         lifecycleScope.launch {
-            viewModel.getApplyInsetsFlow()
+            viewModel.applyInsetsFlow
                 .collect { applyInsetsBean ->
 
                     Logger2.log("=====left==mApplyWindowInsetsFlow=====insets===" + applyInsetsBean.insets)
@@ -81,7 +81,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
         binding.btnBack.setOnClickListener { requireActivity().onBackPressed() }
         binding.tvLogout.setOnClickListener { showLogoutDialog() }
         binding.btnFinish.setOnClickListener {
-            val shopLink = viewModel.getShopLinkFlow().value
+            val shopLink = viewModel.shopLinkFlow.value
             if (shopLink?.frontPage.isNullOrEmpty()) {
                 viewModel.fetchJdtShopLink()
             } else {
@@ -89,7 +89,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
             }
         }
         binding.btnRefresh.setOnClickListener {
-            val shopLink = viewModel.getShopLinkFlow().value
+            val shopLink = viewModel.shopLinkFlow.value
             if (shopLink?.frontPage.isNullOrEmpty()) {
                 viewModel.fetchJdtShopLink()
             } else {
@@ -119,7 +119,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
         setRefreshTime(System.currentTimeMillis())
 
         getWebView()?.stopLoading()
-        val shopLink = viewModel.getShopLinkFlow().value
+        val shopLink = viewModel.shopLinkFlow.value
         if (shopLink?.frontPage.isNullOrEmpty()) {
             viewModel.fetchJdtShopLink()
         } else {

@@ -32,10 +32,10 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
     override fun initView() {
         super.initView()
         lifecycleScope.launch{
-            viewModel.getShopLinkFlow().collect(MineFlowCollector(this@ManageMeFragment))
+            viewModel.shopLinkFlow.collect(MineFlowCollector(this@ManageMeFragment))
         }
         lifecycleScope.launch {
-            viewModel.getApplyInsetsFlow().collect(InsetsFlowCollector(this@ManageMeFragment))
+            viewModel.applyInsetsFlow.collect(InsetsFlowCollector(this@ManageMeFragment))
         }
     }
     override fun initData() {
@@ -46,7 +46,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
             showLoading()
         }
         binding.btnFinish.setOnClickListener {
-            if (viewModel.getShopLinkFlow().value?.mine.isNullOrEmpty()){
+            if (viewModel.shopLinkFlow.value?.mine.isNullOrEmpty()){
                 viewModel.fetchJdtShopLink()
             }else{
                 toRefreshDefault()
@@ -97,7 +97,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
         // 停止当前页面加载
         getWebView()?.stopLoading()
 
-        if (viewModel.getShopLinkFlow().value?.frontPage.isNullOrEmpty()){
+        if (viewModel.shopLinkFlow.value?.frontPage.isNullOrEmpty()){
             viewModel.fetchJdtShopLink()
         }else{
             toRefreshDefault()

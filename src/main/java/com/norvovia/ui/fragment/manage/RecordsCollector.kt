@@ -12,8 +12,8 @@ class RecordsCollector(private val fragment: ManageHomeFragment) :
         if (fragment.viewModel.page == 1) {
             fragment.binding.recyclerView.bindingAdapter.models = recordsList
 
-            fragment.binding.layoutEmpty.tvEmpty.text = "暂无数据"
-            fragment.binding.layoutEmpty.root.setViewVisible(recordsList.isEmpty())
+            fragment.binding.emptyChannal.tipsText.text = "暂无数据"
+            fragment.binding.emptyChannal.root.setViewVisible(recordsList.isEmpty())
         } else {
 
             fragment.binding.recyclerView.bindingAdapter.addModels(recordsList)
