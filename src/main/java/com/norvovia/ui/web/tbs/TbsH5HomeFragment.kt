@@ -81,11 +81,11 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         }
     }
 
-    override fun onLoadProgressChanged(progress: Int) {}
+    override fun onProgressUpdated(progress: Int) {}
 
     override fun onHostChanged(url: String) {
-        binding.tvUrl.text = "T: $url"
-        updateViewVisibility(binding.tvUrl)
+        binding.urlText.text = "T: $url"
+        updateViewVisibility(binding.urlText)
     }
 
     override fun onTitleChanged(title: String) {
@@ -100,7 +100,7 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         quickSwitchController = ShopLiveQuickSwitchController(
             fragment = this,
             rootView = binding.root,
-            anchorView = binding.rlTop,
+            anchorView = binding.topLayout,
             onViewAll = { openShopSwitch() }
         ).apply { hide() }
 
@@ -121,7 +121,7 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         super.onResume()
         viewModel.setTagsSynced(true)
         if (!viewModel.getCachedDomain().isNullOrEmpty()) {
-            openUrl(viewModel.getCachedDomain())
+            loadUrl(viewModel.getCachedDomain())
             viewModel.setCachedDomain("")
         }
     }
@@ -162,15 +162,13 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         }
     }
 
-    override val userAgentSuffix: String
-        get() = buildString {
+    override fun getUserAgentSuffix(): String = buildString {
             if (LiveRoomNotificationUtils.bottomNaviFlow.value?.openDecoration == true) {
                 append(" isHomeDecorate ")
             }
         }
 
-    override val refreshLayout: SmartRefreshLayout
-        get() = binding.refreshLayout
+    override fun getRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
 
     override fun onPageStartedHook(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStartedHook(view, url, favicon)
@@ -182,17 +180,17 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         setViewVisible(binding.backButton, !isFixupIndex)
 
         if (!isGroupChat && !isShortVideo) {
-            setViewVisible(binding.rlTop, visible = true)
+            setViewVisible(binding.topLayout, visible = true)
             quickSwitchController.setActive(true)
         }
     }
 
     override fun onExtraPageStart(url: String?) {
         if (url == "0") {
-            setViewVisible(binding.rlTop, visible = false)
+            setViewVisible(binding.topLayout, visible = false)
             quickSwitchController.setActive(active = false)
         } else {
-            setViewVisible(binding.rlTop, visible = true)
+            setViewVisible(binding.topLayout, visible = true)
             quickSwitchController.setActive(active = true)
         }
     }
