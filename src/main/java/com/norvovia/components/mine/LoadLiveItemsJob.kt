@@ -18,13 +18,13 @@ class LoadLiveItemsJob(
         viewModel.recentRoomsFlow.collectLatest { items: List<LiveItemBean>? ->
             val list = items ?: emptyList()
             if (list.isNotEmpty()) {
-                applyLiveItems(liveItemsState, list.take(10))
-                if (!readRevealed(revealedState)) {
-                    applyExpanded(expandedState, list.size > 1)
-                    applyRevealed(revealedState, true)
+                liveItemsState.value = list.take(10)
+                if (!revealedState.value) {
+                    expandedState.value = list.size > 1
+                    revealedState.value = true
                 }
             } else {
-                applyLiveItems(liveItemsState, emptyList())
+                liveItemsState.value = emptyList()
             }
         }
     }

@@ -73,7 +73,7 @@ fun MineQuickSwitchComponent(
 
     // ---- 状态 ----
     val liveItems = remember { mutableStateOf(listOf<LiveItemBean>()) }
-    val selectedId = remember { mutableStateOf("") }
+    val selectedId = remember { mutableStateOf<String?>("") }
     val expanded = remember { mutableStateOf(false) }
     val viewAllRevealed = remember { mutableStateOf(false) }
 

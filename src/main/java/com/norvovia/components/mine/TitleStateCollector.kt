@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class TitleStateCollector(private val titleState: MutableState<String?>) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
-        setSelectedId(titleState, value)
+        titleState.value = value
     }
 }

@@ -49,16 +49,16 @@ internal class ShopLiveQuickSwitchAdapter(
         fun bind(item: LiveItemBean) {
             val itemId = item.id
             val isSelected = !itemId.isNullOrEmpty() && itemId == selectedId
-            binding.container.setBackgroundResource(
+            binding.clContainer.setBackgroundResource(
                 if (isSelected) R.drawable.bg_shop_live_quick_item_selected else R.drawable.bg_shop_live_quick_item
             )
-            binding.selected.isVisible = isSelected
-            binding.name.text = item.name
-            binding.desc.text = if (itemId.isNullOrEmpty()) "" else "ID$itemId"
-            Glide.with(binding.avatar).load(item.logoImg).into(binding.avatar)
-            binding.container.isClickable = !isSelected && !itemId.isNullOrEmpty()
-            binding.container.setOnClickListener(
-                if (binding.container.isClickable) View.OnClickListener { onRoomClick(item) } else null
+            binding.ivSelected.isVisible = isSelected
+            binding.tvName.text = item.name
+            binding.tvDesc.text = if (itemId.isNullOrEmpty()) "" else "ID$itemId"
+            Glide.with(binding.ivAvatar).load(item.logoImg).into(binding.ivAvatar)
+            binding.clContainer.isClickable = !isSelected && !itemId.isNullOrEmpty()
+            binding.clContainer.setOnClickListener(
+                if (binding.clContainer.isClickable) View.OnClickListener { onRoomClick(item) } else null
             )
         }
     }

@@ -122,9 +122,9 @@ class ShopLiveSwitchActivity : BaseActivity<ShopLiveSwitchViewModel, ActivitySho
         val binding: ItemShopLiveSwitchBinding = holder.getBindingOrNull<ItemShopLiveSwitchBinding>() ?: return
         val item = holder.getModelOrNull<LiveItemBean>()// 直播间信息
 
-        binding.name.text = item?.name
-        binding.desc.text = item?.id?.let { if (it.isNotEmpty()) "ID $it" else "" } ?: ""
-        Glide.with(binding.avatar).load(item?.logoImg).into(binding.avatar)
+        binding.tvName.text = item?.name
+        binding.tvDesc.text = item?.id?.let { if (it.isNotEmpty()) "ID $it" else "" } ?: ""
+        Glide.with(binding.ivAvatar).load(item?.logoImg).into(binding.ivAvatar)
     }
 
 }
