@@ -8,7 +8,7 @@ import com.norvovia.base.BaseFragmentDialog
 import com.norvovia.databinding.DialogDebugMyQrcodeBinding
 import app.util2.JsonUtils
 import common.QrCodeGenerator
-import common.UserSession
+import app.util2.VzanSPUtils
 import kotlinx.coroutines.launch
 import app.util.hideViewSafely
 import app.util.showView
@@ -28,7 +28,7 @@ class DebugQrCodeDialog : BaseFragmentDialog<DialogDebugMyQrcodeBinding>() {
         // 异步生成二维码
         viewLifecycleOwner.lifecycleScope.launch {
             val qrCodeBitmapTemp = QrCodeGenerator.createQrCode(
-                    QR_TAG + JsonUtils.toJson2(UserSession.getEncryId())
+                    QR_TAG + JsonUtils.toJson2(VzanSPUtils.getEncryId())
             )
             qrCodeBitmap = qrCodeBitmapTemp
             showView(binding.logo)

@@ -16,7 +16,7 @@ import com.norvovia.viewmodel.H5TopicInDialogViewModel
 import app.util2.LiveRoomNotificationUtils
 import app.util2.PrefsHelper
 import common.ToastHelper
-import common.UserSession
+import app.util2.VzanSPUtils
 import app.util.setViewVisible
 
 class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
@@ -53,7 +53,7 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
                 .load(viewModel.getTopicBean()?.cover)
                 .into(binding.coverIv)
 
-            if (UserSession.isLoggedIn()) {
+            if (VzanSPUtils.isLoggedIn()) {
                 binding.tvBtn.text = "立即观看"
             } else {
                 binding.tvBtn.text = "先登录再查看"
@@ -61,7 +61,7 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
 
 
             binding.tvBtn.setOnClickListener {
-                if (UserSession.isLoggedIn()) {
+                if (VzanSPUtils.isLoggedIn()) {
                     if (TeenModeManager.isTopicShow() == true) {
                         ToastHelper.showShort("当前处于青少年模式下，请勿查看敏感内容")
                         return@setOnClickListener
@@ -73,7 +73,7 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
                         IntentUtils.startH5TopicLiveActivity(requireActivity(), it)
                     }
                 } else {
-                    UserSession.setTopicLoginPath(viewModel.getTopicUrl())
+                    VzanSPUtils.setTopicLoginPath(viewModel.getTopicUrl())
                     viewModel.getTopicBean()?.zbId?.let {
                         LiveRoomNotificationUtils.selectZbid(it)
                     }
@@ -95,9 +95,9 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
                 ) {
                     viewModel.getTopicBean()?.url?.let { url ->
                         val urlJoin = if (url.contains("?")) {
-                            "&uid=" + UserSession.getUserId()
+                            "&uid=" + VzanSPUtils.getId()
                         } else {
-                            "?uid=" + UserSession.getUserId()
+                            "?uid=" + VzanSPUtils.getId()
                         }
                         IntentUtils.startAgentActivity(
                             requireActivity(),
@@ -111,9 +111,9 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
                 } else {
                     viewModel.getTopicBean()?.url?.let { url ->
                         val urlJoin = if (url.contains("?")) {
-                            "&uid=" + UserSession.getUserId()
+                            "&uid=" + VzanSPUtils.getId()
                         } else {
-                            "?uid=" + UserSession.getUserId()
+                            "?uid=" + VzanSPUtils.getId()
                         }
                         IntentUtils.startAgentActivity(
                             requireActivity(),

@@ -106,7 +106,7 @@ class SliderValidationDialog : DialogFragment() {
      * 设置WebView
      */
     private fun setupWebView() {
-        showView(mViewBinding.loadingView)
+        mViewBinding.loadingView.showView()
 
         mViewBinding.webView.settings.apply {
             javaScriptEnabled = true
@@ -152,7 +152,7 @@ class SliderValidationDialog : DialogFragment() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             // 页面加载完成，隐藏加载指示器
-            dialogRef.get()?.mViewBinding?.loadingView?.let { hideViewSafely(it) }
+            dialogRef.get()?.mViewBinding?.loadingView.hideViewSafely()
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -46,7 +46,7 @@ import kotlin.jvm.JvmStatic
 import xyz.doikki.norvovia.export
 
 object IntentUtils {
-    private val TAG = "IntentUtils"
+    val TAG = "IntentUtils"
 
     fun startBindInvitationCodeActivity(
         context: Context,

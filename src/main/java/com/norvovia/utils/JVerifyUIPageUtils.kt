@@ -41,10 +41,10 @@ object JVerifyUIPageUtils {
             TAG,
             "addCustomViewOtherPhones isAuditVersion = " + isAuditVersion +
                 " 需要隐藏手机号的渠道： vivo、oppo、xiaomi、yingyongbao、huawei、honor UMChannelName = " +
-                AppInitUtils.UMChannelName
+                AppInitUtils.getUMChannelName()
         )
         if (VzanSPUtils.isAuditVersion() &&
-            "vivo、oppo、xiaomi、yingyongbao、huawei、honor".contains(AppInitUtils.UMChannelName)
+            "vivo、oppo、xiaomi、yingyongbao、huawei、honor".contains(AppInitUtils.getUMChannelName())
         ) {
             return builder
         }

@@ -157,7 +157,7 @@ object JiGuangLoginUtils {
 
             val sequence = GuidanceActivity.getPhone()
             if (sequence != null && sequence.isNotEmpty()) {
-                GuidancePhoneFragment.open()
+                GuidancePhoneFragment.refreshFragment()
                 return@setOnClickListener
             }
             jiguangPhoneTextView?.let {
@@ -178,7 +178,7 @@ object JiGuangLoginUtils {
 
         customView?.cbPolicy?.setOnCheckedChangeListener { _, isChecked ->
             customView?.tvLogin?.isSelected = isChecked
-            customView?.tvLogin?.a()
+            customView?.tvLogin?.updateState()
         }
 
         customView?.rootContainer?.setOnClickListener {

@@ -75,7 +75,7 @@ object SplashAdHelper {
             backgroundTimestamp = 0
             return
         }
-        if ("".contains(AppInitUtils.UMChannelName)) {
+        if ("".contains(AppInitUtils.getUMChannelName())) {
             Logger2.info(TAG, "后台恢复广告已禁用去掉广告的渠道(SPLASH_AD_BACKGROUND_INTERVAL=0)")
             backgroundTimestamp = 0
             return

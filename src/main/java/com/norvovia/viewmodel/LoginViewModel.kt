@@ -13,9 +13,12 @@ import com.tencent.mm.opensdk.openapi.SendReqCallback
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.vellevik.lib_base.base.BaseViewModel
 import com.vellevik.lib_base.bean.CookieBean
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.toRequestErrorResponse
 import com.norvovia.bean.LoginInfoEntity
 import com.norvovia.bean.LoginUIStyleBean
 import com.norvovia.utils.LoginUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -69,6 +72,38 @@ class LoginViewModel :BaseViewModel(){
 
     var uri: Uri? = null
 
+    fun setAccessCode(code: String?) {
+        accessCode = code
+    }
+
+    /** 登录接口返回后：保存登录信息，按登录类型通知页面跳转（1 首页，2 选择账号，3 微信授权） */
+    internal suspend fun onLoginResponse(request: suspend () -> BaseResponse<CookieBean>) {
+        val response = try {
+            request()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            e.toRequestErrorResponse()
+        }
+        hideLoading()
+        val bean = response.dataBean
+        if (!response.isSuccess || bean == null) {
+            val msg = response.msg ?: "登录失败"
+            Toaster.showShort(msg)
+            messageFlow.emit(msg)
+            return
+        }
+        VzanSPUtils.saveCookie(bean)
+        cookieFlow.emit(bean)
+        countdownFlow.emit(
+            when {
+                bean.allowMultiAccount == true && bean.hasAccount -> 2
+                bean.needWechatAuth == true -> 3
+                else -> 1
+            }
+        )
+    }
+
     val inviteRelationFlow by lazy { MutableSharedFlow<Boolean>()  }
 
     val successFlow by lazy { MutableSharedFlow<Boolean>()  }
@@ -82,7 +117,7 @@ class LoginViewModel :BaseViewModel(){
                 refreshJiguangStyleConfig()
             } else {
                 //微信登录
-                applyLoginUIStyle(LoginUIStyleBean.WeChatStyle)
+                applyLoginUIStyle(LoginUIStyleBean.WeChatStyle.INSTANCE)
             }
             return
         }
@@ -91,14 +126,14 @@ class LoginViewModel :BaseViewModel(){
         if ((bean.loginMethod == 2 && VzanSPUtils.isAuditVersion()) ||
             (bean.loginMethod == 3 && VzanSPUtils.isAuditVersion())
         ) {
-            applyLoginUIStyle(LoginUIStyleBean.WeChatStyle)
+            applyLoginUIStyle(LoginUIStyleBean.WeChatStyle.INSTANCE)
             return
         }
 
         when (bean.loginMethod) {
             1, 3, 4 -> {
                 //微信登录
-                applyLoginUIStyle(LoginUIStyleBean.WeChatStyle)
+                applyLoginUIStyle(LoginUIStyleBean.WeChatStyle.INSTANCE)
             }
 
             2 -> {
@@ -160,7 +195,7 @@ class LoginViewModel :BaseViewModel(){
         accessCode = code
         Logger2.log("=============正在登录== code=$code")
         showMessage("正在登录...")
-        loginJob = viewModelScope.launch { FetchAccessToken(code, this@LoginViewModel) }
+        loginJob = viewModelScope.launch { FetchAccessToken(code, this@LoginViewModel)() }
     }
 
     /**
@@ -190,23 +225,23 @@ class LoginViewModel :BaseViewModel(){
         val isJiguangLogin = VzanSPUtils.getAppBasicSetting().loginMethod == 2
         Logger2.debug(logTag, "jiguangLoginUIStyleConfig isJiguangLogin = ${isJiguangLogin}")
         if (VzanSPUtils.getAppBasicSetting().loginMethod == -1) {
-            applyLoginUIStyle(LoginUIStyleBean.JIGUANGStyle)
+            applyLoginUIStyle(LoginUIStyleBean.JIGUANGStyle.INSTANCE)
             return
         }
 
         if (isJiguangLogin) {
-            applyLoginUIStyle(LoginUIStyleBean.JIGUANGStyle)
+            applyLoginUIStyle(LoginUIStyleBean.JIGUANGStyle.INSTANCE)
         } else if (!isJiguangLogin) {
-            applyLoginUIStyle(LoginUIStyleBean.WeChatStyle)
+            applyLoginUIStyle(LoginUIStyleBean.WeChatStyle.INSTANCE)
         } else {
             showLoading()
             viewModelScope.launch {
                 val loginStyle = LoginUtils.getAppBasicSettingApi()
                 applyLoginUIStyle(
                     if (loginStyle) {
-                        LoginUIStyleBean.JIGUANGStyle
+                        LoginUIStyleBean.JIGUANGStyle.INSTANCE
                     } else {
-                        LoginUIStyleBean.WeChatStyle
+                        LoginUIStyleBean.WeChatStyle.INSTANCE
                     }
                 )
                 hideLoading()
@@ -217,7 +252,7 @@ class LoginViewModel :BaseViewModel(){
     fun submitInviteCode(inviteCode:String){
         showLoading()
         viewModelScope.launch {
-            SubmitInviteCode(inviteCode, this@LoginViewModel)
+            SubmitInviteCode(inviteCode, this@LoginViewModel)()
         }
     }
 
@@ -229,28 +264,28 @@ class LoginViewModel :BaseViewModel(){
     ) {
         showMessage("登录中...")
         viewModelScope.launch {
-            LoginWithEntity(loginInfoEntity, code, nickName, jiguangLogin, this@LoginViewModel)
+            LoginWithEntity(loginInfoEntity, code, nickName, jiguangLogin, this@LoginViewModel)()
         }
     }
 
     fun loginWithToken(token:String){
         showLoading()
-        viewModelScope.launch { LoginWithToken(token, this@LoginViewModel) }
+        viewModelScope.launch { LoginWithToken(token, this@LoginViewModel)() }
     }
 
     fun loginWithPhoneCode(phone:String,code:String){
         showMessage("登录中...")
-        viewModelScope.launch { LoginWithPhoneCode(phone, code, this@LoginViewModel) }
+        viewModelScope.launch { LoginWithPhoneCode(phone, code, this@LoginViewModel)() }
     }
 
     fun sendSmsCode(phone:String){
         showMessage("发送验证码中...")
-        viewModelScope.launch { SendSmsCode(phone, this@LoginViewModel) }
+        viewModelScope.launch { SendSmsCode(phone, this@LoginViewModel)() }
     }
 
     fun requestSmsCode(phone:String){
         showMessage("发送验证码中...")
-        viewModelScope.launch { RequestSmsCode(phone, this@LoginViewModel) }
+        viewModelScope.launch { RequestSmsCode(phone, this@LoginViewModel)() }
     }
 
     fun applyLoginUIStyle(loginUIStyleBean: LoginUIStyleBean) {
@@ -260,11 +295,11 @@ class LoginViewModel :BaseViewModel(){
     }
 
     fun sendCookieLogin(name:String?,value:String?){
-        viewModelScope.launch { FetchUserInfo(name,value, this@LoginViewModel) }
+        viewModelScope.launch { FetchUserInfo(name.orEmpty(), value.orEmpty(), this@LoginViewModel)() }
     }
 
     fun cacheLoginInfo(entity: LoginInfoEntity?){
-        viewModelScope.launch { CheckNormalUser(entity, this@LoginViewModel) }
+        viewModelScope.launch { CheckNormalUser(entity ?: return@launch, this@LoginViewModel)() }
 
     }
 }

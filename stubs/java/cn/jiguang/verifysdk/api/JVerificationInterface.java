@@ -6,6 +6,10 @@ import android.content.Context;
 public class JVerificationInterface {
     private static final int CODE_NOT_AVAILABLE = 6001;
 
+    public static void init(Context context, RequestCallback<String> callback) {
+        callback.onResult(CODE_NOT_AVAILABLE, "one-tap login not available");
+    }
+
     public static boolean checkVerifyEnable(Context context) {
         return false;
     }

@@ -10,6 +10,9 @@ import androidx.core.app.NotificationManagerCompat;
 import java.util.Set;
 
 public class JPushInterface {
+    public static void init(Context context) {
+    }
+
     public static String getRegistrationID(Context context) {
         return "";
     }

@@ -90,11 +90,11 @@ class GuidancePhoneFragment : BaseFragment<LoginViewModel, FragmentGuidancePhone
         startLoginAuth()
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loginBeanStateFlow.collect {
+            viewModel.cookieState.collect {
                 JiGuangLoginUtils.hideLoadingView()
 
                 if (ClusterType.fromValue("2") == ClusterType.STYLE_3) {
-                    viewModel.checkInviteRelation()
+                    viewModel.hasInviteRelation()
                     return@collect
 
                 }
@@ -110,7 +110,7 @@ class GuidancePhoneFragment : BaseFragment<LoginViewModel, FragmentGuidancePhone
             }
         }
         lifecycleScope.launch {
-            viewModel.authStateFlow.collect { isAuthenticated ->
+            viewModel.inviteRelationFlow.collect { isAuthenticated ->
                 if (!isAuthenticated) {
                     VzanSPUtils.setHasInviteRelation(false)
                     IntentUtils.startBindInvitationCodeActivity(requireActivity(), true)

@@ -26,6 +26,7 @@ import com.norvovia.utils.ConfigUtils
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.LoginUtils
 import com.norvovia.viewmodel.LoginViewModel
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -65,7 +66,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
             return
         }
         ConfigUtils.mWxLoginGuidance.value = 1
-        viewModel.setEnabled(false)
+        viewModel.enabled = false
         viewModel.loginWithWeChat()
     }
 
@@ -130,7 +131,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
             viewModel.messageFlow.collect(RefreshCollector(this@GuidanceWeChatFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loginInfoFlow.collect(LoginResultCollector(this@GuidanceWeChatFragment))
+            viewModel.loginInfoFlow.filterNotNull().collect(LoginResultCollector(this@GuidanceWeChatFragment))
         }
 
         // 渠道配置为空串：当前渠道非空时，审核版本且是指定渠道包则隐藏手机登录入口
@@ -204,16 +205,16 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
         super.onResume()
         val vzanSpUtils = VzanSPUtils
         val topic = vzanSpUtils.getTopicLoginPath()
-        if (!TextUtils.isEmpty(topic) && viewModel.getEnabled()) {
-            viewModel.setEnabled(false)
+        if (!TextUtils.isEmpty(topic) && viewModel.enabled) {
+            viewModel.enabled = false
             IntentUtils.showH5TopicInDialog(childFragmentManager, topic)
             return
         }
 
-        if (viewModel.getEnabled()) {
+        if (viewModel.enabled) {
             Logger2.log("==========显示弹窗==1111==")
             // 是否是特殊链接进入的
-            if (!IntentUtils.isExternalOpenH5(viewModel.getUri())) {
+            if (!IntentUtils.isExternalOpenH5(viewModel.uri)) {
                 IntentUtils.getClipboardData()
             }
         }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
 import app.util.setViewVisible
-import xc.SimpleTextWatcher
+import listener.SimpleTextWatcher
 import xc.ViewModelHost
 import permission.PermissionRationale
 import app.util2.ClickGuard

@@ -8,6 +8,6 @@ class LoadingStateCollector(private val fragment: GuidanceWeChatFragment) : Flow
     }
 
     suspend fun handleLoadingState(value: Boolean) {
-        fragment.setEntryVisible(!value)
+        fragment.setEntryButtonVisible(!value)
     }
 }

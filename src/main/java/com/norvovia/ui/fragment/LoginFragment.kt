@@ -17,6 +17,7 @@ import com.norvovia.dialog.SliderValidationDialog
 import com.norvovia.ui.web.PrivacyPolicyActivity
 import com.norvovia.utils.ConfigUtils
 import com.norvovia.viewmodel.LoginViewModel
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -44,7 +45,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
     }
 
     // Tip text with the highlight part colored; an empty range when the highlight is not found
-    private val tipText: SpannableStringBuilder by lazy {
+    val tipText: SpannableStringBuilder by lazy {
         val spannable = SpannableStringBuilder(
             loadString(R.string.login_phone_wechat_authorization_tip_content)
         )
@@ -60,11 +61,11 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         spannable
     }
 
-    private var countdownTask: TimerTask? = null
+    var countdownTask: TimerTask? = null
 
-    private val countdownTimer: Timer? = Timer()
+    val countdownTimer: Timer? = Timer()
 
-    private var countdownSeconds = 120
+    var countdownSeconds = 120
 
     fun startCountdown() {
         countdownTask = object : TimerTask() {
@@ -73,26 +74,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
 
                 countdownSeconds--
 
-                requireActivity().runOnUiThread(object : Runnable {
-
-                    override fun run() {
-
-                        if (!isAdded) return
-
-                        if (countdownSeconds == 0) {
-
-                            binding.getCodeText.isSelected = false
-
-                            binding.getCodeText.text = "发送验证码"
-
-                            cancelCountdown()
-
-                        } else {
-
-                            binding.getCodeText.text = "重新发送 $countdownSeconds"
-                        }
-                    }
-                })
+                activity?.runOnUiThread(ResendCountdownTask(this@LoginFragment))
             }
         }
     }
@@ -114,55 +96,30 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
     @SuppressLint("SetTextI18n")
     override fun initView() {
 
+        lifecycleScope.launch(block = AppSettingCollectionRoutine(this))
+
         lifecycleScope.launch {
-            lifecycleScope.launch {
-            }
+            viewModel.booleanFlow.collect(SendCodeStateCollector(this@LoginFragment))
         }
 
         lifecycleScope.launch {
-            viewModel.booleanFlow.collect { data ->
-
-                if (data) {
-                    startCountdown()
-                    countdownTimer?.scheduleAtFixedRate(
-                        countdownTask,
-                        1000,
-                        1000
-                    )
-                    binding.getCodeText.text = "重新发送 $countdownSeconds"
-                    binding.getCodeText.isSelected = true
-                } else {
-                    binding.getCodeText.isSelected = false
-                    binding.getCodeText.text = "发送验证码"
-                }
-            }
+            viewModel.countdownFlow.collect(LoginSuccessNavigator(this@LoginFragment))
         }
 
         lifecycleScope.launch {
-            viewModel.countdownFlow.collect {
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.userInfoFlow.collect {
-            }
+            viewModel.userInfoFlow.collect(LoginInfoBindNavigator(this@LoginFragment))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.messageFlow.collect {
-                if (it) showMessage("登录中...")
-                else hideLoading()
-            }
+            viewModel.messageFlow.collect(LoginPageRefresher(this@LoginFragment))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loginInfoFlow.collect {
-            }
+            viewModel.loginInfoFlow.filterNotNull().collect(LoginRequestHandler(this@LoginFragment))
         }
 
         lifecycleScope.launch {
-            viewModel.inviteRelationFlow.collect {
-            }
+            viewModel.inviteRelationFlow.collect(LoginResultHandler(this@LoginFragment))
         }
     }
 
@@ -183,11 +140,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                 return@setOnClickListener
             }
 
-            SliderValidationDialog.show(requireActivity(), phone, object : SliderValidationDialog.SuccessCallback {
-                override fun success() {
-                    viewModel.sendVerificationCode(phone)
-                }
-            })
+            SliderValidationDialog.show(requireActivity(), phone, SliderValidationCallback(this, phone))
         }
 
         binding.btnText.setOnClickListener {
@@ -212,7 +165,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         }
 
         binding.userProtocolText.setOnClickListener {
-            PrivacyPolicyActivity.open(
+            PrivacyPolicyActivity.start(
                 requireActivity(),
                 "https://protocol.example/live/page/protocol?id=com.example.player&type=userAgreement",
                 false
@@ -220,7 +173,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         }
 
         binding.privacyProtocolText.setOnClickListener {
-            PrivacyPolicyActivity.open(
+            PrivacyPolicyActivity.start(
                 requireActivity(),
                 "https://protocol.example/live/page/protocol?id=com.example.player&type=privacyAgreement",
                 false
@@ -249,6 +202,13 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
             2 -> binding.wxLayout.hideView()
             1 -> binding.wxLayout.showView()
         }
+    }
+
+    /** 登录失败后恢复登录按钮 */
+    fun refreshLoginPage() {
+        hideLoading()
+        binding.btnText.isEnabled = true
+        binding.btnText.text = "立即登录"
     }
 
     override fun inflateBinding(

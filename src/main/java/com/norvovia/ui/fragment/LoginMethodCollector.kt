@@ -10,8 +10,8 @@ class LoginMethodCollector(private val fragment: GuidanceWeChatFragment) : FlowC
 
     suspend fun handleLoginMethod(value: AppBasicSettingBean?) {
         when (value?.loginMethod) {
-            1, 2, 3 -> fragment.setEntryVisible(true)
-            4 -> fragment.setEntryVisible(false)
+            1, 2, 3 -> fragment.setEntryButtonVisible(true)
+            4 -> fragment.setEntryButtonVisible(false)
         }
     }
 }

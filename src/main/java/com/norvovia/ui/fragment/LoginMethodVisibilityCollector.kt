@@ -7,7 +7,7 @@ import app.util2.VzanSPUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * 监听 appBasicSettingFlow，保存设置并根据 loginMethod 切换 btnLoginWeixin 可见性。
+ * 监听 appBasicSettingFlow，保存设置并根据 loginMethod 切换 wxLayout 可见性。
  */
 class LoginMethodVisibilityCollector(
     private val fragment: LoginFragment,
@@ -16,10 +16,10 @@ class LoginMethodVisibilityCollector(
         value?.let { s ->
             VzanSPUtils.setAppBasicSetting(s)
             when (s.loginMethod) {
-                1 -> fragment.binding.btnLoginWeixin.showView()
-                2 -> fragment.binding.btnLoginWeixin.hideView()
-                3 -> fragment.binding.btnLoginWeixin.hideView()
-                4 -> fragment.binding.btnLoginWeixin.showView()
+                1 -> fragment.binding.wxLayout.showView()
+                2 -> fragment.binding.wxLayout.hideView()
+                3 -> fragment.binding.wxLayout.hideView()
+                4 -> fragment.binding.wxLayout.showView()
             }
         }
     }

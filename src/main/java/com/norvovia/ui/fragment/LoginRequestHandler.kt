@@ -10,6 +10,6 @@ class LoginRequestHandler(private val fragment: LoginFragment) : FlowCollector<L
         // 保存微信 unionid
         VzanSPUtils.setUnionId(value.unionid)
         // 发起实际登录请求
-        fragment.viewModel.login(value)
+        fragment.viewModel.loginWithEntity(value)
     }
 }

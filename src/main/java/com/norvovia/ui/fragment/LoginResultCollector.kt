@@ -10,9 +10,9 @@ class LoginResultCollector(private val fragment: GuidanceWeChatFragment) : FlowC
     }
 
     suspend fun handleLoginResult(loginInfo: LoginInfoEntity) {
-        fragment.viewModel.setLoginEnabled(false)
+        fragment.viewModel.enabled = false
         fragment.showMessage("登录中...")
-        VzanSPUtils.setUnionId(loginInfo.getUnionid())
-        fragment.viewModel.handleLoginSuccess(loginInfo)
+        VzanSPUtils.setUnionId(loginInfo.unionid)
+        fragment.viewModel.cacheLoginInfo(loginInfo)
     }
 }

@@ -17,11 +17,11 @@ class LoginSuccessNavigator(
     override suspend fun emit(loginType: Int) {
         if (ClusterType.fromValue("2") == ClusterType.STYLE_3) {
             if (loginType == 1 || loginType == 2 || loginType == 3) {
-                fragment.viewModel.onLoginSuccess()
+                fragment.viewModel.hasInviteRelation()
             } else {
                 // 其他类型正常恢复按钮状态
-                fragment.binding.btnLogin.isEnabled = true
-                fragment.binding.btnLogin.text = "立即登录"
+                fragment.binding.btnText.isEnabled = true
+                fragment.binding.btnText.text = "立即登录"
             }
             return
         }
@@ -48,8 +48,8 @@ class LoginSuccessNavigator(
             }
 
             else -> {          // 其他类型正常恢复按钮状态
-                fragment.binding.btnLogin.isEnabled = true
-                fragment.binding.btnLogin.text = "立即登录"
+                fragment.binding.btnText.isEnabled = true
+                fragment.binding.btnText.text = "立即登录"
             }
         }
     }

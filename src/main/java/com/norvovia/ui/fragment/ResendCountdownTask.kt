@@ -6,11 +6,11 @@ package com.norvovia.ui.fragment
 class ResendCountdownTask(private val f: LoginFragment) : Runnable {
     override fun run() {
         if (f.countdownSeconds <= 0) {
-            f.binding.btnSendCode.isEnabled = true
+            f.binding.getCodeText.isEnabled = true
             f.cancelCountdown()
-            f.binding.btnSendCode.text = "获取验证码"
+            f.binding.getCodeText.text = "获取验证码"
         } else {
-            f.binding.btnSendCode.text = "${f.countdownSeconds}秒后重发"
+            f.binding.getCodeText.text = "${f.countdownSeconds}秒后重发"
         }
     }
 }

@@ -11,13 +11,13 @@ class SendCodeStateCollector(
     override suspend fun emit(value: Boolean) {
         if (value) {
             // 开始发送，禁用按钮并开始倒计时
-            fragment.binding.btnSendCode.isEnabled = false
+            fragment.binding.getCodeText.isEnabled = false
             fragment.startCountdown()
             fragment.countdownTimer?.schedule(fragment.countdownTask, 1000, 1000)
         } else {
             // 发送完成，恢复按钮
-            fragment.binding.btnSendCode.isEnabled = true
-            fragment.binding.btnSendCode.text = "发送验证码"
+            fragment.binding.getCodeText.isEnabled = true
+            fragment.binding.getCodeText.text = "发送验证码"
         }
     }
 }

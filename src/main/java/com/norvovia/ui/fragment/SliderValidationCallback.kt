@@ -13,7 +13,7 @@ class SliderValidationCallback(
     private val phone: String,
 ) : SliderValidationDialog.ValidationListener {
     override fun onSuccess() {
-        fragment.viewModel.sendVerificationCode(phone)
+        fragment.viewModel.requestSmsCode(phone)
     }
 
     override fun onFailed(message: String?) {
