@@ -48,8 +48,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
     override fun getRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
 
     override fun getPageLoader(): PageLoadConfig = PageLoadConfig(
-        autoLoad = !LastStartTimeStore.isColdStart(),
-        autoParse = true
+        !LastStartTimeStore.isColdStart, true
     )
 
     lateinit var topBarHelper: ShopLiveQuickSwitchController
@@ -67,7 +66,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r ->
             r.data?.getStringExtra("scan_result")?.let { result ->
                 Logger2.log("===========scan_result======$result")
-                webViewViewModel.forwardToWebView(this@TbsShopMainFragment, result)
+                webViewModel.openUrl(this@TbsShopMainFragment, result)
             }
         }
     }
@@ -88,14 +87,14 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
         }
 
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.flag.collect(FlagCollector(this@TbsShopMainFragment))
+            LiveRoomNotificationUtils.flag.collect { updateTopTab(it) }
         }
         lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect(InsetsCollector(this@TbsShopMainFragment))
         }
 
         lifecycleScope.launch {
-            IntentUtils.mIntentScanAppCodeFlow.collect(RefreshCollector(this@TbsShopMainFragment))
+            IntentUtils.mIntentScanAppCodeFlow.collect { refreshPage() }
         }
     }
 
@@ -106,7 +105,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
         topBarHelper = ShopLiveQuickSwitchController(
             fragment = this,
             root = binding.root,
-            topBar = binding.rlTop,
+            topBar = binding.topBar,
             onDirectSwitch = {
                 switchLauncher.launch(ShopLiveSwitchActivity.createIntent(requireActivity()))
             }
@@ -173,8 +172,8 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
     }
 
     override fun onHostChanged(url: String) {
-        binding.tvUrl.text = "T: $url"
-        updateViewVisibility(binding.tvUrl)
+        binding.urlText.text = "T: $url"
+        updateViewVisibility(binding.urlText)
     }
 
     override fun onTitleChanged(title: String) {
