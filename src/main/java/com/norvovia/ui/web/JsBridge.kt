@@ -342,7 +342,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
 
     @JavascriptInterface
     fun fileDownloadAction(url: String?) {
-        getHostActivity()?.let { FileDownloadHelper.instance.downloadFromUrl(it, url) }
+        getHostActivity()?.let { FileDownloadHelper.downloadFromUrl(it, url) }
     }
 
     @JavascriptInterface
