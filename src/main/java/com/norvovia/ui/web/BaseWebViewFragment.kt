@@ -18,8 +18,6 @@ import androidx.viewbinding.ViewBinding
 import app.bridge.JsBridgeHost
 import app.cache2.PageLoadConfig
 import app.dialog.MessageDialogs
-import app.download.DownloadManagerInterface
-import app.download.LingyeJsBridge
 import app.download.WebJsBridge
 import app.util.setViewVisible
 import app.util2.EventBusHelper
@@ -78,8 +76,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> : BaseF
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bridges = mapOf("JsBridge" to JsBridge(this), "WebJsBridge" to WebJsBridge(this),
-            "LingyeJsBridge" to LingyeJsBridge(this), "DownloadManagerInterface" to DownloadManagerInterface(this))
+        bridges = mapOf("JsBridge" to JsBridge(this), "WebJsBridge" to WebJsBridge(this))
         EventBusHelper.registerSubscriber(this)
     }
 

@@ -9,8 +9,6 @@ import androidx.viewbinding.ViewBinding
 import app.cache2.LastStartTimeStore
 import app.cache2.PageLoadConfig
 import app.dialog.MessageDialogs
-import app.download.DownloadManagerInterface
-import app.download.LingyeJsBridge
 import app.download.WebJsBridge
 import app.util.setViewVisible
 import app.util2.EventBusHelper
@@ -57,8 +55,7 @@ abstract class BaseTbsWebViewFragment<VM : BaseViewModel, VB : ViewBinding> : Ba
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bridges = mapOf("JsBridge" to JsBridge(this), "WebJsBridge" to WebJsBridge(this),
-            "LingyeJsBridge" to LingyeJsBridge(this), "DownloadManagerInterface" to DownloadManagerInterface(this))
+        bridges = mapOf("JsBridge" to JsBridge(this), "WebJsBridge" to WebJsBridge(this))
         EventBusHelper.registerSubscriber(this)
     }
 
