@@ -149,7 +149,7 @@ class WechatLoginDialog(
     fun onMessageEvent(event: MessageEvent<*>) {
         if (event.code == 655365) {
             //微信授权后的返回结果回调
-            if (ConfigUtils.mWxLoginGuidance.value == 3) {
+            if (ConfigUtils.INSTANCE.mWxLoginGuidance.value == 3) {
                 val code = event.content
                 code?.let {
                     if (mode == 1) {
@@ -169,7 +169,7 @@ class WechatLoginDialog(
      * 微信请求授权登录，调用微信服务
      */
     private fun wxAuthorize() {
-        ConfigUtils.mWxLoginGuidance.value = 3
+        ConfigUtils.INSTANCE.mWxLoginGuidance.value = 3
         wxApi?.also {
             if (!it.isWXAppInstalled) {
                 Toaster.showShort("您还未安装微信客户端")

@@ -3,7 +3,9 @@ package com.norvovia
 import android.app.Application
 import android.content.Intent
 import app.core.AppInitializer
+import app.util2.VzanSPUtils
 import com.norvovia.utils.AppCrashMonitorManager
+import com.norvovia.utils.AppInitUtils
 import com.tencent.tinker.lib.tinker.Tinker
 import com.tencent.tinker.loader.shareutil.ShareConstants
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil
@@ -24,5 +26,8 @@ class NorvoViaApp : Application() {
         }
         AppCrashMonitorManager.init()
         System.loadLibrary("signutils")
+        if (VzanSPUtils.isProtocolShown()) {
+            AppInitUtils.onPrivacyAgreed()
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.norvovia.utils
 
 import android.content.Context
-import ads.PangolinSdkInitUtils
 import app.core.AppInitializer
 import app.util2.Logger2
 import app.util2.VzanSPUtils
@@ -41,7 +40,7 @@ object AppInitUtils {
     }
 
     fun initPrivacyAgreed2IO() {
-        ioScope.launch(block = AppInitUtilsInitJVerificationIfNeededClosure())
+        ioScope.launch(block = byName("com.norvovia.utils.AppInitUtilsInitJVerificationIfNeededClosure"))
         if (!VzanSPUtils.isAuditVersion()) {
             ioScope.launch(block = AppInitUtilsInitPrivacyAgreed2IOClosure())
         }
@@ -61,12 +60,27 @@ object AppInitUtils {
     }
 
     fun initShortPlaySDK() {
-        PangolinSdkInitUtils.initSdk()
+        pangolin("initSdk")
         CoroutineScope(Dispatchers.Main).launch(block = AppInitUtilsInitShortPlaySDKClosure())
     }
 
     fun initAdAfterAuditDisabled() {
-        PangolinSdkInitUtils.initTtAdSdkIfNeeded()
+        pangolin("initTtAdSdkIfNeeded")
+    }
+
+    /** 穿山甲 / 短剧 SDK（ads.PangolinSdkInitUtils）通过反射调用，未集成时跳过 */
+    private fun pangolin(method: String) {
+        runCatching {
+            val clazz = Class.forName("ads.PangolinSdkInitUtils")
+            clazz.getMethod(method).invoke(clazz.getField("INSTANCE").get(null))
+        }.onFailure { Logger2.error(TAG, "Pangolin $method failed: $it") }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun byName(closure: String): suspend (CoroutineScope) -> Unit = {
+        runCatching { Class.forName(closure).getDeclaredConstructor().newInstance() as suspend (CoroutineScope) -> Unit }
+            .onFailure { Logger2.error(TAG, "$closure: $it") }
+            .getOrNull()?.invoke(it)
     }
 
     /** X5 内核通过反射初始化（未集成 X5 时不影响启动） */

@@ -38,6 +38,7 @@ import com.norvovia.uploadtool.LogUploadInfoUtils
 import com.norvovia.videoCache.ui.DownloadActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -148,7 +149,7 @@ object IntentUtils {
      * 获取二维码扫描页面的Intent
      */
     fun startQRCodeScan(context: Context): Intent {
-        if (ConfigUtils.mOpenCVQRCode.value) {
+        if (ConfigUtils.INSTANCE.mOpenCVQRCode.value) {
             return Intent(context, QRCodeActivity::class.java)
         } else {
             return Intent(context, ScannerActivity::class.java)

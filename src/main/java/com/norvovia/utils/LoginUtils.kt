@@ -39,7 +39,7 @@ object LoginUtils {
             } else {
                 // 顶部 Tab 开关（无数据时按 -1 计）变化时通知 FlutterBridgeRegistry.notifyTopNavigationChanged()
                 val oldZb = VzanSPUtils.getAppBasicSetting().topTabSwitchZbOpen
-                val bean = baseEntity.dataBean
+                val bean = baseEntity.dataBean ?: AppBasicSettingBean()
                 mAppBasicSettingFlow.emit(bean)
                 VzanSPUtils.setAppBasicSetting(bean)
                 if (oldZb != (bean?.topTabSwitchZbOpen ?: -1)) {

@@ -1,7 +1,7 @@
 package com.norvovia.viewmodel
 
 import app.api.RemoteApi
-import app.util2.AuditVersonUtil
+import app.util2.VzanSPUtils
 import app.util2.JsonUtils
 import app.util2.Toaster
 import com.vellevik.lib_base.network.BaseResponse
@@ -17,7 +17,7 @@ class CheckNormalUser(
     private val model: LoginViewModel
 ) {
     suspend operator fun invoke() {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params["userinfo"] = JsonUtils.toJson2(entity)
         val resp = RemoteApi.fetchNewUser(params)
         model.hideLoading()
@@ -31,7 +31,7 @@ class CheckNormalUser(
             return
         }
 
-        var isAllowSpread = AuditVersonUtil.isAuditVersion()
+        var isAllowSpread = VzanSPUtils.isAuditVersion()
         if (isAllowSpread){
             //审核中，渠道在列表内时不允许
             isAllowSpread = !"vivo、oppo、xiaomi、yingyongbao、huawei、honor".contains(AppInitUtils.getUMChannelName())
@@ -43,7 +43,7 @@ class CheckNormalUser(
         if (bean.newUser == true &&  isAllowSpread) {
             model.userInfoFlow.emit(entity)
         } else {
-            model.loginWithUserInfo(entity, allowSpread = isAllowSpread)
+            model.loginWithEntity(entity, jiguangLogin = false)
         }
     }
 }

@@ -14,28 +14,6 @@ public final class PrivacyPolicyViewModel extends BaseViewModel {
     public Boolean agreed;
 
     @Nullable
-    public String url;
-
-    public boolean showUrl;
-
-    @Nullable
-    public final String getUrl() {
-        return url;
-    }
-
-    public final boolean isShowUrl() {
-        return showUrl;
-    }
-
-    public final void setUrl(@Nullable String str) {
-        url = str;
-    }
-
-    public final void setShowUrl(boolean z) {
-        showUrl = z;
-    }
-
-    @Nullable
     public String content;
 
     @Nullable

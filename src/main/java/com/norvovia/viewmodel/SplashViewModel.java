@@ -6,5 +6,5 @@ import com.vellevik.lib_base.base.BaseViewModel;
 
 @StabilityInferred(parameters = 0)
 public final class SplashViewModel extends BaseViewModel {
-    public static final int stability = BaseViewModel.STABILITY_PARAMETERS;
+    public static final int stability = 0;
 }

@@ -12,7 +12,7 @@ class SubmitInviteCode(
 ) {
     suspend operator fun invoke() {
         val params = HttpParamsUtils.getGeneralParams(hashMapOf("inviteCode" to inviteCode))
-        val response = runCatching { RemoteApi.api.bindInviteCode(params) }.getOrNull()
+        val response = runCatching { RemoteApi.api.joinJdt(params) }.getOrNull()
         model.hideLoading()
         if (response?.isSuccess != true) {
             Toaster.showShort(response?.msg ?: "绑定失败")

@@ -29,16 +29,16 @@ class BindInvitationCodeFragment : BaseFragment<LoginViewModel, FragmentBindInvi
     }
 
     override fun initData() {
-        binding.loginButton.setOnClickListener {
-            if (binding.codeEditText.text.toString().isEmpty()) {
+        binding.tvLogin.setOnClickListener {
+            if (binding.codeEt.text.toString().isEmpty()) {
                 Toaster.showShort("\u8bf7\u8f93\u5165\u9080\u8bf7\u7801")
                 return@setOnClickListener
             }
 
-            viewModel.submitInviteCode(binding.codeEditText.text.toString().trim())
+            viewModel.submitInviteCode(binding.codeEt.text.toString().trim())
         }
 
-        binding.otherLoginButton.setOnClickListener {
+        binding.tvOtherLogin.setOnClickListener {
             lifecycleScope.launch {
                 IntentUtils.logout(requireActivity())
             }

@@ -61,11 +61,11 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
     }
 
     fun onAgreeAndLogin(view: View) {
-        if (!binding.voiceLockCheckBox.isChecked) {
+        if (!binding.cbVoiceLock.isChecked) {
             Toaster.showShort("请先阅读并勾选同意《用户协议》和《隐私协议》")
             return
         }
-        ConfigUtils.mWxLoginGuidance.value = 1
+        ConfigUtils.INSTANCE.mWxLoginGuidance.value = 1
         viewModel.enabled = false
         viewModel.loginWithWeChat()
     }
@@ -82,12 +82,12 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
     override fun initData() {
         EventBusHelper.registerSubscriber(this)
 
-        binding.userProtocolText.setOnClickListener { openUserAgreement(it) }
-        binding.privacyText.setOnClickListener { openPrivacyPolicy(it) }
-        binding.wxText.setOnClickListener { onAgreeAndLogin(it) }
-        binding.phoneText.setOnClickListener { openLoginScreen(it) }
+        binding.tvUserProtocol.setOnClickListener { openUserAgreement(it) }
+        binding.tvPrivacyProtocol.setOnClickListener { openPrivacyPolicy(it) }
+        binding.tvWx.setOnClickListener { onAgreeAndLogin(it) }
+        binding.tvPhone.setOnClickListener { openLoginScreen(it) }
 
-        binding.wxText.setViewVisible(true)
+        binding.tvWx.setViewVisible(true)
 
         val bean = VzanSPUtils.getAppBasicSetting()
         bean.logo?.let {
@@ -110,14 +110,14 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
      * 手机号登录入口显隐
      */
     internal fun setEntryButtonVisible(visible: Boolean) {
-        binding.phoneText.setViewVisible(visible)
+        binding.tvPhone.setViewVisible(visible)
     }
 
     /**
      * 微信登录按钮显隐
      */
     internal fun setAgreeButtonVisible(visible: Boolean) {
-        binding.wxText.setViewVisible(visible)
+        binding.tvWx.setViewVisible(visible)
     }
 
     override fun initView() {
@@ -139,7 +139,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
             if (VzanSPUtils.isAuditVersion() && isSpecialChannel()) { // 审核版本，且是指定渠道包
                 setEntryButtonVisible(false)
                 viewLifecycleOwner.lifecycleScope.launch {
-                    LiveRoomNotificationUtils.liveFlagFlow.collect(LoadingStateCollector(this@GuidanceWeChatFragment))
+                    LiveRoomNotificationUtils.getLiveFlag().collect(LoadingStateCollector(this@GuidanceWeChatFragment))
                 }
             } else {
                 setEntryButtonVisible(true)
@@ -175,7 +175,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
         Logger2.logWithTag(TAG, "event.code: ${event.code} ?= 655365")
         if (event.code == 655365) {
             Logger2.logWithTag(TAG, "CODE_WX_LOGIN: $event")
-            if (ConfigUtils.mWxLoginGuidance.value == 1) {
+            if (ConfigUtils.INSTANCE.mWxLoginGuidance.value == 1) {
                 Logger2.logWithTag(TAG, "event.data: ${event.data}")
                 if (event.data == -1) {
                     hideLoading()
@@ -284,7 +284,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
         }
 
         // 插入位置尽量放在协议复选框所在容器的前面
-        val checkboxParent = (binding.voiceLockCheckBox.parent?.parent as? View)
+        val checkboxParent = (binding.cbVoiceLock.parent?.parent as? View)
         val insertIndex = if (checkboxParent != null && root.indexOfChild(checkboxParent) >= 0) {
             root.indexOfChild(checkboxParent)
         } else {

@@ -185,7 +185,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                 Toaster.showShort("请先阅读并勾选同意《用户协议》和《隐私协议》")
                 return@setOnClickListener
             }
-            ConfigUtils.mWxLoginGuidance.value = 2
+            ConfigUtils.INSTANCE.mWxLoginGuidance.value = 2
             viewModel.loginWithWeChat()
         }
 
@@ -232,7 +232,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
 
         if (event.code == 655365) {
 
-            val wxLoginGuidance = ConfigUtils.mWxLoginGuidance.value
+            val wxLoginGuidance = ConfigUtils.INSTANCE.mWxLoginGuidance.value
 
             if (wxLoginGuidance != null && wxLoginGuidance == 2) {
 

@@ -20,8 +20,8 @@ class PrivacyPolicyActivity : BaseActivity<PrivacyPolicyViewModel, ActivityPriva
     }
 
     override fun initData() {
-        viewModel.setUrl(intent.getStringExtra(KEY_URL))
-        viewModel.setShowUrl(intent.getBooleanExtra(KEY_SHOW_URL, false))
+        viewModel.setContent(intent.getStringExtra(KEY_URL))
+        viewModel.setAgreed(intent.getBooleanExtra(KEY_SHOW_URL, false))
     }
 
     companion object {
