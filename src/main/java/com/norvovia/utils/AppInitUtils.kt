@@ -1,6 +1,7 @@
 package com.norvovia.utils
 
 import android.content.Context
+import android.content.pm.PackageManager
 import app.core.AppInitializer
 import app.util2.Logger2
 import app.util2.VzanSPUtils
@@ -9,7 +10,6 @@ import cn.jiguang.verifysdk.api.RequestCallback
 import cn.jpush.android.api.JPushInterface
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.commonsdk.UMConfigure
-import com.umeng.commonsdk.utils.UMUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -25,7 +25,10 @@ object AppInitUtils {
 
     private val context: Context get() = AppInitializer.getAppContext()
 
-    fun getUMChannelName(): String = UMUtils.getChannelByXML(context) ?: ""
+    /** 友盟渠道名（清单 meta-data UMENG_CHANNEL） */
+    fun getUMChannelName(): String =
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("UMENG_CHANNEL").orEmpty()
 
     /** 用户同意协议后（首次同意或之后每次启动） */
     fun onPrivacyAgreed() {
