@@ -1,7 +1,7 @@
 package com.norvovia.utils
 
 import android.content.Context
-import ads.PangolinSdkInitUtils
+import android.content.pm.PackageManager
 import app.core.AppInitializer
 import app.util2.Logger2
 import app.util2.VzanSPUtils
@@ -10,7 +10,6 @@ import cn.jiguang.verifysdk.api.RequestCallback
 import cn.jpush.android.api.JPushInterface
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.commonsdk.UMConfigure
-import com.umeng.commonsdk.utils.UMUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,7 +25,10 @@ object AppInitUtils {
 
     private val context: Context get() = AppInitializer.getAppContext()
 
-    fun getUMChannelName(): String = UMUtils.getChannelByXML(context) ?: ""
+    /** 友盟渠道名（清单 meta-data UMENG_CHANNEL） */
+    fun getUMChannelName(): String =
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("UMENG_CHANNEL").orEmpty()
 
     /** 用户同意协议后（首次同意或之后每次启动） */
     fun onPrivacyAgreed() {
@@ -41,7 +43,7 @@ object AppInitUtils {
     }
 
     fun initPrivacyAgreed2IO() {
-        ioScope.launch(block = AppInitUtilsInitJVerificationIfNeededClosure())
+        ioScope.launch(block = byName("com.norvovia.utils.AppInitUtilsInitJVerificationIfNeededClosure"))
         if (!VzanSPUtils.isAuditVersion()) {
             ioScope.launch(block = AppInitUtilsInitPrivacyAgreed2IOClosure())
         }
@@ -61,12 +63,27 @@ object AppInitUtils {
     }
 
     fun initShortPlaySDK() {
-        PangolinSdkInitUtils.initSdk()
+        pangolin("initSdk")
         CoroutineScope(Dispatchers.Main).launch(block = AppInitUtilsInitShortPlaySDKClosure())
     }
 
     fun initAdAfterAuditDisabled() {
-        PangolinSdkInitUtils.initTtAdSdkIfNeeded()
+        pangolin("initTtAdSdkIfNeeded")
+    }
+
+    /** 穿山甲 / 短剧 SDK（ads.PangolinSdkInitUtils）通过反射调用，未集成时跳过 */
+    private fun pangolin(method: String) {
+        runCatching {
+            val clazz = Class.forName("ads.PangolinSdkInitUtils")
+            clazz.getMethod(method).invoke(clazz.getField("INSTANCE").get(null))
+        }.onFailure { Logger2.error(TAG, "Pangolin $method failed: $it") }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun byName(closure: String): suspend (CoroutineScope) -> Unit = {
+        runCatching { Class.forName(closure).getDeclaredConstructor().newInstance() as suspend (CoroutineScope) -> Unit }
+            .onFailure { Logger2.error(TAG, "$closure: $it") }
+            .getOrNull()?.invoke(it)
     }
 
     /** X5 内核通过反射初始化（未集成 X5 时不影响启动） */
