@@ -80,7 +80,7 @@ class BaseWebViewViewModel : BaseViewModel() {
 
         showLoading()
         viewModelScope.launch {
-            scanQrcodeAction(url, region, this@BaseWebViewViewModel, fragment)
+            ScanQrcodeAction(url, region, this@BaseWebViewViewModel, fragment).invoke(this)
         }
     }
 
@@ -100,7 +100,7 @@ class BaseWebViewViewModel : BaseViewModel() {
     fun updateMsgSetting(msgSettingBean: MsgSettingBean?) {
         showLoading()
         viewModelScope.launch {
-            saveMsgSettingAction(msgSettingBean, this@BaseWebViewViewModel)
+            SaveMsgSettingAction(msgSettingBean, this@BaseWebViewViewModel).invoke(this)
         }
     }
 
@@ -116,7 +116,7 @@ class BaseWebViewViewModel : BaseViewModel() {
     fun persistPath(path: String) {
         showLoading()
         viewModelScope.launch {
-            bindResultLambda(path, this@BaseWebViewViewModel)
+            BindResultLambda(path, this@BaseWebViewViewModel).invoke(this)
         }
     }
 
@@ -131,13 +131,13 @@ class BaseWebViewViewModel : BaseViewModel() {
                     if (JPushInterface.isPushStopped(AppInitializer.getAppContext())) {
                         JPushInterface.resumePush(AppInitializer.getAppContext())
                         viewModelScope.launch {
-                            resumePushLambda()
+                            ResumePushLambda().invoke(this)
                         }
                     }
                     if (!state) {
                         if (!JPushNotificationUtils.isChannelEnabled()) {
                             JPushNotificationUtils.openNewMsgSystemNotification(
-                                activity, JPushNotificationUtils.jPushChannelId
+                                activity, JPushNotificationUtils.getJPushChannelId()
                             )
                         }
                         return
@@ -179,7 +179,7 @@ class BaseWebViewViewModel : BaseViewModel() {
     fun requestTopicInfo(url: String) {
         showLoading()
         viewModelScope.launch {
-            getCommandRecognizeAction(url, this@BaseWebViewViewModel)
+            GetCommandRecognizeAction(url, this@BaseWebViewViewModel).invoke(this)
         }
     }
 
