@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
 import app.util.setViewVisible
-import xc.SimpleTextWatcher
-import xc.ViewModelHost
+import listener.SimpleTextWatcher
+import app.host.ViewModelHost
 import permission.PermissionRationale
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
