@@ -26,6 +26,16 @@ public final class PrivacyPolicyViewModel extends BaseViewModel {
         return content;
     }
 
+    @Nullable
+    public final String getUrl() {
+        return content;
+    }
+
+    @Nullable
+    public final Boolean isShowUrl() {
+        return agreed;
+    }
+
     public final void setAgreed(@Nullable Boolean bool) {
         agreed = bool;
     }
