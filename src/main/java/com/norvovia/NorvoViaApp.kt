@@ -3,6 +3,7 @@ package com.norvovia
 import android.app.Application
 import android.content.Intent
 import app.core.AppInitializer
+import app.util2.Logger2
 import app.util2.VzanSPUtils
 import com.norvovia.utils.AppCrashMonitorManager
 import com.norvovia.utils.AppInitUtils
@@ -25,7 +26,8 @@ class NorvoViaApp : Application() {
             tinker.install(Intent().putExtra(ShareIntentUtil.INTENT_RETURN_CODE, ShareConstants.ERROR_LOAD_DISABLE))
         }
         AppCrashMonitorManager.init()
-        System.loadLibrary("signutils")
+        // like TinkerUtils.loadNativeLibrary: a failed load is logged, the app goes on
+        runCatching { System.loadLibrary("signutils") }.onFailure { Logger2.error("NorvoViaApp", "loadLibrary failed: ${it.message}") }
         if (VzanSPUtils.isProtocolShown()) {
             AppInitUtils.onPrivacyAgreed()
         }

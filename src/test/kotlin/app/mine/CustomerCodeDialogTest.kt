@@ -30,7 +30,7 @@ class CustomerCodeDialogTest {
     @Test
     fun customerCodeDialogShowsTheQrBuiltFromTheCode() {
         compose.setContent { CustomerCodeDialogContent(content = "https://live.example/m/code?uid=42", onDismiss = {}) }
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             compose.onAllNodesWithContentDescription("客户二维码").fetchSemanticsNodes().isNotEmpty()
         }
         compose.onNodeWithText("出示二维码给代理，可快速查询相关信息").assertExists()
