@@ -3,6 +3,7 @@ package com.norvovia
 import android.app.Application
 import android.content.Intent
 import app.core.AppInitializer
+import app.track.ActivityPageTracker
 import app.util2.Logger2
 import app.util2.VzanSPUtils
 import com.norvovia.utils.AppCrashMonitorManager
@@ -19,6 +20,7 @@ class NorvoViaApp : Application() {
         super.onCreate()
         LaunchTimeHolder.markLaunched()
         AppInitializer.initialize(this)
+        registerActivityLifecycleCallbacks(ActivityPageTracker())
         DataStoreUtils.init(this)
         if (!Tinker.isTinkerInstalled()) {
             val tinker = Tinker.Builder(this).build()

@@ -20,6 +20,14 @@ class NorvoViaAppTest {
     }
 
     @Test
+    fun pagesAreTrackedFromTheApplication() {
+        val page = org.robolectric.Robolectric.buildActivity(com.gardeto.nj.shop.health.ui.activity.AddHealthRecordActivity::class.java).setup()
+        assertEquals(page.get().javaClass.name, app.track.ActivityPageTracker.currentEvent.name)
+        page.pause()
+        assertEquals(page.get().javaClass.name, app.track.ActivityPageTracker.lastPageName)
+    }
+
+    @Test
     fun dataStoreStartedByTheApplicationReadsBackWhatWasSaved() = runBlocking {
         DataStoreUtils.putString("site", "room-1")
         assertEquals("room-1", DataStoreUtils.getString("site"))
