@@ -32,10 +32,11 @@ object AppInitUtils {
 
     /** 用户同意协议后（首次同意或之后每次启动） */
     fun onPrivacyAgreed() {
-        Logger2.info(TAG, "onPrivacyAgreed channel=${getUMChannelName()}")
-        UMConfigure.preInit(context, UM_APP_KEY, getUMChannelName())
+        val channel = getUMChannelName()
+        Logger2.info(TAG, "onPrivacyAgreed channel=$channel")
+        UMConfigure.preInit(context, UM_APP_KEY, channel)
         UMConfigure.submitPolicyGrantResult(context, true)
-        UMConfigure.init(context, UM_APP_KEY, getUMChannelName(), UMConfigure.DEVICE_TYPE_PHONE, "")
+        UMConfigure.init(context, UM_APP_KEY, channel, UMConfigure.DEVICE_TYPE_PHONE, "")
         WXAPIFactory.createWXAPI(context, WX_APP_ID, true).registerApp(WX_APP_ID)
         JPushInterface.init(context)
         ioScope.launch(block = AppInitUtilsOnPrivacyAgreedClosure2())
