@@ -179,9 +179,9 @@ object HomeManager {
         }
     }
 
-    suspend fun getMainBottomMenu(type: String) = withContext(Dispatchers.IO) {
+    suspend fun getMainBottomMenu(zbid: String) = withContext(Dispatchers.IO) {
         request {
-            api.getBottomNavigationInfo(HttpParamsUtils.getHttpParams(hashMapOf("type" to type)))
+            api.getBottomNavigationInfo(HttpParamsUtils.getHttpParams(hashMapOf("zbid" to zbid)))
         }
     }
 

@@ -7,7 +7,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
 import com.vellevik.lib_base.bean.LiveItemBean
@@ -29,10 +32,10 @@ class ShopLiveQuickSwitchController(
                 root.addView(it, root.indexOfChild(topBar) + 1)
             }
 
-    private val contentView: View = container.findViewById(R.id.liveSwitchContent)
-    private val recyclerView: RecyclerView = container.findViewById(R.id.liveSwitchRecyclerView)
-    private val viewAllButton: View = container.findViewById(R.id.tvViewAllLiveRooms)
-    private val toggleText: TextView = container.findViewById(R.id.tvToggleLiveSwitch)
+    private val contentView: View = container.findViewById<View>(R.id.liveSwitchContent)
+    private val recyclerView: RecyclerView = container.findViewById<RecyclerView>(R.id.liveSwitchRecyclerView)
+    private val viewAllButton: View = container.findViewById<View>(R.id.tvViewAllLiveRooms)
+    private val toggleText: TextView = container.findViewById<TextView>(R.id.tvToggleLiveSwitch)
 
     internal val viewModel: ShopLiveSwitchViewModel by lazy { createViewModel() }
 
@@ -41,6 +44,16 @@ class ShopLiveQuickSwitchController(
     private var hasItems: Boolean = false
     private var expanded: Boolean? = null
     private var active: Boolean = true
+
+    init {
+        recyclerView.layoutManager = LinearLayoutManager(root.context)
+        recyclerView.adapter = adapter
+        toggleText.setOnClickListener(::onToggleClick)
+        viewAllButton.setOnClickListener(::onViewAllClick)
+        fragment.viewLifecycleOwner.lifecycleScope.launch(block = RenderRoomsJob(this))
+        fragment.viewLifecycleOwner.lifecycleScope.launch(block = SwitchStateJob(this))
+        viewModel.refreshRecentRooms()
+    }
 
     companion object {
         const val MAX_VISIBLE_ITEMS = 10
@@ -98,7 +111,7 @@ class ShopLiveQuickSwitchController(
             // 已是当前直播间
             return
         }
-        adapter.setSelectedId(id)
+        adapter.selectedId = id
         LiveRoomNotificationUtils.selectZbid(id) // 记录当前直播间
         EventBusHelper.postEvent(MessageEvent(655368, 1))
     }

@@ -12,7 +12,7 @@ class SwitchStateJob(
 
     override suspend fun invoke(scope: CoroutineScope) {
         LiveRoomNotificationUtils.zbidFlow.collect { zbid ->
-            controller.adapter.setSelectedId(zbid)
+            controller.adapter.selectedId = zbid
         }
     }
 }

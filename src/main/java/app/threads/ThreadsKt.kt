@@ -1,8 +1,5 @@
 package app.threads
 
-import markers.InlineMarker
-
-@InlineMarker
 inline fun <T> ThreadLocal<T>.getOrSet(default: () -> T): T {
 	val obj = get()
 	return obj ?: default().also {

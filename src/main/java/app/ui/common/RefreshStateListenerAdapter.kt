@@ -1,50 +1,55 @@
 package app.ui.common
 
 import android.annotation.SuppressLint
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnMultiListener
 
-open class RefreshStateListenerAdapter : cc.f {
-    override fun J(header: zb.c_2?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, maxDragHeight: Int) {
-
-    }
-
-    override fun Y(header: zb.c_2?, headerHeight: Int, maxDragHeight: Int) {
-
-    }
-
-    override fun v0(header: zb.c_2?, headerHeight: Int, maxDragHeight: Int) {
+open class RefreshStateListenerAdapter : OnMultiListener {
+    override fun onHeaderMoving(header: RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun Q(header: zb.c_2?, fail: Boolean) {
+    override fun onHeaderReleased(header: RefreshHeader?, headerHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun t0(footer: zb.d_2?, isDragging: Boolean, percent: Float, offset: Int, footerHeight: Int, maxDragHeight: Int) {
+    override fun onHeaderStartAnimator(header: RefreshHeader?, headerHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun j0(footer: zb.d_2?, footerHeight: Int, maxDragHeight: Int) {
+    override fun onHeaderFinish(header: RefreshHeader?, fail: Boolean) {
 
     }
 
-    override fun z(footer: zb.d_2?, footerHeight: Int, maxDragHeight: Int) {
+    override fun onFooterMoving(footer: RefreshFooter?, isDragging: Boolean, percent: Float, offset: Int, footerHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun u0(footer: zb.d_2?, success: Boolean) {
+    override fun onFooterReleased(footer: RefreshFooter?, footerHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun U(refreshLayout: zb.f) {
+    override fun onFooterStartAnimator(footer: RefreshFooter?, footerHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun s(refreshLayout: zb.f) {
+    override fun onFooterFinish(footer: RefreshFooter?, success: Boolean) {
+
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
 
     }
 
     @SuppressLint("RestrictedApi")
-    override fun f(refreshLayout: zb.f, oldState: ac.b_2, newState: ac.b_2) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
 
     }
 

@@ -207,7 +207,7 @@ data class LocalMainBottomMenu(
         }
 
         private fun createMallMenu(): LocalMainBottomMenu? {
-            if(!MallMainFragment.shouldShowMallTab()) {
+            if(!MallMainFragment.shouldShowShopLink()) {
                 return null
             }
             return createMenu(
@@ -219,7 +219,7 @@ data class LocalMainBottomMenu(
         }
 
         private fun createMsgMenu(): LocalMainBottomMenu? {
-            if(!MessageFragment.shouldShowMessageTab()) {
+            if(!MessageFragment.isMessageLinkEnabled()) {
                 return null
             }
             return createMenu(

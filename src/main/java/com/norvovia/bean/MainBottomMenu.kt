@@ -103,7 +103,7 @@ sealed class MainBottomMenu(@Transient var mFragment: Fragment? = null) {
             } else if (VzanSPUtils.isWebTbs()) {
                 TbsWeFragment.newInstance()
             } else {
-                WeFragment.newInstance()
+                WeFragment.createInstance()
             }
         }
 
@@ -136,14 +136,14 @@ sealed class MainBottomMenu(@Transient var mFragment: Fragment? = null) {
          * 创建 Review1Fragment
          */
         internal fun createReview1Fragment(): Review1Fragment {
-            return Review1Fragment.newInstance()
+            return Review1Fragment.create()
         }
 
         /**
          * 创建 Review2Fragment
          */
         internal fun createReview2Fragment(): Review2Fragment {
-            return Review2Fragment.newInstance()
+            return Review2Fragment.create()
         }
 
         /**

@@ -56,7 +56,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import jsbridge.JsBridgeHost
+import app.bridge.JsBridgeHost
 
 class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), FlutterBridgeHost {
 

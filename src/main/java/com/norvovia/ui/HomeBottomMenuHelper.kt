@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.api.HomeManager
 import app.util2.JsonUtils
 import app.util2.LiveRoomNotificationUtils
 import app.util2.Toaster
@@ -35,6 +36,7 @@ import com.norvovia.bean.RemoteMainBottomMenu
 import com.norvovia.databinding.ActivityHomeBinding
 import com.norvovia.utils.ClusterType
 import com.norvovia.utils.ColorUtils
+import com.norvovia.utils.SiteInfoDataStore
 import com.norvovia.viewmodel.HomeViewModelState
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -125,6 +127,7 @@ class HomeBottomMenuHelper(activity: HomeActivity) : DefaultLifecycleObserver {
             withContext(Dispatchers.IO, MainBottomMenuFetcher(zbId().orEmpty()))?.menus
         )
         if (menus.isNullOrEmpty()) throw IllegalStateException("empty menus")
+        HomeManager.getSiteInfoModule(hashMapOf("zbId" to zbId().orEmpty())).dataBean?.let { SiteInfoDataStore.saveSiteInfo(it) }
         mRemoteThemeColorState.value = ColorUtils.parseColor(ThemeColorLoader()(), DEFAULT_THEME_COLOR)
         publishMenus(menus, MenuSource.Remote)
         saveSnapshot(MenuSnapshot(HomeMenuStartupPolicy.VERSION, cacheScope(), System.currentTimeMillis(), "remote", remote = menus))

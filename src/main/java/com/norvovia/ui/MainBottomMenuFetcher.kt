@@ -4,6 +4,6 @@ import app.api.HomeManager
 import com.norvovia.bean.MainBottomMenuListBean
 import kotlinx.coroutines.CoroutineScope
 
-class MainBottomMenuFetcher(private val menuType: String) : suspend (CoroutineScope) -> MainBottomMenuListBean? {
-    override suspend fun invoke(scope: CoroutineScope): MainBottomMenuListBean? = HomeManager.getMainBottomMenu(menuType).getDataBean()
+class MainBottomMenuFetcher(private val zbid: String) : suspend (CoroutineScope) -> MainBottomMenuListBean? {
+    override suspend fun invoke(scope: CoroutineScope): MainBottomMenuListBean? = HomeManager.getMainBottomMenu(zbid).getDataBean()
 }

@@ -54,6 +54,11 @@ class HomeViewModel : BaseViewModel() {
     var playUrlLoaded = false
     var domainLoaded = false
     var webUrlLoaded = false
+    var isPushEnabled = false
+
+    // 网页 Tab 收到直播间切换时重新检查配置
+    fun setZbid(zbid: String) = checkConfiguration(zbid)
+    fun updateZbId(zbid: String) = checkConfiguration(zbid)
 
     fun refreshIfChanged() {
         if (ClusterType.fromValue("2") == ClusterType.STYLE_3) return
@@ -66,12 +71,12 @@ class HomeViewModel : BaseViewModel() {
         if (changed) checkConfiguration(zbid.ifEmpty { "0" })
     }
 
-    fun checkConfiguration(zbid: String) {
+    fun checkConfiguration(code: String) {
         if (ClusterType.fromValue("2") == ClusterType.STYLE_3) return
         val loading = beginLoading()
         startupJob = viewModelScope.launch {
             try {
-                withTimeout(15_000L) { runConfigurationCheck(loading, zbid) }
+                withTimeout(15_000L) { runConfigurationCheck(loading, code) }
             } catch (e: Exception) {
                 // Only a timeout is treated as a failure; other cancellations propagate
                 if (e is CancellationException && e !is TimeoutCancellationException) throw e

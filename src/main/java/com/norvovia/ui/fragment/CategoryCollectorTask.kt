@@ -6,7 +6,7 @@ import app.util2.LiveRoomNotificationUtils
 class CategoryCollectorTask(private val fragment: NativeHomeFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        LiveRoomNotificationUtils.getZbidFlow().collect(
+        LiveRoomNotificationUtils.zbidFlow.collect(
             CategoryCollector(fragment)
         )
     }

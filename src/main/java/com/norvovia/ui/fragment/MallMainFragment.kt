@@ -38,8 +38,8 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
        * 何时可以展示购物的链接
        */
         fun shouldShowShopLink(): Boolean {
-            val config = LiveRoomNotificationUtils.getBottomNaviFlow().value
-            return if ((config?.openDecoration == false) && !LiveRoomNotificationUtils.getBottomNaviFlow().value?.shopLink.isNullOrEmpty()) {
+            val config = LiveRoomNotificationUtils.bottomNaviFlow.value
+            return if ((config?.openDecoration == false) && !LiveRoomNotificationUtils.bottomNaviFlow.value?.shopLink.isNullOrEmpty()) {
                 true
             } else {
                 false
@@ -54,7 +54,7 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
     override fun initView() {
         super.initView()
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveRoomNotificationUtils.getBottomNaviFlow().collect { config ->
+            LiveRoomNotificationUtils.bottomNaviFlow.collect { config ->
                 if (VzanSPUtils.getId().isEmpty()) return@collect
                 val shopLink = config?.shopLink
                 if (shopLink != null) {

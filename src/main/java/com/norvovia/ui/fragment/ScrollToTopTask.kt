@@ -15,7 +15,7 @@ class ScrollToTopTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val state = uiState.value
-        if (!state.refreshing) {
+        if (!state.isRefreshing) {
             lazyListState.scrollToItem(0)
         }
     }

@@ -18,14 +18,10 @@ class ManageBusinessFragment : BaseWebViewFragment<HomeViewModel, FragmentManage
     companion object {
         fun newInstance()=ManageBusinessFragment()
     }
-    override val smartRefreshLayout: SmartRefreshLayout
-        get() = binding.refreshLayout
-    override val viewModelClass: Class<HomeViewModel>
-        get() = HomeViewModel::class.java
-    override val webContainer: ViewGroup
-        get() = binding.ll
-    override val viewModelStoreOwner: ViewModelStoreOwner
-        get() = requireActivity()
+    override fun getSmartRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
+    override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
+    override fun getWebContainer(): ViewGroup = binding.llContent
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentManageWorkBenchBinding {
         return FragmentManageWorkBenchBinding.inflate(inflater, container, false)

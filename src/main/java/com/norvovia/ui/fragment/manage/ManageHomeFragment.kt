@@ -103,7 +103,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
 
     }
 
-    override fun refreshData(tag: Any) {
+    override fun refresh(tag: Any) {
         viewModel.fetchBusinessManager()
     }
 

@@ -61,7 +61,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
                         applyInsetsBean.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                     val navBarTop =
                         applyInsetsBean.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-                    Logger2.log("=====left==$leftPadding===$rightPadding" + "=====navBarbottom=" + navBarbottom + "navBarTop:"+navBarTop+"========" + navigationBarHeight)
+                    Logger2.log("=====left==$leftPadding===$rightPadding" + "=====navBarbottom=" + navBarbottom + "navBarTop:"+navBarTop+"========" + getNavigationBarHeight())
 
                     // 应用所有边距；键盘不可见时底部使用导航栏顶部内边距
                     binding.root.setPadding(
@@ -103,7 +103,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
 
     // 核心：子类必须实现 SmartRefreshLayout 的获取
     override fun getSmartRefreshLayout() = binding.refreshLayout
-        override fun getWebContainer(): ViewGroup = binding.ll
+        override fun getWebContainer(): ViewGroup = binding.llContent
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
     override fun getViewModelStoreOwner() = requireActivity()

@@ -17,7 +17,7 @@ import com.norvovia.viewmodel.HomeViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.util2.Logger2
 
 class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBinding>() {
 
@@ -67,7 +67,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
     }
 
     override fun getWebContainer(): ViewGroup {
-        return binding.ll
+        return binding.llContent
     }
 
     override fun getViewModelClass(): Class<HomeViewModel> {
@@ -113,7 +113,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
     override fun onUiRefresh(tag: Any) {
         // 使用协程处理异步刷新逻辑
         lifecycleScope.launch {
-            Logger.log("=====left==mJdtShopLinkFlow=====ben=22222==")
+            Logger2.log("=====left==mJdtShopLinkFlow=====ben=22222==")
             toRefreshDefault()
         }
     }
@@ -133,7 +133,7 @@ class MineFlowCollector(
 
     override suspend fun emit(value: JdtShopLinkBean?) {
         fragment.run {
-            Logger.log("=====left==mJdtShopLinkFlow=====ben===$value")
+            Logger2.log("=====left==mJdtShopLinkFlow=====ben===$value")
             value?.mine?.let{
                 loadUrlDefault(it)
             }
@@ -150,7 +150,7 @@ class MineFlowCollector(
             fragment.run {
                 // 解析系统栏 Inset (状态栏/导航栏)
 
-                Logger.log("=====left==mApplyWindowInsetsFlow=====insets===${value.insets}")
+                Logger2.log("=====left==mApplyWindowInsetsFlow=====insets===${value.insets}")
 
                 val systemBars = value.insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val visible = value.insets.isVisible(WindowInsetsCompat.Type.ime())
@@ -159,7 +159,7 @@ class MineFlowCollector(
 
                 val navBarTop = value.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
 
-                Logger.log("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navBarbottom}navBarTop:${navBarTop}========${getNavigationBarHeight()}")
+                Logger2.log("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navBarbottom}navBarTop:${navBarTop}========${getNavigationBarHeight()}")
 
                 binding.root.setPadding(
                     systemBars.left,

@@ -86,10 +86,10 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
                 requireActivity(),
                 "提示",
                 "暂不支持修改头像",
-                positiveButtonText = "确定",
-                negativeButtonText = "取消",
-                positiveButtonColor = R.color.checkout_confirm_bg_color,
-                negativeButtonColor = R.color.checkout_cancel_bg_color
+                confirmText = "确定",
+                cancelText = "取消",
+                confirmBgColor = R.color.checkout_confirm_bg_color,
+                cancelBgColor = R.color.checkout_cancel_bg_color
             )
         }
 
@@ -99,16 +99,16 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
                 requireActivity(),
                 "提示",
                 "暂不支持修改昵称",
-                positiveButtonText = "确定",
-                negativeButtonText = "取消",
-                positiveButtonColor = R.color.checkout_confirm_bg_color,
-                negativeButtonColor = R.color.checkout_cancel_bg_color
+                confirmText = "确定",
+                cancelText = "取消",
+                confirmBgColor = R.color.checkout_confirm_bg_color,
+                cancelBgColor = R.color.checkout_cancel_bg_color
             )
         }
 
         // 检查更新
         binding.llCheckUpdate.setOnClickListener {
-            VersionUpdateUtils.checkHasNewVersion(lifecycleScope, showToastIfNoNewVersion = true)
+            VersionUpdateUtils.checkHasNewVersion(lifecycleScope, isShow = true)
         }
 
         // 清空缓存
@@ -117,11 +117,11 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
                 requireActivity(),
                 "提示",
                 "是否清空缓存？",
-                positiveButtonText = "确定",
-                negativeButtonText = "取消",
-                positiveButtonColor = R.color.checkout_confirm_bg_color,
-                negativeButtonColor = R.color.checkout_cancel_bg_color,
-                positiveClickListener = {
+                confirmText = "确定",
+                cancelText = "取消",
+                confirmBgColor = R.color.checkout_confirm_bg_color,
+                cancelBgColor = R.color.checkout_cancel_bg_color,
+                onConfirm = {
                     CacheClearUtils.clearAllCacheDirs(requireActivity())
                     binding.tvCache.text = CacheClearUtils.getFormattedCacheSize(requireActivity())
                 }
@@ -150,11 +150,11 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
                 requireActivity(),
                 "提示",
                 "您确定要退出登录？",
-                positiveButtonText = "确定",
-                negativeButtonText = "取消",
-                positiveButtonColor = R.color.checkout_confirm_bg_color,
-                negativeButtonColor = R.color.checkout_cancel_bg_color,
-                positiveClickListener = { IntentUtils.logout(requireActivity()) }
+                confirmText = "确定",
+                cancelText = "取消",
+                confirmBgColor = R.color.checkout_confirm_bg_color,
+                cancelBgColor = R.color.checkout_cancel_bg_color,
+                onConfirm = { IntentUtils.logout(requireActivity()) }
             )
         }
 

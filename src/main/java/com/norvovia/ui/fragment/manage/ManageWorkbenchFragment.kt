@@ -29,7 +29,7 @@ class ManageWorkbenchFragment : BaseWebViewFragment<HomeViewModel, FragmentManag
     }
 
     override fun getSmartRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
-    override fun getWebContainer(): ViewGroup = binding.ll
+    override fun getWebContainer(): ViewGroup = binding.llContent
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
     override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
@@ -71,7 +71,7 @@ class ManageWorkbenchFragment : BaseWebViewFragment<HomeViewModel, FragmentManag
             val ime = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             val top = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-            Logger2.log("=====left==${inset.left}===${inset.right}=====navBarbottom=${bottom}navBarTop:$top========${fragment.navigationBarHeight}")
+            Logger2.log("=====left==${inset.left}===${inset.right}=====navBarbottom=${bottom}navBarTop:$top========${fragment.getNavigationBarHeight()}")
             // While the keyboard is shown, the bottom padding lifts the content above it
             fragment.binding.root.setPadding(
                 inset.left,

@@ -8,8 +8,8 @@ import app.util.setViewVisible
 class RecordsCollector(private val fragment: ManageHomeFragment) :
     FlowCollector<List<recordsBean>> {
     override suspend fun emit(recordsList: List<recordsBean>) {
-        fragment.setRecords(recordsList)
-        if (fragment.viewModel.page == 1) {
+        fragment.records = recordsList
+        if (fragment.viewModel.pageIndex == 1) {
             fragment.binding.recyclerView.bindingAdapter.models = recordsList
 
             fragment.binding.emptyChannal.tipsText.text = "暂无数据"
