@@ -32,10 +32,10 @@ class ShopLiveQuickSwitchController(
                 root.addView(it, root.indexOfChild(topBar) + 1)
             }
 
-    private val contentView: View = container.findViewById<View>(R.id.liveSwitchContent)
-    private val recyclerView: RecyclerView = container.findViewById<RecyclerView>(R.id.liveSwitchRecyclerView)
-    private val viewAllButton: View = container.findViewById<View>(R.id.tvViewAllLiveRooms)
-    private val toggleText: TextView = container.findViewById<TextView>(R.id.tvToggleLiveSwitch)
+    private val contentView: View = container.findViewById<View>(R.id.liveSwitchContent)!!
+    private val recyclerView: RecyclerView = container.findViewById<RecyclerView>(R.id.liveSwitchRecyclerView)!!
+    private val viewAllButton: View = container.findViewById<View>(R.id.tvViewAllLiveRooms)!!
+    private val toggleText: TextView = container.findViewById<TextView>(R.id.tvToggleLiveSwitch)!!
 
     internal val viewModel: ShopLiveSwitchViewModel by lazy { createViewModel() }
 

@@ -37,9 +37,9 @@ import app.util2.LiveRoomNotificationUtils
 import app.util2.Logger2
 import app.util2.Toaster
 import app.util.setViewVisible
-import recycler.grid
-import recycler.setup
-import layoutmanager.linear
+import com.drake.brv.utils.grid
+import com.drake.brv.utils.setup
+import com.drake.brv.utils.linear
 
 class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyles4Binding>(), ViewModelHost {
 
@@ -60,11 +60,11 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     }
 
     //分页
-    private var page = 1
+    internal var page = 1
 
     private val pageSize = 10
 
-    private val spanCount = 3
+    internal val spanCount = 3
 
     override fun initView() {
         viewModel.loadHistory(page, pageSize)
@@ -305,7 +305,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             val fragment = fragmentRef.get() // 安全获取 Fragment
             fragment?.let {
-                it.binding.bannerView.onPageScrolled(position, positionOffset)
+                it.binding.bannerView.updatePosition(position, positionOffset)
                 it.cancelAutoScroll() // 滑动时取消自动滚动
             }
         }

@@ -25,7 +25,7 @@ import com.norvovia.ui.activity.LiveHomeStyles4HotListActivity
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.HomeViewModel
-import ad.linearList
+import com.drake.brv.utils.linear
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -162,7 +162,7 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             }
         })
 
-        (if (singleColumnFlag) binding.recyclerView.linearList() else binding.recyclerView.grid(spanCount = 2))
+        (if (singleColumnFlag) binding.recyclerView.linear() else binding.recyclerView.grid(spanCount = 2))
             .setup {
                 addType<HistoryTopicBean>(if (singleColumnFlag) R.layout.item_history5_list_single_column else R.layout.item_history5_list_double_column)
                 // 话题点击播放
@@ -189,22 +189,22 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                     if (singleColumnFlag) {
                         getBindingOrNull<ItemHistory5ListSingleColumnBinding>()?.let { bind ->
                             val item = getModelOrNull<HistoryTopicBean>()
-                            bind.nameText.text = item?.title
-                            Glide.with(bind.coverImage).load(item?.cover).placeholder(R.drawable.moren_pic)
-                                .into(bind.coverImage)
+                            bind.nameTv.text = item?.title
+                            Glide.with(bind.cover).load(item?.cover).placeholder(R.drawable.moren_pic)
+                                .into(bind.cover)
                         }
                     } else {
                         getBindingOrNull<ItemHistory5ListDoubleColumnBinding>()?.let { bind ->
                             val item = getModelOrNull<HistoryTopicBean>()
-                            bind.nameText.text = item?.title
-                            Glide.with(bind.coverImage).load(item?.cover).placeholder(R.drawable.moren_pic)
-                                .into(bind.coverImage)
+                            bind.nameTv.text = item?.title
+                            Glide.with(bind.cover).load(item?.cover).placeholder(R.drawable.moren_pic)
+                                .into(bind.cover)
                         }
                     }
                 }
             }
 
-        (if (singleColumnFlag) binding.recyclerViewPopular.linearList() else binding.recyclerViewPopular.grid(spanCount = 2))
+        (if (singleColumnFlag) binding.recyclerViewPopular.linear() else binding.recyclerViewPopular.grid(spanCount = 2))
             .setup {
                 addType<HistoryTopicBean>(if (singleColumnFlag) R.layout.item_history5_list_single_column else R.layout.item_history5_list_double_column)
                 // 话题点击播放
@@ -231,24 +231,24 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                     if (singleColumnFlag) {
                         getBindingOrNull<ItemHistory5ListSingleColumnBinding>()?.let { bind ->
                             val item = getModelOrNull<HistoryTopicBean>()
-                            bind.nameText.text = item?.title
-                            Glide.with(bind.coverImage).load(item?.cover).placeholder(R.drawable.moren_pic)
-                                .into(bind.coverImage)
+                            bind.nameTv.text = item?.title
+                            Glide.with(bind.cover).load(item?.cover).placeholder(R.drawable.moren_pic)
+                                .into(bind.cover)
                         }
                     } else {
                         getBindingOrNull<ItemHistory5ListDoubleColumnBinding>()?.let { bind ->
                             val item = getModelOrNull<HistoryTopicBean>()
-                            bind.nameText.text = item?.title
-                            Glide.with(bind.coverImage).load(item?.cover).placeholder(R.drawable.moren_pic)
-                                .into(bind.coverImage)
+                            bind.nameTv.text = item?.title
+                            Glide.with(bind.cover).load(item?.cover).placeholder(R.drawable.moren_pic)
+                                .into(bind.cover)
                         }
                     }
                 }
             }
     }
 
-    override fun onTagChanged(tag: Any) {
-        super.onTagChanged(tag)
+    override fun refresh(tag: Any) {
+        super.refresh(tag)
         lifecycleScope.launch {
             delay(300L)
             binding.smartRefreshLayout.autoRefresh()

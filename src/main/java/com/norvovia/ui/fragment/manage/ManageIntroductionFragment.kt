@@ -118,7 +118,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
         // 更新刷新时间戳
         setRefreshTime(System.currentTimeMillis())
 
-        getWebView()?.stopLoading()
+        webView?.stopLoading()
         val shopLink = viewModel.shopLinkFlow.value
         if (shopLink?.frontPage.isNullOrEmpty()) {
             viewModel.fetchJdtShopLink()

@@ -95,7 +95,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
         setRefreshTime(currentTime)
 
         // 停止当前页面加载
-        getWebView()?.stopLoading()
+        webView?.stopLoading()
 
         if (viewModel.shopLinkFlow.value?.frontPage.isNullOrEmpty()){
             viewModel.fetchJdtShopLink()
@@ -123,7 +123,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
 
     override fun onHostChanged(url: String) {
         binding.tvUrl.text = url
-        binding.tvUrl.setErrorVisibility()
+        setErrorVisibility(binding.tvUrl)
     }
 
 
