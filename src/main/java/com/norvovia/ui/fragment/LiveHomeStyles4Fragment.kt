@@ -40,6 +40,12 @@ import app.util.setViewVisible
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
 import com.drake.brv.utils.linear
+import com.drake.brv.utils.addModels
+import com.drake.brv.utils.models
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import com.norvovia.bean.MainBottomMenu
 
 class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyles4Binding>(), ViewModelHost {
 
@@ -381,5 +387,37 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     override fun onDestroyView() {
         super.onDestroyView()
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+    }
+}
+
+// 话题历史：第一页替换列表，之后追加
+class TopicHistoryCollector(private val fragment: LiveHomeStyles4Fragment) : FlowCollector<List<HistoryTopicBean>> {
+    override suspend fun emit(value: List<HistoryTopicBean>) {
+        if (fragment.page == 1) {
+            fragment.binding.recyclerView.models = value
+        } else {
+            fragment.binding.recyclerView.addModels(value)
+        }
+    }
+}
+
+// 热门推荐只取一屏的数量
+fun Flow<List<HistoryTopicBean>>.HistoryTopicFlow(fragment: LiveHomeStyles4Fragment): Flow<List<HistoryTopicBean>> =
+    map { list -> list.take(fragment.spanCount) }
+
+// 热门推荐轮播
+class HistoryTopicCollector(private val fragment: LiveHomeStyles4Fragment) : FlowCollector<List<HistoryTopicBean>> {
+    override suspend fun emit(value: List<HistoryTopicBean>) {
+        fragment.binding.popularViewCard.setViewVisible(value.isNotEmpty())
+        fragment.bannerAdapter.models = value
+        fragment.binding.bannerView.setCount(value.size)
+        fragment.startAutoScroll()
+    }
+}
+
+// 切到直播 Tab 时轮播自动滚动，离开时停止
+class MenuStateCollector(private val fragment: LiveHomeStyles4Fragment) : FlowCollector<MainBottomMenu?> {
+    override suspend fun emit(value: MainBottomMenu?) {
+        if (value?.fragment is LiveHomeFragment) fragment.startAutoScroll() else fragment.cancelAutoScroll()
     }
 }
