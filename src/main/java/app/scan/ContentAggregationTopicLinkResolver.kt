@@ -11,8 +11,8 @@ object ContentAggregationTopicLinkResolver {
         anchorShareId: String?,
         version: Long,
     ): String? {
-        val targetId = topic.id ?: topic.IdValue() ?: return null
-        val base = if (topic.isGotoIntroduce == true && topic.types == 0) {
+        val targetId = topic.id ?: topic.Id ?: return null
+        val base = if (topic.IsGotoIntroduce == true && topic.types == 0) {
             "/live/LiveIntroduce-$targetId"
         } else {
             "/live/page/$targetId"

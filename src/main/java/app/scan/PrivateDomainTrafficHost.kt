@@ -3,8 +3,8 @@ package app.scan
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.norvovia.components2.AgentCardModalSheet
-import com.norvovia.components2.PrivateDomainTrafficPopup
+import com.norvovia.components2.AgentCardPopupComponent
+import com.norvovia.components2.PrivateDomainTrafficPopupComponent
 
 /**
  * 业务分支 UI 仲裁容器。
@@ -17,14 +17,14 @@ fun PrivateDomainTrafficHost() {
         PrivateDomainTrafficState.Empty -> { /* 空状态 */ }
 
         is PrivateDomainTrafficState.CardReady -> {
-            AgentCardModalSheet(
-                model = cur.model,
+            AgentCardPopupComponent(
+                card = cur.model,
                 onDismiss = { PrivateDomainTrafficController.resetState() },
             )
         }
 
         is PrivateDomainTrafficState.SettingReady -> {
-            PrivateDomainTrafficPopup(
+            PrivateDomainTrafficPopupComponent(
                 setting = cur.bean,
                 onDismiss = { PrivateDomainTrafficController.resetState() },
             )

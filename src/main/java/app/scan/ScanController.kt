@@ -207,13 +207,13 @@ object ScanController {
         activity ?: return
         MessageDialogs.showMessageDialogWithColors(
             context = activity,
-            dialogTitle = "识别到 ${dialog.zbName} 直播间代理码",
-            dialogMsg = "您扫描的二维码属于 ${dialog.zbName} 直播间，继续操作将为您绑定该代理并切换至该直播间。",
-            sureMsg = "绑定并跳转",
-            cancelMsg = "取消",
-            sureColor = R.color.checkout_confirm_bg_color,
-            cancelColor = R.color.checkout_cancel_bg_color,
-            onSure = { confirmBind(dialog, activity, callback) }
+            title = "识别到 ${dialog.zbName} 直播间代理码",
+            message = "您扫描的二维码属于 ${dialog.zbName} 直播间，继续操作将为您绑定该代理并切换至该直播间。",
+            confirmText = "绑定并跳转",
+            cancelText = "取消",
+            confirmBgColor = R.color.checkout_confirm_bg_color,
+            cancelBgColor = R.color.checkout_cancel_bg_color,
+            onConfirm = { confirmBind(dialog, activity, callback) }
         )
     }
 

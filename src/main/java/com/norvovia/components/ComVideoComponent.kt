@@ -95,7 +95,7 @@ import com.norvovia.utils.VueUtils
 import kotlinx.coroutines.delay
 
 // 为 false 时 ComVideoComponent 会暂停播放并关闭全屏。
-val LocalShowControls = staticCompositionLocalOf { true }
+val LocalPageVisible = staticCompositionLocalOf { true }
 
 /**
  * 视频组件：
@@ -111,7 +111,7 @@ fun ComVideoComponent(
 
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    val controlsEnabled = LocalShowControls.current
+    val controlsEnabled = LocalPageVisible.current
     val videoUrl = data.videoUrl?.trim().orEmpty()
     // 老版本数据（无 version 字段）沿用旧的视觉默认
     val isLegacy = data.version == null

@@ -13,7 +13,7 @@ class DecorationRotateLoop(
     override suspend fun invoke(scope: CoroutineScope) {
         delay(5000L)
         while (true) {
-            writeCarouselIndex(state, (readCarouselIndex(state) + 1) % groups.size)
+            state.intValue = (state.intValue + 1) % groups.size
             delay(5000L)
         }
     }

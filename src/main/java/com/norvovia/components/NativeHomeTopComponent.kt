@@ -161,6 +161,6 @@ private fun onSwitchLiveClick() = Unit
 @Composable
 fun NativeHomeTopComponentPreview() {
     MaterialTheme {
-        PreviewContent.Content()
+        NativeHomeTopComponent(title = "首页", showHome = true, showScan = true, showSwitchLive = true)
     }
 }

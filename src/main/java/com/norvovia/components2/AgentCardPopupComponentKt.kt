@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -68,6 +69,7 @@ val horizontalGradientBrush = Brush.horizontalGradient(
     colors = listOf(Color(0xFF25D1F8), Color(0xFF08A0FF))
 )
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AgentCardPopupComponent(
     card: MineCustomerServiceCardUiModel,

@@ -7,8 +7,8 @@ import com.norvovia.bean.PrivateDomainTrafficSettingBean
 // Composable lambdas that render the agent and customer-service cards with sample data.
 object AgentCardPopupSingletons {
     val customerServiceCardPlaceholder: @Composable () -> Unit = {
-        AgentCardModalSheet(
-            MineCustomerServiceCardUiModel(name = "xxx", phone = "123456789", isVisible = true),
+        AgentCardPopupComponent(
+            MineCustomerServiceCardUiModel(displayName = "xxx", displayPhone = "123456789", phoneOnly = true),
             {}
         )
     }
@@ -16,15 +16,15 @@ object AgentCardPopupSingletons {
     val agentCardPopupSample: @Composable () -> Unit = {
         val detail = PrivateDomainTrafficSettingBean.AgentCardDetail(2, "sample_agent", "sample_agent01", phone = "13800000000")
         val bean = PrivateDomainTrafficSettingBean(
-            imageUrl = "https://img.example/live/1284407046/upload/image/png/20260622/739046c79dbb4f308a6accf7fb7fa17b.png",
+            qrCodeUrl = "https://img.example/live/1284407046/upload/image/png/20260622/739046c79dbb4f308a6accf7fb7fa17b.png",
             agentCardDetail = detail,
-            agentName = "王小明"
+            consultantName = "王小明"
         )
         AgentCardPopupComponent(bean, {})
     }
 
     val customerServiceCardSample: @Composable () -> Unit = {
-        AgentCardModalSheet(
+        AgentCardPopupComponent(
             MineCustomerServiceCardUiModel(1, "", "", "", "王小明", "13800000000", true),
             {}
         )

@@ -31,6 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.scan.PopupState
@@ -164,7 +165,7 @@ private fun findActivity(context: Context): Activity? {
  * 申请存储权限，全部授权后保存二维码图片
  */
 private fun saveQrCode(context: Context, img: String) {
-    val activity = findActivity(context) ?: return
+    val activity = findActivity(context) as? FragmentActivity ?: return
     PermissionRequester.with(activity)
         .permission("android.permission.WRITE_EXTERNAL_STORAGE")
         .interceptor(PermissionRationale(R.string.writePermission_permission_request))

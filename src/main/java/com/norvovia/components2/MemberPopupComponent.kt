@@ -36,7 +36,7 @@ import coil3.request.crossfade
 
 import com.norvovia.bean.TempJsonBean
 
-import util.UrlHelper
+import app.scan.ActivityRouter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -71,7 +71,7 @@ fun MemberPopup(
         }
     }
     if (!isVisible.value) return
-    val imageUrl = if (dataBean.coverType == 2) dataBean.imgUrl else dataBean.defaultImg
+    val imageUrl = if (dataBean.CoverType == 2) dataBean.imgUrl else dataBean.defaultImg
     val aspectRatio = remember(imageUrl) { mutableFloatStateOf(0.8f) }
     val imageRequest = remember(imageUrl) {
         ImageRequest.Builder(context)
@@ -116,9 +116,9 @@ fun MemberPopup(
                     ) {
                         isVisible.value = false
                         val frameUrl = "/live/m/member/frame-register?zbid=${zbid.orEmpty()}&transparent=1"
-                        UrlHelper.buildUrl(token, frameUrl)?.let { url ->
+                        ActivityRouter.buildUrl(token, frameUrl)?.let { url ->
                             if (url.isNotBlank()) {
-                                UrlHelper.openUrl(context, url)
+                                ActivityRouter.openUrl(context, url)
                             }
                         }
                     },

@@ -31,39 +31,37 @@ object PrivateDomainTrafficSingletons {
     @Composable
     private fun renderSettingsPopup() {
         val bean = PrivateDomainTrafficSettingBean(
-            dataUi = 0,
-            wechat = "10000000000",
-            dataImgUrl = "https://cdn.example/live/YOUR_APP_ID/upload/image/png/20260622/739046c79dbb4f308a6accf7fb7fa17b.png",
-            dataTitle = "您好，我是您的专属会员顾问",
-            dataSub1 = "添加我获取最新优惠资讯以及解答疑问",
-            dataSub2 = "请保存二维码到微信扫一扫",
-            dataPhone = "10000000000"
+            contactType = 0,
+            qrCodeUrl = "https://cdn.example/live/YOUR_APP_ID/upload/image/png/20260622/739046c79dbb4f308a6accf7fb7fa17b.png",
+            title = "您好，我是您的专属会员顾问",
+            desc = "添加我获取最新优惠资讯以及解答疑问",
+            leadingWords = "请保存二维码到微信扫一扫",
+            contactPhone = "10000000000"
         )
         val onDismiss = remember {
             {
                 Unit
             }
         }
-        PrivateDomainTrafficPopup(bean, onDismiss)
+        PrivateDomainTrafficPopupComponent(bean, onDismiss)
     }
 
     @Composable
     private fun renderSecondPopup() {
         val bean = PrivateDomainTrafficSettingBean(
-            dataUi = 1,
-            wechat = "10000000000",
-            dataImgUrl = "https://cdn.example/live/YOUR_APP_ID/upload/image/png/20260622/739046c79dbb4f308a6accf7fb7fa17b.png",
-            dataTitle = "您好，我是您的专属会员顾问",
-            dataSub1 = "添加我获取最新优惠资讯以及解答疑问",
-            dataSub2 = "请保存二维码到微信扫一扫",
-            dataPhone = "10000000000"
+            contactType = 1,
+            qrCodeUrl = "https://cdn.example/live/YOUR_APP_ID/upload/image/png/20260622/739046c79dbb4f308a6accf7fb7fa17b.png",
+            title = "您好，我是您的专属会员顾问",
+            desc = "添加我获取最新优惠资讯以及解答疑问",
+            leadingWords = "请保存二维码到微信扫一扫",
+            contactPhone = "10000000000"
         )
         val onDismiss = remember {
             {
                 Unit
             }
         }
-        PrivateDomainTrafficPopup(bean, onDismiss)
+        PrivateDomainTrafficPopupComponent(bean, onDismiss)
     }
 
     val getPopupLambdaC: @Composable () -> Unit get() = popupLambdaC

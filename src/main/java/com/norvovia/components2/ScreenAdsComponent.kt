@@ -38,7 +38,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.scan.ActivityRouter
-import navigation.ApiService
 import app.scan.PrivateDomainTrafficController
 import app.util2.Logger2
 
@@ -119,12 +118,12 @@ fun ScreenAdsComponent(
     Logger2.log("=========开屏广告组件===startupContentType===${startupContentType}===$adSourceType")
     if (startupContentType == "2") {
         Logger2.log("=========开屏广告组件===开屏话题模式===${bean.title}")
-        ScreenAdsTopicOverlay(
-            bean = bean,
-            zbid = zbid,
-            source = source,
+        ScreenAdsTopicOverlayComponent(
+            data = bean,
+            zbId = zbid,
+            baseUrl = source,
             followInfo = followInfo,
-            onClose = {
+            onDismiss = {
             visible = false
             onClose()
         })
@@ -284,7 +283,7 @@ private fun openAdLink(
     }
 
     if (linkType == 7 || linkType == 12) {
-        ApiService.jump(type = linkType)
+        ActivityRouter.navigate(context, linkType, null, source = source, zbid = zbid)
         return
     }
 

@@ -72,7 +72,6 @@ fun ScreenAdsTopicBoundPreview() {
         data = DataBean(
             startupTopicId = "2135902957",
             startupTopicSourceType = "2",
-            isScreenAds = "2",
             startupTopicStatus = listOf("1", "2")
         ),
         zbId = "1284407046",

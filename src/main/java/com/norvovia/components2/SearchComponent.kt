@@ -124,21 +124,17 @@ fun SearchComponent(
 @Composable
 fun SearchComponentPreview() {
     SearchComponent(bean = DataBean(
-        pos = PosBean(position = "fixed"),
+        pos = PosBean(scrollStyle = "fixed"),
         placeholderText = "输入关键词",
         searchStyle = 0,
         bgColor = "#E2E8ED",
         borderColor = "#EBC0C0",
-        comType = 0,
         textPosition = 1,
         content = ContentBean(iconColor = "#606266", textColor = "#606266", roundRadius = 22),
         component = ComponentBean(
             bgColor = "#CCC0C0",
-            bgStyle = 7,
-            onlyServiceInSearch = 13,
             paddingW = 12,
             comBgStyle = "none",
-            riseType = "default",
             marginTop = 20,
         )
     ), url = "https://example.com", id = "1284407046", modifier = Modifier.fillMaxWidth())

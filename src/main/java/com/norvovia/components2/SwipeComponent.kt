@@ -45,7 +45,7 @@ import com.norvovia.bean.ContentBean
 import com.norvovia.bean.DataBean
 import com.norvovia.bean.SwipeItemBean
 import com.norvovia.utils.ColorUtils
-import app.scan.LinkNavigator
+import app.scan.ActivityRouter
 import kotlin.math.max
 import kotlinx.coroutines.delay
 
@@ -167,11 +167,11 @@ fun SwipeComponent(
                     modifier = Modifier
                         .fillMaxSize()
                         .clickable(role = Role.Button) {
-                            LinkNavigator.navigate(
+                            ActivityRouter.navigate(
                                 context = context,
                                 linkType = item.linkType,
                                 link = item.link,
-                                pluginUrl = url,
+                                source = url,
                                 appUsername = item.appUsername,
                                 itemId = item.itemId
                             )
@@ -241,7 +241,6 @@ fun SwipeComponentPreview() {
             ),
             component = ComponentBean(
                 bgColor = "#ffffff",
-                bgStyle = "default",
                 comBgStyle = "none",
                 paddingH = 12,
                 paddingW = 0,

@@ -9,51 +9,51 @@ internal object UserAgentStoreComponentLambdas {
     val unboundStoreText: @Composable () -> Unit = {
         Text(
             text = "暂未绑定门店",
-            style = UserAgentStoreComponents.unboundStoreTextStyle()
+            style = textStyle
         )
     }
     val agentCard: @Composable () -> Unit = {
         val bean = FollowInfoBean(
-            mid = "AG200001",
-            pop = "10086",
-            shopName = "示例旗舰店",
-            userName = "张代理",
-            role = "金牌代理",
+            agentId = "AG200001",
+            followStoreId = "10086",
+            followStoreName = "示例旗舰店",
+            agentName = "张代理",
+            levelName = "金牌代理",
         )
-        UserAgentStoreComponents.userAgentStoreComponent(
-            itemBean = bean,
-            onItemClick = remember { {} },
+        UserAgentStoreComponent(
+            bean = bean,
+            onUnbindClick = remember { {} },
         )
     }
     val sampleFollowCard: @Composable () -> Unit = {
         val bean = FollowInfoBean(
-            mid = null,
-            pop = "10086",
-            shopName = "示例旗舰店",
-            userName = null,
+            agentId = null,
+            followStoreId = "10086",
+            followStoreName = "示例旗舰店",
+            agentName = null,
         )
-        UserAgentStoreComponents.userAgentStoreComponent(
-            itemBean = bean,
-            onItemClick = remember { {} },
+        UserAgentStoreComponent(
+            bean = bean,
+            onUnbindClick = remember { {} },
         )
     }
     val swipeActions: @Composable () -> Unit = {
-        UserAgentStoreComponents.bindActionSheet(
-            onPrimaryAction = remember { {} },
-            onSecondaryAction = remember { {} },
-            onDeleteAction = remember { {} },
+        BindActionSheetComponent(
+            onScanClick = remember { {} },
+            onInputAgentIdClick = remember { {} },
+            onDismiss = remember { {} },
         )
     }
     val defaultFollowCard: @Composable () -> Unit = {
         val bean = FollowInfoBean(
-            mid = null,
-            pop = "0",
-            shopName = null,
-            userName = null,
+            agentId = null,
+            followStoreId = "0",
+            followStoreName = null,
+            agentName = null,
         )
-        UserAgentStoreComponents.userAgentStoreComponent(
-            itemBean = bean,
-            onItemClick = remember { {} },
+        UserAgentStoreComponent(
+            bean = bean,
+            onUnbindClick = remember { {} },
         )
     }
 }
