@@ -26,7 +26,7 @@ object ActivityRouter {
         appUsername: String? = null,
         itemId: String? = null
     ) {
-        Logger2.log(TAG, "navigate linkType=$linkType link=$link zbid=$zbid itemId=$itemId title=$title")
+        Logger2.log(TAG, "navigate linkType=$linkType link=$link zbid=$zbid itemId=$itemId")
         if (linkType == LINK_MINI_PROGRAM) {
             openMiniProgram(appId, appUsername, link)
             return

@@ -16,7 +16,7 @@ internal class FetchConfigAction(
     private val `$vodTypeState`: AggregationState,
     private val `$miniListState`: AggregationState,
     private val `$topicListState`: AggregationState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
    override suspend fun invoke(scope: CoroutineScope): Unit {
         FollowController.fetchConfig(`$category`, `$type`, `$topicState`, `$channelState`, `$vodState`, `$miniState`, `$key`, `$pageState`, `$categoryState`, `$channelListState`, `$vodTypeState`, `$miniListState`, `$topicListState`, false)

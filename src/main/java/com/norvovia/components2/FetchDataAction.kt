@@ -18,7 +18,7 @@ internal class FetchDataAction(
     private val `$vodTypeState`: AggregationState,
     private val `$miniListState`: AggregationState,
     private val `$topicListState`: AggregationState
-    ) : suspend CoroutineScope.() -> Unit {
+    ) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
         FollowController.fetchData(`$category`, `$type`, `$data`, `$topicState`, `$channelState`, `$vodState`, `$miniState`, `$pageState`, `$categoryState`, query, `$channelListState`, `$vodTypeState`, `$miniListState`, `$topicListState`, true)
     }

@@ -16,7 +16,7 @@ internal class FetchTopicsAction(
     private val vodTypeState: AggregationState,
     private val miniListState: AggregationState,
     private val topicListState: AggregationState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
    override suspend fun invoke(scope: CoroutineScope) {
         FollowController.fetchTopics(
