@@ -8,7 +8,7 @@ class AgentCenterLoginLoader(
     private val userId: String,
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        val res = runCatching { MineManager.instance.fetchGrayStatus(userId) }.getOrNull()
+        val res = runCatching { MineManager.fetchGrayStatus(userId) }.getOrNull()
         return res?.isSuccess() ?: false
     }
 }

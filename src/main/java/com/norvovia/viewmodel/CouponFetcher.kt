@@ -14,7 +14,7 @@ class CouponFetcher(
             return null
         }
         val response = runCatching {
-            MineManager.instance.queryByNames(zbId, menu.couponNames())
+            MineManager.queryByNames(zbId, menu.couponNames())
         }.getOrNull()
         return response?.takeIf { it.isSuccess }?.dataBean
     }

@@ -10,7 +10,7 @@ class FollowInfoFetcher(
 
     override suspend fun invoke(scope: CoroutineScope): FollowInfoBean? {
         val response = runCatching {
-            HomeManager.instance.getFollowInfo(hashMapOf("zbId" to zbId))
+            HomeManager.getFollowInfo(hashMapOf("zbId" to zbId))
         }.getOrNull()
         return response?.takeIf { it.isSuccess }?.dataBean
     }

@@ -33,7 +33,7 @@ class H5TopicLiveViewModel : BaseViewModel() {
             val fetchTopicAttrsResponse = RemoteApi.fetchTopicAttrs(
                 zhuboId,
                 topicIds,
-                liveTypeId = LIVE_TYPE_ID,
+                version = LIVE_TYPE_ID,
             )
             if (fetchTopicAttrsResponse.isSuccess) {
                 // Protection is on when any attribute value is "1"

@@ -11,7 +11,7 @@ class IntegralLoader(
 ) : suspend (CoroutineScope) -> JsonElement? {
     override suspend fun invoke(scope: CoroutineScope): JsonElement? {
         if (!session.isLoggedIn) return null
-        val res = runCatching { MineManager.instance.fetchMineBadgeInfo(userId) }.getOrNull()
+        val res = runCatching { MineManager.fetchMineBadgeInfo(userId) }.getOrNull()
         return if (res?.isSuccess() == true) res.dataBean else null
     }
 }

@@ -12,7 +12,7 @@ class IntegralTitleLoader(
     override suspend fun invoke(scope: CoroutineScope): String? {
         if (!session.isLoggedIn) return null
         val res = runCatching {
-            HomeManager.instance.getIntegralBasic(hashMapOf("zbId" to userId))
+            HomeManager.getIntegralBasic(hashMapOf("zbId" to userId))
         }.getOrNull()
         val bean: IntegralBasicBean? = if (res?.isSuccess() == true) res.dataBean else null
         return bean?.title

@@ -24,8 +24,8 @@ class LoadCombinationDataLambda(
     }
 
     private suspend fun shopBranch() {
-        val followInfo = viewModel.uiState().value.readFollowInfo()
-        val inuse = viewModel.uiState().value.readInuseTemplateBean()
+        val followInfo = viewModel.uiState().value.followInfo
+        val inuse = viewModel.uiState().value.inuseTemplateBean
         // applyid == 16 表示泛化店铺模板
         val generalizeShopTemplate = inuse?.applyid == 16
         val productIdStr = card.itemIds?.joinToString(",") ?: ""
@@ -89,7 +89,7 @@ class LoadCombinationDataLambda(
     }
 
     private suspend fun liveBranch() {
-        val followInfo = viewModel.uiState().value.readFollowInfo()
+        val followInfo = viewModel.uiState().value.followInfo
         if (card.showRule == 1 && followInfo?.agentId.isNullOrBlank()) {
             card.topicItems = emptyList()
             return

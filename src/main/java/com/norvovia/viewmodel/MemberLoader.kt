@@ -12,7 +12,7 @@ class MemberLoader(
     override suspend fun invoke(scope: CoroutineScope): JsonElement? {
         // "75999" 为游客 userId
         if (!session.isMember || userId == "75999") return null
-        val res = runCatching { MineManager.instance.fetchMineCard(userId) }.getOrNull()
+        val res = runCatching { MineManager.fetchMineCard(userId) }.getOrNull()
         return if (res?.isSuccess() == true) res.dataBean else null
     }
 }

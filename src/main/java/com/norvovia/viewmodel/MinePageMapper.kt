@@ -115,6 +115,11 @@ object MinePageMapper {
         val avatarUrl: String
     )
 
+    data class UserSession(
+        val isLoggedIn: Boolean,
+        val isMember: Boolean
+    )
+
     fun parseMenuConfig(
         json: String?
     ): MenuConfig {

@@ -11,9 +11,9 @@ class PageDataLoader(
 ) : suspend (CoroutineScope) -> Pair<BaseResponse<JsonElement>, BaseResponse<JsonElement>?> {
 
     override suspend fun invoke(scope: CoroutineScope): Pair<BaseResponse<JsonElement>, BaseResponse<JsonElement>?> {
-        val pageDeferred = scope.async { MineManager.instance.fetchMineNotice(zbId) }
+        val pageDeferred = scope.async { MineManager.fetchMineNotice(zbId) }
         // A failed user request yields null instead of failing the whole page
-        val user = scope.async { runCatching { MineManager.instance.fetchMineExtra(zbId) }.getOrNull() }
+        val user = scope.async { runCatching { MineManager.fetchMineExtra(zbId) }.getOrNull() }
         val pageResult = pageDeferred.await()
         return pageResult to user.await()
     }
