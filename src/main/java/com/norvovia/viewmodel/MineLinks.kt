@@ -37,7 +37,7 @@ class MineLinks(
 
     fun customerCode(): MineDestination = buildDestination(
         "customer_code",
-        "/live/m/agent/customerDetail?customerId=$userId" + "" +
+        "/live/m/agent/customerDetail?customerId=$userId" + "&zbid=" +
             "$liveId&isCustomerCode=1&isSingle=1&isAgent=true"
     )
 

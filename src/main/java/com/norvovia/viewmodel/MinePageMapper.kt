@@ -205,7 +205,7 @@ object MinePageMapper {
             .ifBlank { fallbackUser.avatarUrl }
         val totalIncome = totalIncomePayload.findIntInElement("grantIntegralNum", "integralNum", "total") ?: 0
         val couponCount = couponPayload.findIntInElement("couponNumber", "count", "total") ?: 0
-        val links = MineLinks(liveId = liveId, userId = userId, domainUrl = domainUrl)
+        val links = MineLinks(liveId = liveId, userId = userId, baseUrl = domainUrl)
         val totalMessageCount = baseMessageTotal + if (messageCenter.customMsgEnabled) customMsgCount else 0
         val couponTitle = config.couponTitle.ifBlank { "优惠券" }
 
@@ -249,7 +249,7 @@ object MinePageMapper {
             showPlatformMenu = isPlatformPage,
             platformTitle = if (isPlatformPage) "平台个人中心" else "星河个人中心",
             customerCodeTitle = config.headerCustomerCodeTitle,
-            customerCodeUrl = links.customerCode.url,
+            customerCodeUrl = links.customerCode().url,
             headerBadgeText = when {
                 totalMessageCount <= 0 -> null
                 totalMessageCount >= 100 -> "99+"
@@ -258,36 +258,36 @@ object MinePageMapper {
             messageCenter = messageCenter,
             healthFollowInfo = if (showHealthInfo) healthFollowInfo(config, followInfo) else null,
             storeBindCard = storeBindCard(config, followInfo),
-            liveHomeDestination = links.liveHome,
-            liveFocusDestination = links.liveFocus,
-            legacyMessageDestination = links.legacyMessage,
-            messageDestination = links.message,
-            accountInfoDestination = links.accountInfo,
-            legacyPersonCenterDestination = links.legacyPersonCenter,
-            changeAccountDestination = links.switchAccount,
+            liveHomeDestination = links.liveHome(),
+            liveFocusDestination = links.liveFocus(),
+            legacyMessageDestination = links.legacyMessage(),
+            messageDestination = links.message(),
+            accountInfoDestination = links.accountInfo(),
+            legacyPersonCenterDestination = links.legacyPersonCenter(),
+            changeAccountDestination = links.switchAccount(),
             quickEntries = buildList {
                 if (config.showBought) {
-                    add(quick("bought", "我的已购", "shopping-bag-3-line", links.bought))
+                    add(quick("bought", "我的已购", "shopping-bag-3-line", links.bought()))
                 }
                 if (config.showCoupon) {
                     add(quick("coupon", couponTitle, "coupon-3-line", links.coupon(config.couponShowTypes.joinToString(",")), badgeText = couponCount.toString()))
                 }
                 if (config.showPoints) {
-                    add(quick("points", integralName?.takeIf { it.isNotBlank() } ?: "积分", "coins-line", links.points, totalIncome.toString()))
+                    add(quick("points", integralName?.takeIf { it.isNotBlank() } ?: "积分", "coins-line", links.points(), totalIncome.toString()))
                 }
                 if (config.showAccount) {
-                    add(quick("income", incomeTitle, "wallet-3-line", links.income))
+                    add(quick("income", incomeTitle, "wallet-3-line", links.income()))
                 }
                 if (config.showBankCard) {
-                    add(quick("bank_card", "银行卡", "bank-card-line", links.bankCard))
+                    add(quick("bank_card", "银行卡", "bank-card-line", links.bankCard()))
                 }
             },
             codeEntries = buildList {
                 if (config.showDeliveryCode) {
-                    add(entry("delivery_code", config.deliveryCodeTitle.ifBlank { "提货码" }, "qr-code-line", links.deliveryCode))
+                    add(entry("delivery_code", config.deliveryCodeTitle.ifBlank { "提货码" }, "qr-code-line", links.deliveryCode()))
                 }
                 if (config.showCouponCode) {
-                    add(entry("coupon_code", config.couponCodeTitle.ifBlank { "优惠券码" }, "coupon-line", links.couponCode))
+                    add(entry("coupon_code", config.couponCodeTitle.ifBlank { "优惠券码" }, "coupon-line", links.couponCode()))
                 }
             },
             memberInfo = if (config.showMember && liveId != DEFAULT_LIVE_ID) {
@@ -382,7 +382,7 @@ object MinePageMapper {
             createdAt = member.findStringInObject("createTime").orEmpty(),
             rewardHints = hints,
             defaultExpanded = defaultExpanded,
-            centerDestination = links.memberCenter,
+            centerDestination = links.memberCenter(),
             privilegeDestination = links.memberPrivilege(memberId),
             exclusiveName = member.findStringInObject("exclusiveName").orEmpty().ifBlank { null },
             exclusiveStyle = member.findStringInObject("exclusiveStyle").orEmpty().ifBlank { null }
@@ -516,7 +516,7 @@ object MinePageMapper {
                         MENU_TYPE_10 -> MineAgentCenterSectionUiModel(
                             key = "section_$type",
                             title = title.ifBlank { "代理中心" },
-                            centerDestination = MineLinks(liveId = liveId, domainUrl = domainUrl).agentCenter
+                            centerDestination = MineLinks(liveId = liveId, baseUrl = domainUrl).agentCenter()
                         )
                         MENU_TYPE_14 -> {
                             if (!showHealthRecord) {
@@ -535,7 +535,7 @@ object MinePageMapper {
                         MENU_TYPE_113 -> MineOrderAuthSectionUiModel(
                             "section_$type",
                             title.ifBlank { "订单授权" },
-                            MineLinks(liveId = liveId, domainUrl = domainUrl).orderAuth
+                            MineLinks(liveId = liveId, baseUrl = domainUrl).orderAuth()
                         )
                         else -> null
                     }
@@ -668,17 +668,17 @@ object MinePageMapper {
         )
     }
 
-    private fun i.nameByType(type: Int, fallback: String): String {
+    private fun JsonArray.nameByType(type: Int, fallback: String): String {
         val item = this.firstOrNull { candidate -> candidate.getAsJsonObject().findIntInObject("type") == type }?.getAsJsonObject()
         return item?.findStringInObject("name", "title").orEmpty().ifBlank { fallback }
     }
 
-    private fun i.visibleByType(type: Int, fallback: Boolean = false): Boolean {
+    private fun JsonArray.visibleByType(type: Int, fallback: Boolean = false): Boolean {
         val item = this.firstOrNull { candidate -> candidate.getAsJsonObject().findIntInObject("type") == type }?.getAsJsonObject()
         return item?.findIntInObject("visible") == MENU_TYPE_1 || fallback && item == null
     }
 
-    private fun i.childStringsByType(type: Int): List<String> {
+    private fun JsonArray.childStringsByType(type: Int): List<String> {
         val item = this.firstOrNull { candidate -> candidate.getAsJsonObject().findIntInObject("type") == type }?.getAsJsonObject()
             ?: return emptyList()
         val childNode = item.get("childNode")
@@ -695,7 +695,7 @@ object MinePageMapper {
             .orEmpty()
     }
 
-    private fun o.afterSaleCities(): List<MineAfterSaleCityUiModel> {
+    private fun JsonObject.afterSaleCities(): List<MineAfterSaleCityUiModel> {
         val cities = this.get("city_list").asJsonArrayOrNull()
             ?.mapNotNull { item -> item.asJsonObjectOrNull() }
             ?.takeIf { it.isNotEmpty() } ?: return emptyList()
@@ -728,7 +728,7 @@ object MinePageMapper {
     // Sections are ordered by primary key, then secondary key, then tertiary key.
     class PrimaryKeyComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            return compareValues((o1 as IndexedSection).primaryKey, (o2 as IndexedSection).primaryKey)
+            return compareValues((o1 as IndexedSection).order, (o2 as IndexedSection).order)
         }
     }
 
@@ -737,7 +737,7 @@ object MinePageMapper {
     ) : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             val p = comparator.compare(o1, o2)
-            return if (p != 0) p else compareValues((o1 as IndexedSection).secondaryKey, (o2 as IndexedSection).secondaryKey)
+            return if (p != 0) p else compareValues((o1 as IndexedSection).priority, (o2 as IndexedSection).priority)
         }
     }
 
@@ -746,7 +746,7 @@ object MinePageMapper {
     ) : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             val p = comparator.compare(o1, o2)
-            return if (p != 0) p else compareValues((o1 as IndexedSection).tertiaryKey, (o2 as IndexedSection).tertiaryKey)
+            return if (p != 0) p else compareValues((o1 as IndexedSection).sourceIndex, (o2 as IndexedSection).sourceIndex)
         }
     }
 }

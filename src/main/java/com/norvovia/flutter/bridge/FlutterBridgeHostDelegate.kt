@@ -261,7 +261,7 @@ class FlutterBridgeHostDelegate(
     }
 
     private fun openRoomList() {
-        roomListLauncher.launch(ShopLiveSwitchActivity.getStartIntent(activity))
+        roomListLauncher.launch(ShopLiveSwitchActivity.createIntent(activity))
     }
 
     private fun openFlutterPage(spec: FlutterPageSpec) {
@@ -353,8 +353,8 @@ class FlutterBridgeHostDelegate(
 
     private fun openDramaCenter(request: FlutterNativePageRequest) {
         val intent = when (stringParam(request, "pageName")) {
-            "collection" -> ShortPlayCollectionListActivity.getStartIntent(activity)
-            "unlock" -> ShortPlayUnlockListActivity.getStartIntent(activity)
+            "collection" -> ShortPlayCollectionListActivity.createIntent(activity)
+            "unlock" -> ShortPlayUnlockListActivity.createIntent(activity)
             else -> null
         }
         if (intent == null) {

@@ -15,7 +15,7 @@ internal class FlutterBridgeHostDelegateScanBindLauncherClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val zbid = LiveRoomNotificationUtils.loadFirstZbid().orEmpty()
-        ScanController.bindAgent(
+        ScanController.handleLink(
             scanResult,
             region,
             zbid,

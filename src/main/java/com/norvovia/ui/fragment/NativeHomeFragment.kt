@@ -204,7 +204,7 @@ class NativeHomeFragment :
         val loadMoreAction = remember(viewModel) { { onLoadMore() } }
         val scanAction = remember { { onDefaultRegion() } }
         val shopSwitchAction = remember(activity) {
-            { shopSwitchLauncher.launch(ShopLiveSwitchActivity.newIntent(activity)) }
+            { shopSwitchLauncher.launch(ShopLiveSwitchActivity.createIntent(activity)) }
         }
         val moreAction = remember(viewModel) { { onMoreClick() } }
         val itemSelectAction = remember(viewModel) { { index: Int -> onItemSelected(index) } }

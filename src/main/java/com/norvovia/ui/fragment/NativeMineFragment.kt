@@ -71,8 +71,8 @@ class NativeMineFragment :
             is MineEffect.OpenAgent -> IntentUtils.startAgentActivity(requireActivity(), effect.url, effect.encryId)
             is MineEffect.OpenDramaCenterPage -> {
                 val intent = when (effect.pageName) {
-                    "collection" -> ShortPlayCollectionListActivity.create(requireActivity())
-                    "unlock" -> ShortPlayUnlockListActivity.create(requireActivity())
+                    "collection" -> ShortPlayCollectionListActivity.createIntent(requireActivity())
+                    "unlock" -> ShortPlayUnlockListActivity.createIntent(requireActivity())
                     else -> null
                 }
                 if (intent != null) {
