@@ -36,7 +36,7 @@ class BaseWebViewViewModel : BaseViewModel() {
     var liveZbId: String? = null
 
     // Prefer the link's own zbId; otherwise fall back to a "zbid" parameter
-    private fun openZbIdFromLink(bean: AppMatchLinkBean) {
+    fun handleMatchLink(bean: AppMatchLinkBean) {
         if (bean.zbId.isNullOrEmpty() || bean.zbId == "0") {
             if ("zbid" == bean.paramGroup) {
                 if (!bean.paramValue.isNullOrEmpty() && bean.paramValue != "0") {
@@ -48,7 +48,7 @@ class BaseWebViewViewModel : BaseViewModel() {
         }
     }
 
-    fun evaluateScript(fragment: Fragment, path: String) {
+    fun forwardToWebView(fragment: Fragment, path: String) {
         if (fragment is BaseTbsWebViewFragment<*, *>) {
             fragment.viewModel3.persistPath(path)
         } else if (fragment is BaseWebViewFragment<*, *>) {

@@ -23,7 +23,7 @@ class ScanQrcodeAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val params = HashMap<String, String>()
-        val zbid = LiveRoomNotificationUtils.getLoggedInFirstLiveRoomId()
+        val zbid = LiveRoomNotificationUtils.loadFirstZbid()
         if (zbid != null) {
             params["zbid"] = zbid
         }
