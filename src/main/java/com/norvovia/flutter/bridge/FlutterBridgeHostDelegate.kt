@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.norvovia.R
 import com.norvovia.flutter.model.FlutterBootstrapContext
@@ -14,6 +15,8 @@ import com.norvovia.flutter.model.FlutterPageSpec
 import com.norvovia.flutter.navigation.FlutterHostActivity
 import com.norvovia.flutter.navigation.MemberRoutes
 import com.norvovia.ui.home.ShopLiveSwitchActivity
+import com.norvovia.viewmodel.HomeViewModel
+import com.norvovia.viewmodel.ShopLiveSwitchViewModel
 import com.norvovia.utils.DeviceOsUtils
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
@@ -71,16 +74,22 @@ class FlutterBridgeHostDelegate(
     }
 
     fun getQuickSwitchRooms(callback: (Map<String, Any?>) -> Unit) {
-        callback(mapOf("enabled" to false))
+        val viewModel = ViewModelProvider(activity)[ShopLiveSwitchViewModel::class.java]
+        activity.lifecycleScope.launch(block = FlutterBridgeHostDelegateGetQuickSwitchRoomsClosure(viewModel, callback))
     }
 
-    fun switchQuickSwitchRoom(id: String): Boolean = false
+    fun switchQuickSwitchRoom(id: String): Boolean {
+        LiveRoomNotificationUtils.selectZbid(id)
+        activity.lifecycleScope.launch(block = FlutterBridgeHostDelegateRoomListLauncherClosure1x2x1(id))
+        return true
+    }
 
     fun subscribeHomeTopic(
         request: FlutterHomeTopicSubscriptionRequest,
         callback: (FlutterHomeTopicSubscriptionResult) -> Unit
     ) {
-        callback(FlutterHomeTopicSubscriptionResult.unsupported())
+        ViewModelProvider(activity)[HomeViewModel::class.java]
+            .subscribeToBroadcast(activity, request.zbId, request.currentlySubscribed) { forwardSubscriptionResult(callback, it) }
     }
 
     // Maps a native subscription result onto the Flutter-facing result.
