@@ -46,7 +46,7 @@ class GetCommandRecognizeAction(
                 LogUploadInfoUtils.uploadInfo(7007, "0", 0,
                     "&event=getCommandRecognize&url=${data.liveUrl}&Recognize=$url")
 
-                IntentUtils.startH5TopicLiveActivity(ActivityManager2.INSTANCE.currentActivity(), liveUrl)
+                IntentUtils.startH5TopicLiveActivity(ActivityManager2.getTopActivity(), liveUrl)
             } else {
                 Toaster.showShort("接口异常")
             }
