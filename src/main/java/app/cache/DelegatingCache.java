@@ -8,7 +8,7 @@ import java.util.Set;
 
 import kotlin.collections.SetsKt;
 
-import image.Image;
+import coil3.Image;
 
 public final class DelegatingCache implements SizedCache {
 
@@ -22,12 +22,12 @@ public final class DelegatingCache implements SizedCache {
 
     @Nullable
     @Override
-    public model.CacheValue get(@NotNull model.CacheKey key) {
+    public coil3.memory.MemoryCache.Value get(@NotNull coil3.memory.MemoryCache.Key key) {
         return null;
     }
 
     @Override
-    public boolean contains(@NotNull model.CacheKey key) {
+    public boolean contains(@NotNull coil3.memory.MemoryCache.Key key) {
         return false;
     }
 
@@ -47,7 +47,7 @@ public final class DelegatingCache implements SizedCache {
     }
 
     @Override
-    public void put(@NotNull model.CacheKey key, @NotNull Image value, @NotNull Map<String, ?> extras, long size) {
+    public void put(@NotNull coil3.memory.MemoryCache.Key key, @NotNull Image value, @NotNull Map<String, ?> extras, long size) {
         delegate.put(key, value, extras, size);
     }
 
@@ -58,7 +58,7 @@ public final class DelegatingCache implements SizedCache {
 
     @NotNull
     @Override
-    public Set<model.CacheKey> getKeys() {
+    public Set<coil3.memory.MemoryCache.Key> getKeys() {
         return SetsKt.emptySet();
     }
 

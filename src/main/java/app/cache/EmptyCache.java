@@ -8,18 +8,18 @@ import java.util.Set;
 
 import kotlin.collections.SetsKt;
 
-import image.Image;
+import coil3.Image;
 
 public final class EmptyCache implements Cache {
 
     @Nullable
     @Override
-    public model.CacheValue get(@NotNull model.CacheKey key) {
+    public coil3.memory.MemoryCache.Value get(@NotNull coil3.memory.MemoryCache.Key key) {
         return null;
     }
 
     @Override
-    public boolean contains(@NotNull model.CacheKey key) {
+    public boolean contains(@NotNull coil3.memory.MemoryCache.Key key) {
         return false;
     }
 
@@ -29,13 +29,13 @@ public final class EmptyCache implements Cache {
     }
 
     @Override
-    public void put(@NotNull model.CacheKey key, @NotNull Image value, @NotNull Map<String, ?> extras, long size) {
+    public void put(@NotNull coil3.memory.MemoryCache.Key key, @NotNull Image value, @NotNull Map<String, ?> extras, long size) {
 
     }
 
     @NotNull
     @Override
-    public Set<model.CacheKey> getKeys() {
+    public Set<coil3.memory.MemoryCache.Key> getKeys() {
         return SetsKt.emptySet();
     }
 }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.Map;
 import java.util.Set;
 
-import image.Image;
+import coil3.Image;
 
 public interface SizedCache {
 
@@ -15,12 +15,12 @@ public interface SizedCache {
     public void clear();
 
     @Nullable
-    public model.CacheValue get(@NotNull model.CacheKey key);
+    public coil3.memory.MemoryCache.Value get(@NotNull coil3.memory.MemoryCache.Key key);
 
-    public boolean contains(@NotNull model.CacheKey key);
+    public boolean contains(@NotNull coil3.memory.MemoryCache.Key key);
 
     @NotNull
-    public Set<model.CacheKey> getKeys();
+    public Set<coil3.memory.MemoryCache.Key> getKeys();
 
     public long evict();
 
@@ -41,5 +41,5 @@ public interface SizedCache {
     /**
      * 写入缓存池
      */
-    public void put(@NotNull model.CacheKey key, @NotNull Image value, @NotNull Map<String, ?> extras, long size);
+    public void put(@NotNull coil3.memory.MemoryCache.Key key, @NotNull Image value, @NotNull Map<String, ?> extras, long size);
 }

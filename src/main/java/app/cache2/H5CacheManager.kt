@@ -23,13 +23,13 @@ object H5CacheManager {
 
     fun isEnabled(): Boolean = enabled
 
-    fun isBusy(): Boolean = H5LisServerDataCacheUtils.instance.isCacheOn()
+    fun isBusy(): Boolean = ServerDataCacheUtils.isCacheOn()
 
     fun setCacheOn(value: Boolean) {
-        H5LisServerDataCacheUtils.instance.setCacheOn(value)
+        ServerDataCacheUtils.setEnabled(value)
     }
 
-    fun enabledFlow(): Deferred<Boolean> = H5LisServerDataCacheUtils.instance.scheduleClear(cacheProvider)
+    fun enabledFlow(): Deferred<Boolean> = ServerDataCacheUtils.scheduleClear(cacheProvider)
 
     fun clearCache(context: Context): Boolean {
         return runCatching {
@@ -43,10 +43,10 @@ object H5CacheManager {
         return runCatching {
             if (!enabled || request == null) return null
             when {
-                TsSegmentMarker.instance.isResourceRequest(request) ->
-                    TsSegmentMarker.instance.interceptResource(AppInitializer.getAppContext(), request, cacheProvider, enabledCheck)
+                TsSegmentMarker.isResourceRequest(request) ->
+                    TsSegmentMarker.interceptResource(AppInitializer.getAppContext(), request, cacheProvider, enabledCheck)
                 h5CacheServerDataSwitchHelper.isGetCacheAllowed() || h5CacheServerDataSwitchHelper.isMainFrameCacheAllowed() ->
-                    H5LisServerDataCacheUtils.instance.interceptResponse(request, cacheProvider, enabledCheck, h5CacheServerDataSwitchHelper)
+                    ServerDataCacheUtils.interceptResponse(request, cacheProvider, enabledCheck, h5CacheServerDataSwitchHelper)
                 else -> null
             }
         }.onFailure {
@@ -57,8 +57,8 @@ object H5CacheManager {
     private fun getOrCreateCache(context: Context): H5CacheStorage {
         return cacheInstance ?: synchronized(lock) {
             cacheInstance ?: H5CacheStorage(
-                rootDir = File(context.externalCacheDir ?: context.cacheDir, CACHE_DIR_NAME),
-                mover = ::renameFile
+                root = File(context.externalCacheDir ?: context.cacheDir, CACHE_DIR_NAME),
+                rename = ::renameFile
             ).also { cacheInstance = it }
         }
     }

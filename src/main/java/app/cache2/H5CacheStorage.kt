@@ -7,7 +7,7 @@ import java.io.IOException
 /**
  * H5 资源缓存目录与容量控制。
  */
-internal class H5CacheStorage(
+class H5CacheStorage(
     private val root: File,
     // 默认容量上限 2 GiB
     private val maxBytes: Long = 2147483648L,

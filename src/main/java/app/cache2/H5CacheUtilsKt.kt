@@ -54,7 +54,7 @@ private inline fun openResponseOrClose(
     }
 }
 
-private fun sha256Hex(input: String): String {
+internal fun sha256Hex(input: String): String {
     val digest = MessageDigest.getInstance("SHA-256").digest(input.toByteArray(Charsets.UTF_8))
     return digest.toHex()
 }
@@ -69,7 +69,7 @@ private fun ByteArray.toHex(): String {
     return String(chars)
 }
 
-private fun isDiskFull(throwable: Throwable?): Boolean {
+internal fun isDiskFull(throwable: Throwable?): Boolean {
     var cur: Throwable? = throwable
     val visited = HashSet<Throwable>()
     while (cur != null && visited.add(cur)) {
@@ -91,6 +91,8 @@ private fun logError(message: String, throwable: Throwable? = null) {
     H5CacheManager.logError(message, throwable)
 }
 
+internal fun logCacheFailure(message: String, throwable: Throwable) = logError(message, throwable)
+
 private fun logWarning(message: String, throwable: Throwable? = null) {
 }
 
@@ -104,6 +106,6 @@ fun clearAndLog(
     return ok
 }
 
-private fun isHttpUrl(scheme: String): Boolean {
+internal fun isHttpUrl(scheme: String?): Boolean {
     return scheme.equals("http", ignoreCase = true) || scheme.equals("https", ignoreCase = true)
 }

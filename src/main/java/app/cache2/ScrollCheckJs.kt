@@ -16,7 +16,7 @@ internal class ScrollCheckJs(val coordinator: ScrollTopState) {
             "[atTop:$atTop]"
         )
         coordinator.updateTopState(
-            navigationId = navigationId,
+            expectedId = navigationId,
             atTop = atTop
         )
     }

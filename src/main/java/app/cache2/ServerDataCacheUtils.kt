@@ -2,7 +2,7 @@ package app.cache2
 
 import android.webkit.CookieManager
 import app.util2.LiveRoomNotificationUtils
-import app.util2.UserInfoUtils
+import app.util2.VzanSPUtils
 import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -85,7 +85,7 @@ object ServerDataCacheUtils {
             if (request.uri.path in bypassPaths) {
                 null
             } else if ((h5CacheServerDataSwitchHelper.isGetCacheAllowed() || h5CacheServerDataSwitchHelper.isMainFrameCacheAllowed()) && enabled && isCacheEnabled()) {
-                val idleGeneration = clearScheduler.idleGeneration
+                val idleGeneration = clearScheduler.getIdleGeneration()
                     ?: return null
                 val cacheable = isCacheableRequest(request.method, request.uri.scheme, request.isForMainFrame)
                 val preflight = !cacheable && isCacheablePreflight(
@@ -101,12 +101,12 @@ object ServerDataCacheUtils {
                     val url = request.uri.toString()
                     val cacheKey = cacheKeyFor(url) ?: return null
                     val storage = storageProvider()
-                    val cached = HashUtils.executeWithFallback(
-                        canRead = h5CacheServerDataSwitchHelper.isGetCacheAllowed(),
-                        canWrite = h5CacheServerDataSwitchHelper.isMainFrameCacheAllowed() && cacheable,
+                    val cached = executeWithFallback(
+                        doRead = h5CacheServerDataSwitchHelper.isGetCacheAllowed(),
+                        doEnqueue = h5CacheServerDataSwitchHelper.isMainFrameCacheAllowed() && cacheable,
                         read = { readCachedResponse(storage, cacheKey, idleGeneration, preflight, request) },
-                        write = { enqueueWrite(request, url, cacheKey, storage, isCacheEnabled, idleGeneration) },
-                        onWriteFailure = { e -> logEnqueueError(e) },
+                        enqueue = { enqueueWrite(request, url, cacheKey, storage, isCacheEnabled, idleGeneration) },
+                        failure = { e -> logEnqueueError(e) },
                     )
                     if (!clearScheduler.isIdleAt(idleGeneration)) {
                         runCatching { cached?.data?.close() }
@@ -128,10 +128,10 @@ object ServerDataCacheUtils {
     }
 
     private fun cacheKeyFor(url: String): String? =
-        hashedFileName(appendCacheParams(url, LiveRoomNotificationUtils.loadFirstZbid(), UserInfoUtils.getId()))
+        hashedFileName(appendCacheParams(url, LiveRoomNotificationUtils.loadFirstZbid(), VzanSPUtils.getId()))
 
     fun hashedFileName(url: String): String? =
-        runCatching { HashUtils.hashOf(url) + ".data" }.getOrNull()
+        runCatching { sha256Hex(url) + ".data" }.getOrNull()
 
     /**
      * 在URL锚点之前追加 cacheZBID 与 cacheUID 查询参数，锚点保留在末尾。
@@ -190,7 +190,7 @@ object ServerDataCacheUtils {
         method: String,
         scheme: String?,
         isMainFrame: Boolean,
-    ): Boolean = !isMainFrame && method.equals("GET", true) && HashUtils.isHttpUrl(scheme)
+    ): Boolean = !isMainFrame && method.equals("GET", true) && isHttpUrl(scheme)
 
     fun isCacheablePreflight(
         method: String,
@@ -200,7 +200,7 @@ object ServerDataCacheUtils {
         getAllowed: Boolean,
     ): Boolean = getAllowed
         && !isMainFrame
-        && HashUtils.isHttpUrl(scheme)
+        && isHttpUrl(scheme)
         && method.equals("OPTIONS", true)
         && requestedMethod.equals("GET", true)
 
@@ -218,7 +218,7 @@ object ServerDataCacheUtils {
         val ticket = pendingWrites.acquire(ticketKey) ?: return
         try {
             val requestHeaders = request.requestHeaders.toMap()
-            val expectedVersion = storage.version
+            val expectedVersion = storage.currentVersion
             val expectedGeneration = generation.get()
             writeScope.launch {
                 if (enabled && generation.get() == expectedGeneration && clearScheduler.isIdleAt(idleGeneration)) {
@@ -364,7 +364,7 @@ object ServerDataCacheUtils {
                 val cookie = CookieManager.getInstance().getCookie(url)
                 if (!cookie.isNullOrBlank()) conn.setRequestProperty("Cookie", cookie)
             }
-            if (!isCacheEnabled() || storage.version != expectedVersion) {
+            if (!isCacheEnabled() || storage.currentVersion != expectedVersion) {
                 return
             }
             val status = conn.responseCode
@@ -410,11 +410,11 @@ object ServerDataCacheUtils {
             runCatching { temp?.delete() }
         }
         val error = failure ?: return
-        if (remainingDiskFullRetry && HashUtils.isDiskFull(error) && isCacheEnabled() &&
-            storage.version == expectedVersion
+        if (remainingDiskFullRetry && isDiskFull(error) && isCacheEnabled() &&
+            storage.currentVersion == expectedVersion
         ) {
-            if (HashUtils.clearWithLog(storage, "接口缓存磁盘空间不足") {
-                    isCacheEnabled() && storage.version == expectedVersion
+            if (clearAndLog(storage, "接口缓存磁盘空间不足") {
+                    isCacheEnabled() && storage.currentVersion == expectedVersion
                 }
             ) {
                 refreshCache(
@@ -422,7 +422,7 @@ object ServerDataCacheUtils {
                     requestHeaders,
                     cacheKey,
                     storage,
-                    storage.version,
+                    storage.currentVersion,
                     isCacheEnabled,
                     remainingDiskFullRetry = false,
                 )

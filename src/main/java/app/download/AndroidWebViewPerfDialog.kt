@@ -83,8 +83,8 @@ class AndroidWebViewPerfDialog(
         binding.loadingView.showView()
         fragmentRef.get()?.lifecycleScope?.launch {
             runCatching {
-                val perfLogSource = perfLogRef.get()?.logFile
-                val networkLogSource = networkLogRef.get()?.logFile
+                val perfLogSource = perfLogRef.get()?.getLogFile()
+                val networkLogSource = networkLogRef.get()?.getLogFile()
                 if (perfLogSource == null && networkLogSource == null) return@launch
                 val file = webviewLogFile ?: return@launch
                 if (file.exists().not()) file.createNewFile()

@@ -274,7 +274,7 @@ class DownloadManagerInterface(fragment: Fragment) {
     /**
      * 推送单个任务状态到 H5
      */
-    private fun pushTaskStatus(task: DownloadTask) {
+    fun pushTaskStatus(task: DownloadTask) {
         val key = task.key
         if (key.isEmpty()) return
         if (!pendingKeys.contains(key)) return

@@ -11,7 +11,7 @@ class StatusCollectionRunner(
     override suspend fun invoke(scope: CoroutineScope) {
         engine.taskSnapshots.collect { task ->
             if (task != null) {
-                manager.onTaskStatusChanged(task)
+                manager.pushTaskStatus(task)
             }
         }
     }

@@ -233,6 +233,16 @@ public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
         mInternalListeners.remove(listener);
     }
 
+    protected boolean mIsFullScreen;
+
+    public boolean isFullScreen() {
+        return mIsFullScreen;
+    }
+
+    public void stopFullScreen() {
+        mIsFullScreen = false;
+    }
+
     protected void setPlayState(int playState) {
         mCurrentPlayState = playState;
         for (OnStateChangeListener l : mStateListeners) l.onPlayStateChanged(playState);

@@ -10,12 +10,15 @@ import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.bridge.JsBridgeHost
+import app.cache2.H5CacheManager
+import app.cache2.H5ResourceRequest
 import app.cache2.PageLoadConfig
 import app.dialog.MessageDialogs
 import app.download.WebJsBridge
@@ -108,6 +111,10 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> : BaseF
             }
 
             override fun onPageFinished(view: WebView?, url: String?) = onPageReady(view, url)
+
+            override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? =
+                H5CacheManager.interceptRequest(H5ResourceRequest(request.url, request.method, request.requestHeaders, request.isForMainFrame), getErrorHandler())
+                    ?.run { WebResourceResponse(mimeType, encoding, statusCode, reasonPhrase, responseHeaders, data) }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 if (request?.isForMainFrame == true) showErrorPage(error?.description?.toString())

@@ -32,8 +32,8 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
     override fun initView() {
         super.initView()
         viewLifecycleOwner.lifecycleScope.launch { LiveRoomNotificationUtils.shopSwitchFlow.collect(MallUrlCollector(this@H5HomeFragment)) }
-        viewLifecycleOwner.lifecycleScope.launch { LiveRoomNotificationUtils.getZbidFlow().collect(ZbidCollector(this, this@H5HomeFragment)) }
-        viewLifecycleOwner.lifecycleScope.launch { LiveRoomNotificationUtils.getLiveFlagFlow().collect(FlagCollector(this@H5HomeFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { LiveRoomNotificationUtils.zbidFlow.collect(ZbidCollector(this, this@H5HomeFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { LiveRoomNotificationUtils.getLiveFlag().collect(FlagCollector(this@H5HomeFragment)) }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.applyInsetsFlow.collect(WindowInsetsCollector(this@H5HomeFragment)) }
         lifecycleScope.launch { IntentUtils.mIntentScanAppCodeFlow.collect(LoadCollector(this@H5HomeFragment)) }
     }
@@ -51,6 +51,17 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
     }
 
     fun openMallUrl(url: String) = loadUrl(url)
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.tagsSynced = true
+        viewModel.cachedDomain?.takeIf { it.isNotEmpty() }?.let { openMallUrl(it); viewModel.cachedDomain = "" }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.tagsSynced = false
+    }
 
     override fun onTitleChanged(title: String) {
         binding.tvTitle.text = title

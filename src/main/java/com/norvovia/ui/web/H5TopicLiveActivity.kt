@@ -258,7 +258,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
                 return
             }
             if (VzanSPUtils.isWebTbs()) {
-                H5TopicLiveTbsActivity.start(activity, topicUrl, isShowUrl)
+                H5TopicLiveTbsActivity.startWithUrl(activity, topicUrl, isShowUrl)
                 return
             }
             val intent = Intent(activity, H5TopicLiveActivity::class.java)
@@ -286,7 +286,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
                 return
             }
             if (VzanSPUtils.isWebTbs()) {
-                H5TopicLiveTbsActivity.startWithTopicInfo(activity, topicUrl, isShowUrl, topicInfoBean)
+                H5TopicLiveTbsActivity.startWithBean(activity, topicUrl, isShowUrl, topicInfoBean)
                 return
             }
             val intent = Intent(activity, H5TopicLiveActivity::class.java)

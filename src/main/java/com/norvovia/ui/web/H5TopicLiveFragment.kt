@@ -23,7 +23,7 @@ class H5TopicLiveFragment : BaseWebViewFragment<H5TopicLiveViewModel, FragmentH5
 
     override fun getUserAgentSuffix(): String {
         return buildString {
-            (LiveRoomNotificationUtils.getBottomNaviFlow().value as BottomNaviGaSettingBean?)
+            (LiveRoomNotificationUtils.bottomNaviFlow.value as BottomNaviGaSettingBean?)
                 ?.takeIf { it.openDecoration ?: false }?.let {
                     append(" isHomeDecorate  hideMainBottomMenu  ")
                 }
@@ -99,7 +99,7 @@ class H5TopicLiveFragment : BaseWebViewFragment<H5TopicLiveViewModel, FragmentH5
 
             Logger2.h("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navBarbottom}navBarTop:${insets.getInsets(
                 WindowInsetsCompat.Type.navigationBars()
-            ).top}========${navigationBarHeight}")
+            ).top}========${getNavigationBarHeight()}")
             binding.root.setPadding(
                 systemBars.left,
                 0,

@@ -29,7 +29,7 @@ class H5TopicLiveFullScreenFragment :
     override fun getUserAgentSuffix(): String {
         return buildString {
             append(" FullScreen")
-            (LiveRoomNotificationUtils.getBottomNaviFlow().value as BottomNaviGaSettingBean?)
+            (LiveRoomNotificationUtils.bottomNaviFlow.value as BottomNaviGaSettingBean?)
                 ?.takeIf { it.openDecoration ?: false }?.let {
                     append(" isHomeDecorate  hideMainBottomMenu  ")
                 }
@@ -65,9 +65,9 @@ class H5TopicLiveFullScreenFragment :
                     val navBarbottom =
                         bean.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                     val navBarTop = bean.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-                    val statusBarPadding = if (viewModel.isProtectSetting()) 0 else systemBars.top
+                    val statusBarPadding = if (viewModel.protectSetting) 0 else systemBars.top
 
-                    Logger2.h("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navBarbottom}navBarTop:${navBarTop}========${navigationBarHeight}==${viewModel.isProtectSetting()}" +
+                    Logger2.h("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navBarbottom}navBarTop:${navBarTop}========${getNavigationBarHeight()}==${viewModel.protectSetting}" +
 "=statusBarPadding=$statusBarPadding"
                     )
                     binding.root.setPadding(

@@ -13,10 +13,10 @@ class MallUrlCollector(private val fragment: H5HomeFragment) : FlowCollector<Sho
 
         fragment.binding.emptyView.setViewVisible(false)
         value?.mallUrl?.let {
-            if (fragment.viewModel.isReady()) {
+            if (fragment.viewModel.tagsSynced) {
                 fragment.openMallUrl(it)
             } else {
-                fragment.viewModel.saveMallUrl(it)
+                fragment.viewModel.cachedDomain = it
             }
         }
         fragment.binding.emptyView.visibility = if (value?.mallUrl.isNullOrEmpty()) View.VISIBLE else View.GONE

@@ -42,7 +42,7 @@ class MessageFragment :
         }
 
         fun isMessageLinkEnabled(): Boolean =
-            LiveRoomNotificationUtils.getBottomNaviFlow().value?.openDecoration == false && LiveRoomNotificationUtils.getBottomNaviFlow().value?.messageLink?.isNotEmpty() == true
+            LiveRoomNotificationUtils.bottomNaviFlow.value?.openDecoration == false && LiveRoomNotificationUtils.bottomNaviFlow.value?.messageLink?.isNotEmpty() == true
     }
 
     override fun onTitleChanged(title: String) {
@@ -57,7 +57,7 @@ class MessageFragment :
             loadUrlDefault(url)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveRoomNotificationUtils.getBottomNaviFlow().collect {
+            LiveRoomNotificationUtils.bottomNaviFlow.collect {
                 if (VzanSPUtils.getId().isEmpty()) return@collect
 
                 if (url?.startsWith("http") == true) return@collect
@@ -65,7 +65,7 @@ class MessageFragment :
                 val messageLink = it?.messageLink
                 if (messageLink != null) {
                     if (isMessageLinkEnabled()) {
-                        if (viewModel.getAlertEnabled()) {
+                        if (viewModel.isAlertEnabled) {
                             loadUrlDefault(messageLink)
                         } else {
                             viewModel.cachedNickname = messageLink
@@ -151,12 +151,12 @@ class MessageFragment :
 
     override fun onPause() {
         super.onPause()
-        viewModel.setAlertEnabled(false)
+        viewModel.isAlertEnabled = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.setAlertEnabled(true)
+        viewModel.isAlertEnabled = true
         if (!viewModel.cachedNickname.isNullOrEmpty()) {
             loadUrlDefault(viewModel.cachedNickname)
             viewModel.cachedNickname = ""

@@ -40,7 +40,7 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
     override fun getUserAgentSuffix(): String {
         return buildString {
             append(" hideMainBottomMenu ")
-            if (LiveRoomNotificationUtils.getBottomNaviFlow().value?.openDecoration == true) {
+            if (LiveRoomNotificationUtils.bottomNaviFlow.value?.openDecoration == true) {
                 append(" isHomeDecorate ")
             }
         }
@@ -51,7 +51,7 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
     private val switchLauncher: ActivityResultLauncher<Intent> by lazy {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             it.data?.getStringExtra("DATA_ID")?.toLongOrNull()?.let { id ->
-                LiveRoomNotificationUtils.setZbid(id.toString())
+                LiveRoomNotificationUtils.selectZbid(id.toString())
                 EventBusHelper.postEvent(MessageEvent(655368, 1))
             }
         }
@@ -98,20 +98,20 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
         loadUrl(url)
 
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getLiveFlagFlow().collect {
+            LiveRoomNotificationUtils.getLiveFlag().collect {
                 loadUrl(url)
             }
         }
 
         lifecycleScope.launch {
-            viewModel.applyInsetsFlow.collect {
+            LiveRoomNotificationUtils.getLiveFlag().collect {
                 val auditVersion = it
                 updateTopTabVisibility(auditVersion)
             }
         }
 
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getZbidFlow().collect {
+            LiveRoomNotificationUtils.zbidFlow.collect {
                 launch {
                     fetchInBackground()
                 }
@@ -138,7 +138,7 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
         // quick switch
         quickSwitchController = ShopLiveQuickSwitchController(
             fragment = this,
-            rootView = binding.root,
+            root = binding.root,
             topBar = binding.rlTop,
             onViewAll = { switchLauncher.launch(ShopLiveSwitchActivity.createIntent(requireActivity())) },
         ).apply {

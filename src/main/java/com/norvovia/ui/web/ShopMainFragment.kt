@@ -142,10 +142,10 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, ShopSwitchLoader(this@ShopMainFragment))
         }
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getZbidFlow().collect(ZbidCollector(this, this@ShopMainFragment))
+            LiveRoomNotificationUtils.zbidFlow.collect(ZbidCollector(this, this@ShopMainFragment))
         }
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getLiveFlagFlow().collect(VisibilityCollector(this@ShopMainFragment))
+            LiveRoomNotificationUtils.getLiveFlag().collect(VisibilityCollector(this@ShopMainFragment))
         }
         lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect(WindowInsetsCollector(this@ShopMainFragment))
@@ -210,7 +210,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
         scanLauncher
         topBarHelper = ShopLiveQuickSwitchController(
             fragment = this,
-            contentContainer = binding.root,
+            root = binding.root,
             topBar = binding.rlTop,
             onViewAll = {
                 shopSwitchLauncher.launch(ShopLiveSwitchActivity.createIntent(requireActivity()))

@@ -133,12 +133,12 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
     override fun initView() {
         super.initView()
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getLiveFlagFlow().collect { visible ->
+            LiveRoomNotificationUtils.getLiveFlag().collect { visible ->
                 updateTopTabVisibility(visible)
             }
         }
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getZbidFlow().collect { zbid ->
+            LiveRoomNotificationUtils.zbidFlow.collect { zbid ->
                 if (VzanSPUtils.getToken().isNullOrEmpty()) {
                     return@collect
                 }
@@ -152,7 +152,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
         }
        //收集 ViewModel 中个人中心URL的Flow
         lifecycleScope.launch {
-            viewModel.mineUrlFlow.collect {
+            viewModel.domainFlow.collect {
                 val baseUrl = VzanSPUtils.getDomainUrl()
                 val urlWithSlash = if (!baseUrl.endsWith("/")) "$baseUrl/" else baseUrl
                 val suffix = "$MINE_PATH?zbid=${LiveRoomNotificationUtils.loadFirstZbid()}"
@@ -200,10 +200,9 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
 
         quickSwitchController = ShopLiveQuickSwitchController(
             fragment = this,
-            rootView = rootView,
-            tabContainer = topTabContent,
-            showSettingsButton = false,
-            onOpenLiveSwitch = { openShopLiveSwitch() },
+            root = rootView,
+            topBar = topTabContent,
+            onViewAll = { openShopLiveSwitch() },
         )
         quickSwitchController.hide()
 

@@ -19,7 +19,7 @@ class AgentTbsFragment : BaseTbsWebViewFragment<AgentViewModel, FragmentTbsAgent
     // Marks the user agent when home decoration is turned on
     override fun getUserAgentSuffix(): String {
         val b = StringBuilder()
-        val bottomChange = LiveRoomNotificationUtils.getBottomNaviFlow().value as BottomNaviGaSettingBean?
+        val bottomChange = LiveRoomNotificationUtils.bottomNaviFlow.value as BottomNaviGaSettingBean?
         if (bottomChange?.openDecoration == true) {
             b.append(" isHomeDecorate ")
         }

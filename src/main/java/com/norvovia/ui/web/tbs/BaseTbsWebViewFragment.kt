@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.cache2.LastStartTimeStore
+import app.cache2.H5CacheManager
+import app.cache2.H5ResourceRequest
 import app.cache2.PageLoadConfig
 import app.dialog.MessageDialogs
 import app.download.WebJsBridge
@@ -20,6 +22,8 @@ import com.norvovia.viewmodel.BaseWebViewViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
 import com.tencent.smtt.export.external.interfaces.PermissionRequest
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
@@ -74,6 +78,10 @@ abstract class BaseTbsWebViewFragment<VM : BaseViewModel, VB : ViewBinding> : Ba
                 if (VzanSPUtils.isDebugWebActive()) viewLifecycleOwner.lifecycleScope.launch { PageStartedScriptAction(this@BaseTbsWebViewFragment).run() }
                 onPageStartedHook(view, url, favicon)
             }
+
+            override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? =
+                H5CacheManager.interceptRequest(H5ResourceRequest(request.url, request.method, request.requestHeaders, request.isForMainFrame), getPageLoader())
+                    ?.run { WebResourceResponse(mimeType, encoding, statusCode, reasonPhrase, responseHeaders, data) }
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 getRefreshLayout()?.finishRefresh()

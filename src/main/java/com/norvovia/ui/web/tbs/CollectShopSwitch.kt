@@ -10,9 +10,9 @@ import app.util.setViewVisible
 class CollectShopSwitch(private val fragment: TbsShopMainFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        LiveRoomNotificationUtils.getShopSwitchFlow().collect { bean ->
-            fragment.binding.loadingView.setViewVisible(false)
-            fragment.binding.ivEmpty.setViewVisible(bean?.mallUrl.isNullOrEmpty())
+        LiveRoomNotificationUtils.shopSwitchFlow.collect { bean ->
+            fragment.binding.progressBar.setViewVisible(false)
+            fragment.binding.emptyView.setViewVisible(bean?.mallUrl.isNullOrEmpty())
             fragment.loadUrl(bean?.mallUrl)
         }
     }

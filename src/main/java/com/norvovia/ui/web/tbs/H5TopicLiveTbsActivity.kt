@@ -133,7 +133,7 @@ class H5TopicLiveTbsActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5Topi
         lifecycleScope.launch {
             viewModel.applyInsetsFlow.emit(
                 ApplyWindowInsetsBean(
-                    view = v,
+                    v = v,
                     insets = insets
                 )
             )

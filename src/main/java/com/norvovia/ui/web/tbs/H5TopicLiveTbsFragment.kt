@@ -86,7 +86,7 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
             val keyBoardBottom =  insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             val navigationBars =  insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             val navigationBarsTop =  insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-            Logger2.debug("=====left==${systemBar.left}===${systemBar.right}=====navBarbottom=${navigationBars}navBarTop:${navigationBarsTop}========${navigationBarHeight}")
+            Logger2.debug("=====left==${systemBar.left}===${systemBar.right}=====navBarbottom=${navigationBars}navBarTop:${navigationBarsTop}========${getNavigationBarHeight()}")
             binding.root.setPadding(
                 systemBar.left,
                 systemBar.top, // ✅ 顶部处理防刘海

@@ -1,6 +1,6 @@
 package com.norvovia.ui.web.tbs
 
-import download.loadNetworkJs
+import app.download.loadNetworkJs
 
 /**
  * 动作模板，无需collect

@@ -18,18 +18,18 @@ class ShopUrlCollector(
         if (VzanSPUtils.getId().isEmpty()) {
             return   // 如果 ID 是空，直接返回，不执行后续操作
         }
-        fragment.binding.ivPlaceholder.setViewVisible(false)
+        fragment.binding.progressBar.setViewVisible(false)
 
         // 处理商城 URL
         bean?.mallUrl?.let { mallUrl ->
-            if (fragment.viewModel.isTagsSynced()) {
+            if (fragment.viewModel.tagsSynced) {
                 fragment.loadUrl(mallUrl)
             } else {
-                fragment.viewModel.setCachedDomain(mallUrl)
+                fragment.viewModel.cachedDomain = mallUrl
             }
         }
 
         // 设置空状态视图的可见性
-        fragment.binding.ivEmpty.visibility = if (bean?.mallUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
+        fragment.binding.emptyView.visibility = if (bean?.mallUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 }

@@ -68,7 +68,7 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveRoomNotificationUtils.liveFlagFlow.collect(FlagCollector(this@TbsH5HomeFragment))
+            LiveRoomNotificationUtils.getLiveFlag().collect(FlagCollector(this@TbsH5HomeFragment))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -99,8 +99,8 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         // 快捷切页控制器初始化
         quickSwitchController = ShopLiveQuickSwitchController(
             fragment = this,
-            rootView = binding.root,
-            anchorView = binding.topLayout,
+            root = binding.root,
+            topBar = binding.topLayout,
             onViewAll = { openShopSwitch() }
         ).apply { hide() }
 
@@ -119,16 +119,16 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
 
     override fun onResume() {
         super.onResume()
-        viewModel.setTagsSynced(true)
-        if (!viewModel.getCachedDomain().isNullOrEmpty()) {
-            loadUrl(viewModel.getCachedDomain())
-            viewModel.setCachedDomain("")
+        viewModel.tagsSynced = true
+        if (!viewModel.cachedDomain.isNullOrEmpty()) {
+            loadUrl(viewModel.cachedDomain)
+            viewModel.cachedDomain = ""
         }
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.setTagsSynced(false)
+        viewModel.tagsSynced = false
     }
 
     @Throws(JSONException::class)
@@ -188,10 +188,10 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
     override fun onExtraPageStart(url: String?) {
         if (url == "0") {
             setViewVisible(binding.topLayout, visible = false)
-            quickSwitchController.setActive(active = false)
+            quickSwitchController.setActive(value = false)
         } else {
             setViewVisible(binding.topLayout, visible = true)
-            quickSwitchController.setActive(active = true)
+            quickSwitchController.setActive(value = true)
         }
     }
 

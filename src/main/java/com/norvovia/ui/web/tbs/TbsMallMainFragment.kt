@@ -40,13 +40,13 @@ class TbsMallMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMal
     override fun initView() {
         super.initView()
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveRoomNotificationUtils.getShopSwitchFlow().collect { bean ->
+            LiveRoomNotificationUtils.shopSwitchFlow.collect { bean ->
                 bean?.shopUrl?.let { url ->
                     if (MallMainFragment.shouldLoadShop()) {
-                        if (viewModel.isPushEnabled()) {
+                        if (viewModel.isPushEnabled) {
                             loadUrl(url)
                         } else {
-                            viewModel.setCachedWebUrl(url)
+                            viewModel.cachedWebUrl = url
                         }
                     }
                     binding.emptyView.setViewVisible(url.isEmpty())
@@ -54,7 +54,7 @@ class TbsMallMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMal
             }
         }
         lifecycleScope.launch {
-            viewModel.getApplyInsetsFlow().collect { bean ->
+            viewModel.applyInsetsFlow.collect { bean ->
                 val insets = bean.insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val isKeyboardVisible = bean.insets.isVisible(WindowInsetsCompat.Type.ime())
                 val imeBottom = bean.insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
@@ -85,15 +85,15 @@ class TbsMallMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMal
 
     override fun onPause() {
         super.onPause()
-        viewModel.setPushEnabled(false)
+        viewModel.isPushEnabled = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.setPushEnabled(true)
-        if (!viewModel.getCachedWebUrl().isNullOrEmpty()) {
-            loadUrl(viewModel.getCachedWebUrl())
-            viewModel.setCachedWebUrl("")
+        viewModel.isPushEnabled = true
+        if (!viewModel.cachedWebUrl.isNullOrEmpty()) {
+            loadUrl(viewModel.cachedWebUrl)
+            viewModel.cachedWebUrl = ""
         }
     }
 

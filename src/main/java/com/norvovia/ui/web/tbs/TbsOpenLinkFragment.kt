@@ -67,7 +67,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
         true,
         )
 
-    internal suspend fun fetchZbId(): String = withContext(Dispatchers.IO, FetchZbId())
+    internal suspend fun fetchZbId(): String? = withContext(Dispatchers.IO, FetchZbId())
 
     override fun initData() {
         // 提前创建结果回调
@@ -78,9 +78,9 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
 
         quickSwitchController = ShopLiveQuickSwitchController(
             fragment = this,
-            rootView = root,
-            anchorView = binding.topBar,
-            onSwitchClick = { openShopLiveSwitch() },
+            root = root,
+            topBar = binding.topBar,
+            onViewAll = { openShopLiveSwitch() },
         ).also {
             it.hide() // 强制先不展示
         }
@@ -106,7 +106,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
         loadUrl(initialUrl)
 
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.liveFlagFlow.collect { updateTopTabVisibility(it) }
+            LiveRoomNotificationUtils.getLiveFlag().collect { updateTopTabVisibility(it) }
         }
 
         lifecycleScope.launch {
@@ -270,7 +270,7 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
             .permissions(array)
             .rationale(
                 PermissionRationale(
-                    messageResId = R.string.base_web_scan_permission_request,
+                    msgResId = R.string.base_web_scan_permission_request,
                 ),
             )
             .request { _, all ->

@@ -87,7 +87,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
         }
 
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.flag.collect { updateTopTab(it) }
+            LiveRoomNotificationUtils.getLiveFlag().collect { updateTopTab(it) }
         }
         lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect(InsetsCollector(this@TbsShopMainFragment))
@@ -106,7 +106,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
             fragment = this,
             root = binding.root,
             topBar = binding.topBar,
-            onDirectSwitch = {
+            onViewAll = {
                 switchLauncher.launch(ShopLiveSwitchActivity.createIntent(requireActivity()))
             }
         ).apply { hide() }
@@ -126,9 +126,9 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
         setViewVisible(binding.finishButton, false);
         binding.finishButton.setOnClickListener {
             val state = LiveRoomNotificationUtils
-            val cfg = state.peekCurrentConfig()
+            val cfg = state.loadShopSwitch()
             if (cfg != null) {
-                val code = state.peekFirstZbid()
+                val code = state.loadFirstZbid()
                 if (code != null) {
                     if (cfg.mallUrl?.contains(code) == true) {
                         refreshPage()
@@ -139,7 +139,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
                     refreshPage()
                 }
             } else {
-                val code = state.peekFirstZbid()
+                val code = state.loadFirstZbid()
                 if (code != null) {
                     viewModel.checkConfiguration(code)
                 } else {

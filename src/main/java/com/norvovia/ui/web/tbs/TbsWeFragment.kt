@@ -65,13 +65,13 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
         super.initView()
 
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getMNotifyState().collect { notifyState ->
+            LiveRoomNotificationUtils.getLiveFlag().collect { notifyState ->
                 updateTopTabVisibility(notifyState)
             }
         }
 
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.getMZBIdFlow().collect { newZbId ->
+            LiveRoomNotificationUtils.zbidFlow.collect { newZbId ->
                 Logger2.info(
                     "LiveRoomNotificationUtils",
                     "========mZBIdFlow=mine=$newZbId"
@@ -88,7 +88,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
             }
         }
         lifecycleScope.launch {
-            viewModel.mineUrlFlow.collect { mineUrlObj ->
+            viewModel.domainFlow.collect { mineUrlObj ->
                 val domain = VzanSPUtils.getDomainUrl().let {
                     if (it.endsWith("/")) it else "$it/"
                 }
@@ -111,11 +111,11 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
         quickSwitchLauncher
 
         quickSwitchController = ShopLiveQuickSwitchController(
-            hostFragment = this@TbsWeFragment,
-            rootView = binding.root,
-            topBarView = binding.topBar,
-            initialHiddenState = false,
-            onLaunchSwitchActivity = {
+            fragment = this@TbsWeFragment,
+            root = binding.root,
+            topBar = binding.topBar,
+            initialExpanded = true,
+            onViewAll = {
                 quickSwitchLauncher.launch(
                     ShopLiveSwitchActivity.createIntent(
                         requireActivity()

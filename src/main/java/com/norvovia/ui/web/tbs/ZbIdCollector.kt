@@ -17,12 +17,12 @@ class ZbIdCollector(
         }
         if (value != null) {
             if (value == "0") {
-                fragment.viewModel.updateZbId("0")
+                fragment.viewModel.checkConfiguration("0")
             } else {
-                fragment.viewModel.updateZbId(value)
+                fragment.viewModel.checkConfiguration(value)
             }
         } else {
-            fragment.viewModel.updateZbId("0")
+            fragment.viewModel.checkConfiguration("0")
         }
     }
 }

@@ -193,15 +193,15 @@ class MediaControllerView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_media_controller, this, true)
 
         // 绑定控件
-        controllerLayout = findViewById(R.id.controller_layout)
-        btnPlayPause = findViewById(R.id.btn_play_pause)
-        btnFullscreen = findViewById(R.id.btn_fullscreen)
-        seekBar = findViewById(R.id.seek_bar)
-        tvCurrentTime = findViewById(R.id.tv_current_time)
-        tvTotalTime = findViewById(R.id.tv_total_time)
+        controllerLayout = requireViewById<View>(R.id.controller_layout)
+        btnPlayPause = requireViewById<TextView>(R.id.btn_play_pause)
+        btnFullscreen = requireViewById<TextView>(R.id.btn_fullscreen)
+        seekBar = requireViewById<SeekBar>(R.id.seek_bar)
+        tvCurrentTime = requireViewById<TextView>(R.id.tv_current_time)
+        tvTotalTime = requireViewById<TextView>(R.id.tv_total_time)
 
         // 控件背景
-        controllerBg = findViewById(R.id.controller_bg)
+        controllerBg = requireViewById<View>(R.id.controller_bg)
 
         // 控件背景点击事件
         controllerBg.setOnClickListener {
