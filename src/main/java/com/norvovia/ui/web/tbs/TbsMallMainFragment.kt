@@ -42,7 +42,7 @@ class TbsMallMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMal
         viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.shopSwitchFlow.collect { bean ->
                 bean?.shopUrl?.let { url ->
-                    if (MallMainFragment.shouldLoadShop()) {
+                    if (MallMainFragment.shouldShowShopLink()) {
                         if (viewModel.isPushEnabled) {
                             loadUrl(url)
                         } else {
