@@ -17,9 +17,9 @@ class ZbidCollector(
         Logger2.log("===========zbid===$value")
 
         when (value) {
-            null -> fragment.viewModel.checkConfiguration("0")
-            "0" -> fragment.viewModel.checkConfiguration("0")
-            else -> fragment.viewModel.checkConfiguration(value)
+            null -> fragment.viewModel.setZbid("0")
+            "0" -> fragment.viewModel.setZbid("0")
+            else -> fragment.viewModel.setZbid(value)
         }
     }
 }

@@ -18,12 +18,12 @@ class ShopCodeCollector(
 
         if (code != null) {
             if (code == "0") {
-                fragment.viewModel.checkConfiguration(zbid = "0")
+                fragment.viewModel.checkConfiguration(code = "0")
             } else {
-                fragment.viewModel.checkConfiguration(zbid = code)
+                fragment.viewModel.checkConfiguration(code = code)
             }
         } else {
-            fragment.viewModel.checkConfiguration(zbid = "0")
+            fragment.viewModel.checkConfiguration(code = "0")
         }
     }
 }

@@ -17,12 +17,12 @@ class ZbIdCollector(
         }
         if (value != null) {
             if (value == "0") {
-                fragment.viewModel.checkConfiguration("0")
+                fragment.viewModel.updateZbId("0")
             } else {
-                fragment.viewModel.checkConfiguration(value)
+                fragment.viewModel.updateZbId(value)
             }
         } else {
-            fragment.viewModel.checkConfiguration("0")
+            fragment.viewModel.updateZbId("0")
         }
     }
 }
