@@ -11,7 +11,7 @@ import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.ui.web.tbs.BaseTbsWebViewFragment
 import com.norvovia.viewmodel.BaseWebViewViewModel
 import java.lang.ref.WeakReference
-import jd.AdService
+import ads.AdService
 import org.json.JSONObject
 import app.bridge.JsBridgeHost
 

@@ -15,7 +15,7 @@ import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.H5TopicInDialogViewModel
 import app.util2.LiveRoomNotificationUtils
 import app.util2.PrefsHelper
-import common.ToastHelper
+import app.util2.Toaster
 import app.util2.VzanSPUtils
 import app.util.setViewVisible
 
@@ -39,18 +39,17 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
 
     override fun initView() {
         arguments?.let { args ->
-            viewModel.postTopicBean(args.getParcelable<HistoryTopicBean>(TOPIC_DATA_KEY))
-            viewModel.postTopicUrl(args.getString(ARG_TOPIC_URL))
-            viewModel.postTopicMZBId(args.getString(ARG_ZB_ID))
+            viewModel.topic = args.getParcelable<HistoryTopicBean>(TOPIC_DATA_KEY)
+            viewModel.url = args.getString(ARG_TOPIC_URL)
         }
-        if (viewModel.getTopicBean()?.url.isNullOrEmpty()) {
-            setViewVisible(binding.llTop, true)
+        if (viewModel.topic?.url.isNullOrEmpty()) {
+            binding.llTop.setViewVisible(true)
             binding.llTop.visibility = View.VISIBLE
 
-            binding.tvName.text = viewModel.getTopicBean()?.title
+            binding.tvName.text = viewModel.topic?.title
 
             Glide.with(requireActivity())
-                .load(viewModel.getTopicBean()?.cover)
+                .load(viewModel.topic?.cover)
                 .into(binding.coverIv)
 
             if (VzanSPUtils.isLoggedIn()) {
@@ -63,18 +62,18 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
             binding.tvBtn.setOnClickListener {
                 if (VzanSPUtils.isLoggedIn()) {
                     if (TeenModeManager.isTopicShow() == true) {
-                        ToastHelper.showShort("当前处于青少年模式下，请勿查看敏感内容")
+                        Toaster.showShort("当前处于青少年模式下，请勿查看敏感内容")
                         return@setOnClickListener
                     }
-                    viewModel.getTopicBean()?.zbId?.let {
+                    viewModel.topic?.zbId?.let {
                         LiveRoomNotificationUtils.selectZbid(it)
                     }
-                    viewModel.getTopicBean()?.liveUrl?.let {
+                    viewModel.topic?.liveUrl?.let {
                         IntentUtils.startH5TopicLiveActivity(requireActivity(), it)
                     }
                 } else {
-                    VzanSPUtils.setTopicLoginPath(viewModel.getTopicUrl())
-                    viewModel.getTopicBean()?.zbId?.let {
+                    VzanSPUtils.setTopicLoginPath(viewModel.url)
+                    viewModel.topic?.zbId?.let {
                         LiveRoomNotificationUtils.selectZbid(it)
                     }
                 }
@@ -83,17 +82,17 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
 
         } else {
             // 有跳转地址时显示代理商邀请视图
-            setViewVisible(binding.agentInvitationView, true)
+            binding.agentInvitationView.setViewVisible(true)
 
-            binding.agentInvitationTitle.text = viewModel.getTopicBean()?.title
+            binding.agentInvitationTitle.text = viewModel.topic?.title
 
-            binding.agentInvitationContent.text = "直播间ID：" + viewModel.getTopicBean()?.zbId
+            binding.agentInvitationContent.text = "直播间ID：" + viewModel.topic?.zbId
 
 
             binding.agentInvitationBtn.setOnClickListener {
-                if (viewModel.getTopicBean()?.isAgent == true && !viewModel.getTopicBean()?.zbId.isNullOrEmpty()
+                if (viewModel.topic?.isAgent == true && !viewModel.topic?.zbId.isNullOrEmpty()
                 ) {
-                    viewModel.getTopicBean()?.url?.let { url ->
+                    viewModel.topic?.url?.let { url ->
                         val urlJoin = if (url.contains("?")) {
                             "&uid=" + VzanSPUtils.getId()
                         } else {
@@ -109,7 +108,7 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
                         )
                     }
                 } else {
-                    viewModel.getTopicBean()?.url?.let { url ->
+                    viewModel.topic?.url?.let { url ->
                         val urlJoin = if (url.contains("?")) {
                             "&uid=" + VzanSPUtils.getId()
                         } else {
@@ -122,7 +121,7 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
                         )
                     }
                 }
-                viewModel.getTopicMZBId()?.let {
+                arguments?.getString(ARG_ZB_ID)?.let {
                     LiveRoomNotificationUtils.selectZbid(it)
                 }
 

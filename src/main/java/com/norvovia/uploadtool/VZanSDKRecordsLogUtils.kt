@@ -102,7 +102,7 @@ object VZanSDKRecordsLogUtils {
         data: VZanSDKLogBean
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             //话题ID和用户ID固定传"0"
             params["topicId"] = "0"
             params["userId"] = "0"

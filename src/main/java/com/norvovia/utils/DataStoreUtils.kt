@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 
 object DataStoreUtils {
 
-    private val gson = Gson()
+    internal val gson = Gson()
     private var appContext: Context? = null
 
     fun init(context: Context) {

@@ -31,8 +31,8 @@ internal class IntentUtilsCheckUserNativePlayerClosure(
         //获取用户id
         val vzid = PrefsHelper.getString("vz_id", "")
         //获取版本号versionName
-        val versionName = VersionUpdateUtils.currentVersionName.split("-").run {
-            return@run if (size > 1) get(0) else VersionUpdateUtils.currentVersionName
+        val versionName = VersionUpdateUtils.getCurrentVersionName().split("-").run {
+            return@run if (size > 1) get(0) else VersionUpdateUtils.getCurrentVersionName()
         }
         //获取播放器版本 playerVersion
         val playerVersion = export.GetVersion()
@@ -44,17 +44,17 @@ internal class IntentUtilsCheckUserNativePlayerClosure(
         val phoneAppVersion = "android-${Build.VERSION.RELEASE}"
 
         val response = RemoteApi.reportPlayerStats(
-            id = zbid,
-            vzid = vzid,
+            zbId = zbid,
+            userId = vzid,
             topicId = topicId,
-            versionName = versionName,
+            appVersion = versionName,
             playerVersion = playerVersion,
-            phoneBrand = phoneBrand,
-            phoneModel = phoneModel,
-            phoneAppVersion = phoneAppVersion
+            brand = phoneBrand,
+            model = phoneModel,
+            osVersion = phoneAppVersion
         )
         if (response.isSuccess()) {
-            val isUseNativePlayer = response.getDataObj() ?: false
+            val isUseNativePlayer = response.dataObj ?: false
             Logger2.info(IntentUtils.TAG, "isUseNativePlayer==$isUseNativePlayer")
             //是否使用原生播放器
             val isApp = url.contains("appPlayer=1")

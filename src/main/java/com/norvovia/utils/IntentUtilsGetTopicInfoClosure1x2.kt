@@ -15,17 +15,17 @@ internal class IntentUtilsGetTopicInfoClosure1x2(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (!context.isFinishing) {
-            MsgDialog.showDialog(
+            MsgDialog.showCustom(
                 context,
-                AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600),
+                width = AppInitializer.getAppContext().resources.getDimensionPixelOffset(R.dimen.x600),
                 title = "提示",
-                content = "您的网络繁忙，请检查网络设置后刷新",
+                message = "您的网络繁忙，请检查网络设置后刷新",
                 cancelText = "取消",
-                cancelBlock = {
+                onCancelClick = {
                 },
                 confirmText = "刷新",
-                confirmBlock = {
-                    IntentUtils.getTopicInfo(context, topicId, url, isGray)
+                onConfirmClick = {
+                    IntentUtils.getTopicInfo(context, topicId, url.orEmpty(), isGray)
                 },
                 cancelable = true,
                 canceledOnTouchOutside = true

@@ -82,7 +82,7 @@ internal class IntentUtilsShowH5TopicInDialog2Closure1x1(
 
             CoroutineScope(Dispatchers.Main).launch {
                 H5TopicInDialog.newInstance(bean, topicUrl)
-                    .showSafe(
+                    .show(
                         supportFragmentManager,
                         "H5TopicInDialog"
                     )

@@ -15,26 +15,26 @@ object NativePageVisitManager {
 
     private val reporter = NativePageVisitReporter(
         scope = scope,
-        contextProvider = {
+        readContext = {
             val selection = LiveRoomNotificationUtils.readOnlySelectionFlow.value
             val id = VzanSPUtils.getId()
             val loginToken = VzanSPUtils.getToken()
             NativeVisitContext(
-                zbid = selection.liveId,
-                selection = selection.revision,
-                uid = id,
-                isLogin = !loginToken.isNullOrBlank()
+                liveId = selection.liveId,
+                roomRevision = selection.revision,
+                userId = id,
+                hasToken = !loginToken.isNullOrBlank()
             )
         },
-        roomInfoProvider = {
+        cachedRoomInfo = {
             AppDataCenter.getLiveRoomInfo()?.let {
                 NativeVisitRoomInfo(
-                    id = it.id,
+                    liveId = it.id,
                     generalizeShopId = it.generalizeShopId
                 )
             }
         },
-        fetchRoomInfo = { zbid ->
+        loadRoomInfo = { zbid ->
             val params = hashMapOf(
                 "zbid" to zbid,
                 "generalizeShopId" to "0",
@@ -45,12 +45,12 @@ object NativePageVisitManager {
             data?.let {
                 NativeVisitRoomInfo(
                     // Fall back to the requested zbid when the response has no usable id
-                    id = it.id?.takeIf { id -> id.isNotBlank() } ?: zbid,
+                    liveId = it.id?.takeIf { id -> id.isNotBlank() } ?: zbid,
                     generalizeShopId = it.generalizeShopId
                 )
             }
         },
-        postVisit = { params ->
+        upload = { params ->
             HomeManager.fetchObject(params).isSuccess
         },
         log = { message ->

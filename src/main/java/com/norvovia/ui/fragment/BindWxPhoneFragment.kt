@@ -29,11 +29,11 @@ class BindWxPhoneFragment : BaseFragment<LoginViewModel, FragmentWxBindPhoneBind
     override fun initView() {
         lifecycleScope.launch {
             viewModel.flagFlow.collect { isRunning ->
-                binding.getCodeText.isEnabled = isRunning.not()
+                binding.getcodeTv.isEnabled = isRunning.not()
                 if (isRunning) {
                     startCountdown()
                 } else {
-                    binding.getCodeText.text = "发送验证码"
+                    binding.getcodeTv.text = "发送验证码"
                 }
             }
         }
@@ -46,13 +46,13 @@ class BindWxPhoneFragment : BaseFragment<LoginViewModel, FragmentWxBindPhoneBind
     }
 
     override fun initData() {
-        binding.backIcon.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             requireActivity().finish()
         }
-        binding.getCodeText.setOnClickListener {
+        binding.getcodeTv.setOnClickListener {
             requestVerificationCode()
         }
-        binding.commitButton.setOnClickListener {
+        binding.commitBtn.setOnClickListener {
             submitBinding()
         }
     }
@@ -64,8 +64,8 @@ class BindWxPhoneFragment : BaseFragment<LoginViewModel, FragmentWxBindPhoneBind
         // 防快速点击
         if (ClickGuard.isFastClick()) return
 
-        val phone = binding.phoneEditText.text.trim().toString()
-        val smsCode = binding.codeEditText.text.trim().toString()
+        val phone = binding.phoneEt.text.trim().toString()
+        val smsCode = binding.codeEt.text.trim().toString()
 
         // 基础校验
         when {
@@ -81,7 +81,7 @@ class BindWxPhoneFragment : BaseFragment<LoginViewModel, FragmentWxBindPhoneBind
         }
 
         // 绑定手机号
-        viewModel.bindPhone(viewModel.loginInfo, phone, smsCode)
+        viewModel.loginWithEntity(viewModel.loginInfo, smsCode)
     }
 
     /**
@@ -97,7 +97,7 @@ class BindWxPhoneFragment : BaseFragment<LoginViewModel, FragmentWxBindPhoneBind
             return
         }
 
-        val phone = binding.phoneEditText.text.trim().toString()
+        val phone = binding.phoneEt.text.trim().toString()
         // 手机号空值校验
         if (phone.isEmpty()) {
             Toaster.showShort("请输入手机号")
@@ -111,7 +111,7 @@ class BindWxPhoneFragment : BaseFragment<LoginViewModel, FragmentWxBindPhoneBind
             listener = object : SliderValidationDialog.ValidationListener {
                 override fun onSuccess() {
                     // 验证通过后，发起发送验证码请求
-                    val currentPhone = binding.phoneEditText.text.trim().toString()
+                    val currentPhone = binding.phoneEt.text.trim().toString()
                     viewModel.sendSmsCode(currentPhone)
                 }
 
@@ -136,18 +136,18 @@ class BindWxPhoneFragment : BaseFragment<LoginViewModel, FragmentWxBindPhoneBind
 
         countdownJob = lifecycleScope.launch {
             withContext(Dispatchers.Main) {
-                binding.getCodeText.isEnabled = false
-                binding.getCodeText.text = "${countdownSeconds}秒后重发"
+                binding.getcodeTv.isEnabled = false
+                binding.getcodeTv.text = "${countdownSeconds}秒后重发"
 
                 var remainingTime = countdownSeconds
                 while (remainingTime > 0) {
                     delay(1000)
-                    binding.getCodeText.text = "${remainingTime}秒后重发"
+                    binding.getcodeTv.text = "${remainingTime}秒后重发"
                     remainingTime--
                 }
 
-                binding.getCodeText.isEnabled = true
-                binding.getCodeText.text = "获取验证码"
+                binding.getcodeTv.isEnabled = true
+                binding.getcodeTv.text = "获取验证码"
             }
         }
     }

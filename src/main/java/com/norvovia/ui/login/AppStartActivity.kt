@@ -27,7 +27,7 @@ import app.util2.VzanSPUtils
 import kotlinx.coroutines.delay
 import ads.AdService
 import kotlinx.coroutines.launch
-import event.ApiProvider
+import org.greenrobot.eventbus.EventBus
 
 class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
 
@@ -48,7 +48,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
         if ("demoapp" == intent.scheme) {
             val backParam = intent.dataString
             Logger2.log("backParam: $backParam")
-            ApiProvider.getInstance().post(MessageEvent(655362, backParam))
+            EventBus.getDefault().post(MessageEvent(655362, backParam))
             finish()
             return true
         }
