@@ -81,7 +81,7 @@ class BindWxPhoneFragment : BaseFragment<LoginViewModel, FragmentWxBindPhoneBind
         }
 
         // 绑定手机号
-        viewModel.bindPhone(viewModel.loginInfo, phone, smsCode)
+        viewModel.loginWithEntity(viewModel.loginInfo, smsCode)
     }
 
     /**
