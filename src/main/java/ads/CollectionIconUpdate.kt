@@ -4,7 +4,7 @@ import qk.PangolinCollectionUtils
 import kotlinx.coroutines.CoroutineScope
 import vzan.live.chuan_shan_jia.databinding.CustomItemShortPlayDetailsBinding
 
- class CollectionIconUpdate(private val map: Map<String, Any>, private val binding: CustomItemShortPlayDetailsBinding): suspend (CoroutineScope) -> Unit {
+ class CollectionIconUpdate(private val map: Map<String, *>, private val binding: CustomItemShortPlayDetailsBinding): suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
@@ -13,7 +13,7 @@ import vzan.live.chuan_shan_jia.databinding.CustomItemShortPlayDetailsBinding
             // 检查收藏状态
             val isCollected = PangolinCollectionUtils.getCollectionSwitch(dramaId) == true
             // 更新UI
-            PangolinCustomViewUtils.syncCollectionState(binding.ivCollection, binding.tvCollection, isCollected)
+            PangolinCustomViewUtils.setCollectionState(binding.ivCollection, binding.tvCollection, isCollected)
         } catch (e: Throwable) {
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
 
- class IconTextCollectionUpdate(private val map: Map<String, Any>,private val imageView: ImageView,private val textView: TextView): suspend (CoroutineScope) -> Unit {
+ class IconTextCollectionUpdate(private val map: Map<String, *>,private val imageView: ImageView,private val textView: TextView): suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
             // 检查收藏状态
             val isCollected = PangolinCollectionUtils.getCollectionSwitch(dramaId) == true
             // 更新UI
-            PangolinCustomViewUtils.syncCollectionState(imageView, textView, isCollected)
+            PangolinCustomViewUtils.setCollectionState(imageView, textView, isCollected)
         } catch (e: Throwable) {
         }
     }

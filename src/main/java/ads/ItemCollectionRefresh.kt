@@ -4,7 +4,7 @@ import qk.PangolinCollectionUtils
 import kotlinx.coroutines.CoroutineScope
 import vzan.live.chuan_shan_jia.databinding.CustomItemShortPlayBinding
 
-class ItemCollectionRefresh(private val map: Map<String, Any>,private val id: Long,private val binding: CustomItemShortPlayBinding): suspend (CoroutineScope) -> Unit {
+class ItemCollectionRefresh(private val map: Map<String, *>,private val id: Long,private val binding: CustomItemShortPlayBinding): suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // 从map中提取必要数据

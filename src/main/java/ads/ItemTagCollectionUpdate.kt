@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import vzan.live.chuan_shan_jia.R
 import vzan.live.chuan_shan_jia.databinding.CustomItemShortPlayBinding
 
-class ItemTagCollectionUpdate(private val binding: CustomItemShortPlayBinding,private val map: Map<String, Any>): suspend (CoroutineScope) -> Unit {
+class ItemTagCollectionUpdate(private val binding: CustomItemShortPlayBinding,private val map: Map<String, *>): suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope){
         try {

@@ -300,10 +300,10 @@ object PangolinSdkInitUtils {
 
     // region --- openGrayState ---
     private val openGrayState by lazy { MutableStateFlow<Boolean?>(null) }
-    private val openGrayFlow by lazy { openGrayState.asStateFlow() }
+    private val openGrayReadFlow by lazy { openGrayState.asStateFlow() }
 
     // 外部要监听直接读它
-    fun getOpenGrayFlow(): StateFlow<Boolean?> = openGrayFlow
+    fun getOpenGrayFlow(): StateFlow<Boolean?> = openGrayReadFlow
     // endregion
 
 

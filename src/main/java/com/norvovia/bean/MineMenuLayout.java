@@ -2,17 +2,17 @@ package com.norvovia.bean;
 
 import org.jetbrains.annotations.NotNull;
 
-import df.a_2;
-import df.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MineMenuLayout {
     GRID,
     LIST;
 
-    private static final a_2 $ENTRIES = c_2.c(values());
+    private static final EnumEntries<MineMenuLayout> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static a_2<MineMenuLayout> getEntries() {
+    public static EnumEntries<MineMenuLayout> getEntries() {
         return $ENTRIES;
     }
 }

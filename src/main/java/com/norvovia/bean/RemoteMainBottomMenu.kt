@@ -62,9 +62,9 @@ data class RemoteMainBottomMenu(
             ?: return null
         val engineId = FlutterEngineManager.getOrCreateFragmentEngineId(
             FlutterPageSpecs.homeSortList(
-                routeZbid = LiveRoomNotificationUtils.loadFirstZbid().orEmpty(),
-                sellerId = VzanSPUtils.getCookieBean()?.id.orEmpty(),
-                useFag = false
+                zbId = LiveRoomNotificationUtils.loadFirstZbid().orEmpty(),
+                userId = VzanSPUtils.getCookieBean()?.id.orEmpty(),
+                orderOnly = false
             ),
             host
         )

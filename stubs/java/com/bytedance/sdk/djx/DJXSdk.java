@@ -1,4 +1,4 @@
-// Stand-in for the DJX short-drama SDK entry: it never starts (reports failure), so it has no service.
+// Stand-in for the DJX short-drama SDK entry: it never starts (reports failure), so it has no service and no widget factory.
 package com.bytedance.sdk.djx;
 
 import android.content.Context;
@@ -16,6 +16,10 @@ public class DJXSdk {
     }
 
     public static IDJXService service() {
+        return null;
+    }
+
+    public static com.bytedance.sdk.djx.interfaces.widget.IDJXWidgetFactory factory() {
         return null;
     }
 

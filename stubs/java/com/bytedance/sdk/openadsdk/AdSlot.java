@@ -11,6 +11,10 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
+            return this;
+        }
+
         public AdSlot build() {
             return new AdSlot();
         }

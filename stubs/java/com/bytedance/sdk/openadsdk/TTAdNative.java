@@ -6,6 +6,16 @@ public class TTAdNative {
         listener.onSplashLoadFail(new CSJAdError(-1, "Pangolin ad SDK not available"));
     }
 
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        listener.onError(-1, "Pangolin ad SDK not available");
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(java.util.List<TTFeedAd> ads);
+    }
+
     public interface CSJSplashAdListener {
         void onSplashLoadSuccess(CSJSplashAd ad);
 

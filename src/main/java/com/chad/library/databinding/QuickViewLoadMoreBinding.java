@@ -64,7 +64,7 @@ public final class QuickViewLoadMoreBinding implements ViewBinding {
   @NonNull
   public static QuickViewLoadMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.quick_view_load_more, parent, false);
+    View root = inflater.inflate(R.layout.brvah_quick_view_load_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

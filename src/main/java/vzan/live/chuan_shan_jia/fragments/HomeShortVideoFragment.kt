@@ -242,6 +242,7 @@ class HomeShortVideoFragment : BaseFragment<HomeShortVideoViewModel, FragmentHom
 
     companion object {
         fun newInstance() = HomeShortVideoFragment()
+        internal fun applyTabState(host: HomeShortVideoFragment, showAggregation: Boolean) = host.updateTabState(showAggregation)
         const val UNLOCK_REWARD_URL_FORMAT = "%s/live/m/mine/unlockReward?zbid=%s&v=%s"
     }
 }

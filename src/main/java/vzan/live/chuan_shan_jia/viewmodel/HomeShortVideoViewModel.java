@@ -17,7 +17,7 @@ public final class HomeShortVideoViewModel extends BaseViewModel {
     public static final int stabilityBits = 8;
 
     @NonNull
-    public final Lazy visibleState = LazyKt.lazy(() -> {
+    private final Lazy visibleState = LazyKt.lazy(() -> {
         return StateFlowKt.MutableStateFlow(true);
     });
 

@@ -26,7 +26,7 @@ class ShortPlayCollectionListViewModel : BaseViewModel() {
         //页面初始化时监听收藏变化
         viewModelScope.launch {
             PangolinCollectionUtils.getCollectionFlow().collect { collectedIds ->
-                val oldPairs = listState.value.payload
+                val oldPairs = listState.value.getPayload()
                 val newPairs = oldPairs?.filter {
                     val id = it.dramaId?.toLongOrNull()
                     id != null && collectedIds?.contains(id) == true
@@ -37,12 +37,12 @@ class ShortPlayCollectionListViewModel : BaseViewModel() {
         // 每次更新到短剧观看记录页更新和集数
 
         viewModelScope.launch {
-            RecordsUpdater.recordsFlow.collect {
+            RecordsUpdater.getRecordsFlow().collect {
                 if (it == null) return@collect
                 val dramaId = it.dramaId?: 0L
                 val episodeCount = it.episeode?: 0
                 if (dramaId > 0 && episodeCount > 0) {
-                    val oldPairs = listState.value.payload ?: ArrayList()
+                    val oldPairs = listState.value.getPayload() ?: ArrayList()
                     for (item in oldPairs) {
                         if (item.dramaId == (dramaId.toString())) {
                             item.episeode = episodeCount
@@ -62,7 +62,7 @@ class ShortPlayCollectionListViewModel : BaseViewModel() {
             params["pageIndex"] = pageIndex.toString()
             params["pageSize"] = "10"
             val response = PangolinManager.getShortPlayFeed(params)
-            val data = listState.value.payload ?: ArrayList()
+            val data = listState.value.getPayload() ?: ArrayList()
             if (pageIndex == 1) data.clear()
             data.addAll(response.dataBean?.rows ?: ArrayList())
             listState.emit(ForcedRefresh(data))

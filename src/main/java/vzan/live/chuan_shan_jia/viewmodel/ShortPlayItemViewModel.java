@@ -6,5 +6,5 @@ import com.vellevik.lib_base.base.BaseViewModel;
 
 @StabilityInferred(parameters = 0)
 public final class ShortPlayItemViewModel extends BaseViewModel {
-    public static final int stabilityBits = BaseViewModel.STABILITY_PARAMETERS;
+    public static final int stabilityBits = 0;
 }

@@ -19,12 +19,12 @@ class ShortPlayUnlockListViewModel : BaseViewModel() {
     init {
         // Keeps the episode of a listed drama in sync with incoming record updates
         viewModelScope.launch {
-            RecordsUpdater.recordsFlow.collect {
+            RecordsUpdater.getRecordsFlow().collect {
                 val recordUpdate = it ?: return@collect
                 val updateDramaId = (recordUpdate.dramaId ?: 0L).toLong()
                 val updateEpisode = recordUpdate.episeode ?: 0
                 if (updateDramaId > 0 && updateEpisode > 0) {
-                    val list = mutableState.value.payload ?: arrayListOf()
+                    val list = mutableState.value.getPayload() ?: arrayListOf()
                     for (item in list) {
                         val drama = item
                         if (drama.dramaId == updateDramaId.toString()) {
@@ -46,7 +46,7 @@ class ShortPlayUnlockListViewModel : BaseViewModel() {
             params["pageIndex"] = page.toString()
             params["pageSize"] = "10"
             val response = PangolinManager.getShortPlayList(params)
-            val list = mutableState.value.payload ?: arrayListOf()
+            val list = mutableState.value.getPayload() ?: arrayListOf()
             if (page == 1) {
                 list.clear()
             }

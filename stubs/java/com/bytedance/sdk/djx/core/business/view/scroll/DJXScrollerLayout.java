@@ -10,4 +10,7 @@ public class DJXScrollerLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
     }
+
+    public void stopScroll() {
+    }
 }
