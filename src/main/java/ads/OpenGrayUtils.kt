@@ -22,8 +22,7 @@ object OpenGrayUtils {
     private val grayStateLazy = lazy { createGrayState() }
 
     private fun createGrayState(): MutableStateFlow<Boolean?> {
-        isOpenGray()
-        return MutableStateFlow(false)
+        return MutableStateFlow(isOpenGray())
     }
 
     fun getGrayState() = grayStateLazy.value
