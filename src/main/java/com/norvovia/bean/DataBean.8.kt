@@ -1,0 +1,8 @@
+package com.norvovia.bean
+
+import androidx.compose.runtime.Immutable
+
+@Immutable
+data class DataBean(
+    private val list:List<SwipeItemBean>?
+)
