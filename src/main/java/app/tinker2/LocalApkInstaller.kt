@@ -27,7 +27,7 @@ object LocalApkInstaller {
     }
 
     // 使用 lazy 进行初始化（Kotlin 的委托属性本身就是线程安全的）
-    private val logIntent by lazy { registerLogReceiver() }
+    private val logIntent = lazy { registerLogReceiver() }
 
     suspend fun copyToSandbox(uri: Uri): String? {
         return withContext(Dispatchers.IO) {
@@ -52,7 +52,7 @@ object LocalApkInstaller {
         }
     }
 
-    fun getLogIntent(): Intent? = logIntent
+    fun getLogIntent(): Intent? = logIntent.value
 
     fun installPatch(absolutePath: String) {
         getLogIntent()

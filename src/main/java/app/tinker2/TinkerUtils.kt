@@ -61,7 +61,7 @@ object TinkerUtils {
             .build()
     }
 
-    private val logReceiverIntent: Intent? by lazy {
+    private val logReceiverIntent: Lazy<Intent?> = lazy {
         val intentFilter = IntentFilter("com.tinker.broadcast_receiver.TINKER_LOG")
         val receiver = TinkerLogReceiver()
         ContextCompat.registerReceiver(AppInitializer.getAppContext(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
@@ -296,7 +296,7 @@ object TinkerUtils {
      */
     fun getTinkerDir(): File? = ensureTinkerDir()
 
-    fun getLogReceiverIntent() = logReceiverIntent
+    fun getLogReceiverIntent() = logReceiverIntent.value
 
     private fun ensureTinkerDir(): File? = runCatching {
         val tinkerDir = File(AppInitializer.getAppContext().externalCacheDir, "tinker")
