@@ -46,10 +46,13 @@ class NativeHomeViewModel : BaseMviViewModel<LiveInfoUiState, ViewEvent, HomeAct
         val user = LoadNativeUserInfo()(this)
         val protected = LoadStoreProtectedFlag()(this)
         val version = LoadVersionName()(this)
+        val siteInfo = LoadSiteInfo()(this)
+        val themeColor = LoadThemeColor()(this)
         reduceState {
             it.copy(
                 tempJsonList = list.orEmpty(), inuseTemplateBean = template, followInfo = follow,
                 mNativeUserInfoBean = user, storeIsProtected = protected, versionName = version,
+                siteInfo = siteInfo, themeColor = themeColor,
                 isContentReady = !list.isNullOrEmpty()
             )
         }
