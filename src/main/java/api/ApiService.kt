@@ -47,6 +47,9 @@ interface ApiService {
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
     suspend fun getWxAccessToken(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>): WxAccessTokenBean
 
+    @POST("api/v1/user/sms/send")
+    suspend fun sendSmsCode(@Body params: Map<String, @JvmSuppressWildcards Any?>): BaseResponse<Boolean>
+
     @POST("api/v1/user/login/phone")
     suspend fun cookie(@Body params: Map<String, @JvmSuppressWildcards Any?>): BaseResponse<CookieBean>
 

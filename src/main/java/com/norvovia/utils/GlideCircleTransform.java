@@ -10,21 +10,21 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import e3.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import j3.i;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Glide 圆形裁剪
  */
-public class GlideCircleTransform extends i {
+public class GlideCircleTransform extends BitmapTransformation {
     private Paint mBorderPaint;
 
     private float mBorderWidth;
 
-    private Bitmap circleCrop(e pool, Bitmap source) {
+    private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         int size = Math.min(source.getWidth(), source.getHeight());
@@ -32,7 +32,7 @@ public class GlideCircleTransform extends i {
         int y = (source.getHeight() - size) / 2;
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.b(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -53,7 +53,7 @@ public class GlideCircleTransform extends i {
     }
 
     @Override
-    public Bitmap transform(e pool, Bitmap bitmap, int i, int i1) {
+    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i1) {
         return circleCrop(pool, bitmap);
     }
 

@@ -2,18 +2,18 @@ package com.norvovia.utils;
 
 import androidx.annotation.NonNull;
 
-import df.ApiService;
-import df.ApiProvider;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum NativeVisitPage {
     HOME,
     MINE;
 
-    private final static ApiService<NativeVisitPage> entries =
-            ApiProvider.entriesOf(values());
+    private final static EnumEntries<NativeVisitPage> entries =
+            EnumEntriesKt.enumEntries(values());
 
     @NonNull
-    public static ApiService<NativeVisitPage> getEntries() {
+    public static EnumEntries<NativeVisitPage> getEntries() {
         return entries;
     }
 }
