@@ -13,6 +13,7 @@ class FetchOpenGrayTaskTest {
     @Test
     fun grayFlagFromServerIsPublishedAndSaved() = runBlocking {
         runCatching { System.loadLibrary("signutils") }
+        app.util2.PrefsHelper.putString("KEY_FIRST_ZBID", "0")
         OpenGrayUtils.saveOpenGray(false)
         OpenGrayUtils.getGrayState().value = false
         FetchOpenGrayTask().invoke(this)
