@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.norvovia.bean.AppMatchLinkBean
+import com.norvovia.bean.H52PangolinPageUIBean
 import com.norvovia.bean.LoginInfoEntity
 import com.norvovia.flutter.model.FlutterPageSpec
 import com.norvovia.flutter.navigation.FlutterHostActivity
@@ -45,6 +46,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.JvmStatic
 import xyz.doikki.norvovia.export
+import vzan.live.chuan_shan_jia.activity.ShortPlayCollectionListActivity
+import vzan.live.chuan_shan_jia.activity.ShortPlayUnlockListActivity
 
 object IntentUtils {
     val TAG = "IntentUtils"
@@ -87,6 +90,13 @@ object IntentUtils {
      */
     suspend fun startGuidanceActivity(context: Context): Boolean = suspendCoroutine { continuation ->
         CoroutineScope(Dispatchers.Main).launch(block = IntentUtilsStartGuidanceActivityClosure2x1(context, continuation))
+    }
+
+    fun startPangolinUIPage(context: Activity, bean: H52PangolinPageUIBean?) {
+        when (bean?.pageName) {
+            H52PangolinPageUIBean.PAGE_NAME_COLLECTION -> context.startActivity(ShortPlayCollectionListActivity.createIntent(context))
+            H52PangolinPageUIBean.PAGE_NAME_UNLOCK -> context.startActivity(ShortPlayUnlockListActivity.createIntent(context))
+        }
     }
 
     fun startH5TopicLiveActivity( context: Activity, url: String) {

@@ -54,7 +54,6 @@ class HomeViewModel : BaseViewModel() {
     var playUrlLoaded = false
     var domainLoaded = false
     var webUrlLoaded = false
-    var isPushEnabled = false
 
     // 网页 Tab 收到直播间切换时重新检查配置
     fun setZbid(zbid: String) = checkConfiguration(zbid)

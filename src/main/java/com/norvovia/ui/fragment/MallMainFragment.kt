@@ -61,7 +61,7 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
                     val shouldShowMallPage = shouldShowShopLink()
                     if (shouldShowMallPage) {
 //                        首页可见的情况下，我们需要判断链接是自动加载还是随着生命周期来展示
-                        if (viewModel.isPushEnabled) {
+                        if (viewModel.webUrlLoaded) {
                             loadUrl(shopLink)
                         } else {
                             viewModel.cachedWebUrl = shopLink
@@ -144,12 +144,12 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
 
     override fun onPause() {
         super.onPause()
-        viewModel.isPushEnabled = false
+        viewModel.webUrlLoaded = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.isPushEnabled = true
+        viewModel.webUrlLoaded = true
         if (!viewModel.cachedWebUrl.isNullOrEmpty()) {
             loadUrl(viewModel.cachedWebUrl)
             viewModel.cachedWebUrl = ""

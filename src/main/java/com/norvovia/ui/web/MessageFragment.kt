@@ -65,7 +65,7 @@ class MessageFragment :
                 val messageLink = it?.messageLink
                 if (messageLink != null) {
                     if (isMessageLinkEnabled()) {
-                        if (viewModel.isAlertEnabled) {
+                        if (viewModel.domainLoaded) {
                             loadUrlDefault(messageLink)
                         } else {
                             viewModel.cachedNickname = messageLink
@@ -151,12 +151,12 @@ class MessageFragment :
 
     override fun onPause() {
         super.onPause()
-        viewModel.isAlertEnabled = false
+        viewModel.domainLoaded = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.isAlertEnabled = true
+        viewModel.domainLoaded = true
         if (!viewModel.cachedNickname.isNullOrEmpty()) {
             loadUrlDefault(viewModel.cachedNickname)
             viewModel.cachedNickname = ""

@@ -143,7 +143,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
                     return@collect
                 }
                 Logger2.info("LiveRoomNotificationUtils", "========mZBIdFlow=mine=$zbid")
-                if (viewModel.isLivestreamAlert) {
+                if (viewModel.playUrlLoaded) {
                     viewModel.fetchDomain()
                 } else if (zbid != null) {
                     viewModel.cachedPlayUrl = zbid
@@ -303,7 +303,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
     /** 暂停时关闭通知弹窗标记。 */
     override fun onPause() {
         super.onPause()
-        viewModel.isLivestreamAlert = false
+        viewModel.playUrlLoaded = false
 
         paused = true
 
@@ -312,7 +312,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
     /** 恢复时开启通知弹窗标记，若暂停期间有缓存的待处理值则重新请求。 */
     override fun onResume() {
         super.onResume()
-        viewModel.isLivestreamAlert = true
+        viewModel.playUrlLoaded = true
         if (paused) {
             val playUrl = viewModel.cachedPlayUrl
             if (!playUrl.isNullOrEmpty()) {

@@ -43,7 +43,7 @@ class TbsMallMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMal
             LiveRoomNotificationUtils.shopSwitchFlow.collect { bean ->
                 bean?.shopUrl?.let { url ->
                     if (MallMainFragment.shouldShowShopLink()) {
-                        if (viewModel.isPushEnabled) {
+                        if (viewModel.webUrlLoaded) {
                             loadUrl(url)
                         } else {
                             viewModel.cachedWebUrl = url
@@ -85,12 +85,12 @@ class TbsMallMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMal
 
     override fun onPause() {
         super.onPause()
-        viewModel.isPushEnabled = false
+        viewModel.webUrlLoaded = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.isPushEnabled = true
+        viewModel.webUrlLoaded = true
         if (!viewModel.cachedWebUrl.isNullOrEmpty()) {
             loadUrl(viewModel.cachedWebUrl)
             viewModel.cachedWebUrl = ""

@@ -62,12 +62,12 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
 
     override fun onPause() {
         super.onPause()
-        viewModel.isAlertEnabled = false
+        viewModel.domainLoaded = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.isAlertEnabled = true
+        viewModel.domainLoaded = true
         if (!viewModel.cachedNickname.isNullOrEmpty()) {
             loadUrl(viewModel.cachedNickname)
             viewModel.cachedNickname = ""
@@ -101,7 +101,7 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
                 if (url?.startsWith("http") == true) return@collect
                 bean?.messageLink?.let { link ->
                     if (MessageFragment.isMessageLinkEnabled()) {
-                        if (viewModel.isAlertEnabled) {
+                        if (viewModel.domainLoaded) {
                             loadUrl(link)
                         } else {
                             viewModel.cachedNickname = link

@@ -79,7 +79,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
                 if (VzanSPUtils.getId().isEmpty()) {
                     return@collect
                 }
-                if (viewModel.isLivestreamAlert) {
+                if (viewModel.playUrlLoaded) {
                     viewModel.fetchDomain()
                 } else {
                     newZbId?.let { viewModel.cachedPlayUrl = it }
@@ -168,7 +168,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
 
     override fun onResume() {
         super.onResume()
-        viewModel.isLivestreamAlert = true
+        viewModel.playUrlLoaded = true
         if (wasPaused &&
             viewModel.cachedPlayUrl?.isNotEmpty() == true
         ) {
@@ -184,7 +184,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
 
     override fun onPause() {
         super.onPause()
-        viewModel.isLivestreamAlert = false
+        viewModel.playUrlLoaded = false
         wasPaused = true
     }
 
