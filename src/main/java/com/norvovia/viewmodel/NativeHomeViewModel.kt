@@ -2,6 +2,8 @@ package com.norvovia.viewmodel
 
 import app.api.HomeManager
 import app.home.LiveInfoUiState
+import app.scan.ScanController
+import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
 import app.util2.Logger2
 import com.google.gson.Gson
@@ -11,6 +13,9 @@ import com.norvovia.bean.SiteInfoModuleBean
 import com.norvovia.bean.TempJsonBean
 import com.norvovia.utils.DataStoreKey
 import com.norvovia.utils.DataStoreUtils
+import com.norvovia.utils.NativePageVisitManager
+import com.norvovia.utils.NativeVisitPage
+import com.vellevik.lib_base.bean.MessageEvent
 import com.vellevik.lib_base.base.mvi.BaseMviViewModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
@@ -31,10 +36,33 @@ class NativeHomeViewModel : BaseMviViewModel<LiveInfoUiState, ViewEvent, HomeAct
 
     override suspend fun handleIntent(intent: ViewEvent) {
         when (intent) {
-            ViewEvent.Init, ViewEvent.Resume -> loadHome(false)
-            ViewEvent.Refresh -> loadHome(true)
+            ViewEvent.Init, ViewEvent.Resume, ViewEvent.PageShown -> loadHome(false)
+            ViewEvent.Refresh -> {
+                reduceState { it.copy(scrollToTop = it.scrollToTop + 1) }
+                loadHome(true)
+            }
             is ViewEvent.ScanButtonClick -> emitEvent(HomeAction.StartScan(intent.region))
+            is ViewEvent.HandleScanResult -> ScanController.handleLink(intent.scanResult, intent.region, zbId(), intent.activity)
+            is ViewEvent.VisitVisibilityChanged -> NativePageVisitManager.setPageVisible(NativeVisitPage.HOME, intent.visible)
+            is ViewEvent.BindAgentById -> bindAgent(intent.agentId)
+            // 未绑定代理时先记下，绑定成功后由页面补发
+            ViewEvent.SearchClick -> reduceState { it.copy(pendingSearch = needBind(it)) }
+            ViewEvent.NoticeClick -> reduceState { it.copy(pendingNotice = needBind(it)) }
+            ViewEvent.FooterClick -> reduceState { it.copy(pendingFooter = needBind(it)) }
             else -> Unit
+        }
+    }
+
+    private fun needBind(state: LiveInfoUiState) = state.followInfo?.agentId.isNullOrBlank()
+
+    private suspend fun bindAgent(agentId: String) {
+        reduceState { it.copy(isBindingAgentById = true) }
+        val response = HomeManager.fetchHomeData(hashMapOf("zbId" to zbId(), "agentId" to agentId))
+        reduceState { it.copy(isBindingAgentById = false) }
+        if (response.isSuccess) {
+            EventBusHelper.postEvent(MessageEvent(655378, 0))
+        } else {
+            emitEvent(HomeAction.ShowToast(response.msg ?: "绑定失败"))
         }
     }
 
@@ -82,7 +110,8 @@ class NativeHomeViewModel : BaseMviViewModel<LiveInfoUiState, ViewEvent, HomeAct
                         siteInfo = siteInfo, inuseTemplateBean = template, followInfo = followInfo,
                         isFollowInfoReady = true, mNativeUserInfoBean = userInfo,
                         pageBgType = template?.pageBgType ?: 0, pageBgColor = template?.pageBgColor ?: it.pageBgColor,
-                        pageBgImage = template?.pageBgImage.orEmpty(), pageBgShowType = template?.pageBgShowType ?: 0
+                        pageBgImage = template?.pageBgImage.orEmpty(), pageBgShowType = template?.pageBgShowType ?: 0,
+                        topicTitle = template?.title, regionName = siteInfo.name
                     )
                 }
                 val list = parseTempList(json)
@@ -136,6 +165,6 @@ class NativeHomeViewModel : BaseMviViewModel<LiveInfoUiState, ViewEvent, HomeAct
                 }
             }
         }
-        reduceState { it.copy(tempJsonList = list, isContentReady = true) }
+        reduceState { it.copy(tempJsonList = list, blockIds = list.mapNotNull { c -> c.id }, isContentReady = true) }
     }
 }

@@ -27,4 +27,14 @@ sealed interface ViewEvent : MviIntent {
     object Refresh : ViewEvent
     object Resume : ViewEvent
     object SwitchAccount : ViewEvent
+    object PageShown : ViewEvent
+    object PageHidden : ViewEvent
+    object SearchClick : ViewEvent
+    object NoticeClick : ViewEvent
+    object FooterClick : ViewEvent
+    object TopicClick : ViewEvent
+    object MenuClick : ViewEvent
+    object MoreClick : ViewEvent
+    object LoadMore : ViewEvent
+    data class SelectItem(val index: Int) : ViewEvent
 }

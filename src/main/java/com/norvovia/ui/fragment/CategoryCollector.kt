@@ -13,9 +13,9 @@ class CategoryCollector(private val fragment: NativeHomeFragment) :
         liveRoomBean: String?
     ) {
         if (VzanSPUtils.getId().isEmpty()) return
-        if (liveRoomBean == fragment.getSelectedRegion()) return
-        fragment.setSelectedRegion(liveRoomBean)
-        fragment.getHomeViewModelOf().checkConfiguration(liveRoomBean ?: "0");
+        if (liveRoomBean == fragment.selectedRegion) return
+        fragment.selectedRegion = liveRoomBean
+        fragment.homeViewModel.checkConfiguration(liveRoomBean ?: "0");
 
     }
 

@@ -9,7 +9,7 @@ class ConfigCollector(private val fragment: NativeHomeFragment) :
         FlowCollector<BottomNaviGaSettingBean?> {
     suspend fun handleConfig(value: BottomNaviGaSettingBean?) {
         if (VzanSPUtils.getId().isEmpty()) return
-        fragment.getViewModelOf().onEvent(ViewEvent.Resume)
+        fragment.viewModel.sendIntent(ViewEvent.Resume)
     }
 
     override suspend fun emit(value: BottomNaviGaSettingBean?) {

@@ -100,7 +100,7 @@ class NativeHomeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBusHelper.register(this)
+        EventBusHelper.registerSubscriber(this)
         observeFlows()
     }
 
@@ -117,17 +117,17 @@ class NativeHomeFragment :
 
     override fun onResume() {
         super.onResume()
-        viewModel.sendIntent(ViewEvent.SetVisible(!isHidden))
+        viewModel.sendIntent(ViewEvent.VisitVisibilityChanged(!isHidden))
     }
 
     override fun onPause() {
-        viewModel.sendIntent(ViewEvent.SetVisible(false))
+        viewModel.sendIntent(ViewEvent.VisitVisibilityChanged(false))
         super.onPause()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        viewModel.sendIntent(ViewEvent.SetVisible(!hidden && isResumed && view != null))
+        viewModel.sendIntent(ViewEvent.VisitVisibilityChanged(!hidden && isResumed && view != null))
         isVisibleState.value = !hidden
         if (hidden) {
             viewModel.sendIntent(ViewEvent.PageHidden)
@@ -138,9 +138,9 @@ class NativeHomeFragment :
     }
 
     override fun onDestroyView() {
-        viewModel.sendIntent(ViewEvent.SetVisible(false))
+        viewModel.sendIntent(ViewEvent.VisitVisibilityChanged(false))
         isVisibleState.value = false
-        EventBusHelper.unregister(this)
+        EventBusHelper.unregisterSubscriber(this)
         super.onDestroyView()
     }
 
@@ -169,24 +169,24 @@ class NativeHomeFragment :
         val uiStateHolder = viewModel.state.collectAsStateWithLifecycle()
         val uiState by uiStateHolder
         val activity = requireActivity()
-        val floatingBall = remember(uiState.templateList) {
-            uiState.templateList.find { it.type == "9" }
+        val floatingBall = remember(uiState.tempJsonList) {
+            uiState.tempJsonList.find { it.type == "9" }
         }
-        val uiThread = remember(uiState.templateList) {
-            uiState.templateList.find { it.type == "5" }
+        val uiThread = remember(uiState.tempJsonList) {
+            uiState.tempJsonList.find { it.type == "5" }
         }
-        val menuBar = remember(uiState.templateList) {
-            uiState.templateList.find { it.type == "31" }
+        val menuBar = remember(uiState.tempJsonList) {
+            uiState.tempJsonList.find { it.type == "31" }
         }
-        val normalBlocks = remember(uiState.templateList) {
-            uiState.templateList.filter {
+        val normalBlocks = remember(uiState.tempJsonList) {
+            uiState.tempJsonList.filter {
                 it.type != "9" &&
                     it.type != "31" && it.type != "55" &&
                     it.type != "5"
             }
         }
 
-        val bannerBlock = uiState.inuseTemplate
+        val bannerBlock = uiState.inuseTemplateBean
         val dataLoader = remember(uiStateHolder) { NativeHomeDataLoader(uiStateHolder) }
         LaunchedEffect(bannerBlock, block = dataLoader)
 
@@ -218,7 +218,7 @@ class NativeHomeFragment :
 
         Logger2.debug("=========MviContent=========${normalBlocks.size}")
 
-        val siteInfoModuleBean = uiState.siteInfoModule
+        val siteInfoModuleBean = uiState.siteInfo
 
         Box(
             modifier = Modifier.fillMaxSize().grayScale(siteInfoModuleBean?.liveSet?.enableGray == "1"),
@@ -228,8 +228,8 @@ class NativeHomeFragment :
                 HomeContent(
                     normalBlocks,
                     floatingBall,
-                    uiState.inuseTemplate,
-                    uiState.siteInfoModule,
+                    uiState.inuseTemplateBean,
+                    uiState.siteInfo,
                     uiState.isRefreshing,
                     uiState.topicText,
                     uiState.showSearchResult,
@@ -240,11 +240,11 @@ class NativeHomeFragment :
                     uiState.provinceList,
                     uiState.cityList,
                     uiState.provinceId,
-                    uiState.cityId,
+                    uiState.zbid,
                     uiState.regionName,
                     uiState.province,
                     uiState.city,
-                    uiState.agentList,
+                    uiState.followInfo,
                     refreshAction,
                     loadMoreAction,
                     scanAction,
@@ -255,7 +255,7 @@ class NativeHomeFragment :
                 )
             }
             HomeOverlay(
-                uiState.contentLoaded,
+                uiState.isContentReady,
                 uiState.cityList,
                 uiState.pendingSearch,
                 uiState.dividerList,
@@ -275,12 +275,12 @@ class NativeHomeFragment :
                 uiState.topicTitle,
                 getVisibleCount(),
                 uiState.provinceList,
-                uiState.siteInfoModule,
+                uiState.siteInfo,
                 uiState.blockIds,
-                uiState.cityId
+                uiState.zbid
             )
-            Logger2.debug("========更新缓存数据==2222====" + uiState.contentLoaded)
-            if (!uiState.contentLoaded) {
+            Logger2.debug("========更新缓存数据==2222====" + uiState.isContentReady)
+            if (!uiState.isContentReady) {
                 HomePlaceholder(uiState.isRefreshing)
             }
         }
@@ -311,7 +311,7 @@ class NativeHomeFragment :
 
     private fun onItemSelected(index: Int) { viewModel.sendIntent(ViewEvent.SelectItem(index)) }
 
-    private fun onRegionSelected(region: String) { viewModel.sendIntent(ViewEvent.SelectRegion(region)) }
+    private fun onRegionSelected(region: String) { viewModel.sendIntent(ViewEvent.ScanButtonClick(region)) }
 
     private fun onSearchClick() { viewModel.sendIntent(ViewEvent.SearchClick) }
 
@@ -321,7 +321,7 @@ class NativeHomeFragment :
 
     private fun onNoticeClick() { viewModel.sendIntent(ViewEvent.NoticeClick) }
 
-    private fun onAgentSelected(agentId: String) { viewModel.sendIntent(ViewEvent.SelectAgent(agentId)) }
+    private fun onAgentSelected(agentId: String) { viewModel.sendIntent(ViewEvent.BindAgentById(agentId)) }
 
     private fun onFooterClick() { viewModel.sendIntent(ViewEvent.FooterClick) }
 
@@ -364,7 +364,7 @@ class NativeHomeFragment :
             "mScanLauncher scanResult=$scanResult, region=$region"
         )
         if (!scanResult.isNullOrBlank() && !region.isNullOrBlank()) {
-            viewModel.sendIntent(ViewEvent.ScanResult(scanResult, region, activity))
+            viewModel.sendIntent(ViewEvent.HandleScanResult(scanResult, region, activity))
         }
         scanRegion = null
     }
@@ -373,7 +373,7 @@ class NativeHomeFragment :
         val id = result.data?.getStringExtra("DATA_ID")
         if (id != null) {
             Logger2.debug("========获取首页商城配置======idLong=$id")
-            LiveRoomNotificationUtils.saveShopId(id)
+            LiveRoomNotificationUtils.selectZbid(id)
         }
     }
 
@@ -386,7 +386,7 @@ class NativeHomeFragment :
     // ==================== StateFlow 订阅 ====================
 
     fun requestPendingActions() {
-        val state = viewModel.uiState.value
+        val state = viewModel.state.value
 
         // 上次有的处理一下
         if (state.pendingSearch) {
@@ -410,7 +410,7 @@ class NativeHomeFragment :
 
         // Home 配置流
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveRoomNotificationUtils.getBottomNaviFlow().collect(ConfigCollector(this@NativeHomeFragment))
+            LiveRoomNotificationUtils.bottomNaviFlow.collect(ConfigCollector(this@NativeHomeFragment))
         }
     }
 
