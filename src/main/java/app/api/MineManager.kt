@@ -13,6 +13,7 @@ import com.norvovia.bean.MineMemberPayRecordPageBean
 import com.norvovia.bean.MineOrderBadgeBean
 import com.norvovia.utils.HttpParamsUtils
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -164,4 +165,33 @@ object MineManager {
     suspend fun fetchGrayStatus(zbId: String): BaseResponse<AgentCenterGrayStatusBean> =
         withContext(Dispatchers.IO, AgentGrayStatusRequest(zbId))
 
+    suspend fun fetchFollowInfo(zbId: String) = withContext(Dispatchers.IO) {
+        request { getService().getFollowInfo(hashMapOf("zbId" to zbId)) }
+    }
+
+    suspend fun fetchRoomInfo(zbId: String, userId: String) = withContext(Dispatchers.IO) {
+        request { getService().getRoomInfo(HttpParamsUtils.getHttpParams(hashMapOf("zbId" to zbId, "userId" to userId))) }
+    }
+
+    suspend fun fetchAgentMsgCount(msgType: Int, vizanId: String, userId: String) = withContext(Dispatchers.IO) {
+        request { getService().requestDynamicData(getApiUrl() + "/api/v1/msg/unread", HttpParamsUtils.getHttpParams(hashMapOf("msgType" to "$msgType", "vizanId" to vizanId, "userId" to userId))) }
+    }
+
+    suspend fun fetchStoreMsgCount(userId: String) = withContext(Dispatchers.IO) {
+        request { getService().requestDynamicData(getApiUrl() + "/api/v1/msg/unread", HttpParamsUtils.getHttpParams(hashMapOf("userId" to userId))) }
+    }
+
+    suspend fun fetchVersion() = withContext(Dispatchers.IO) {
+        request { getService().getVersion(HttpParamsUtils.getHttpParams(hashMapOf<String, String>())) }
+    }
+
+    private inline fun <T> CoroutineScope.request(block: () -> BaseResponse<T>): BaseResponse<T> =
+        try {
+            block().withFailureMessage()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ensureActive()
+            e.toRequestErrorResponse()
+        }
 }

@@ -26,4 +26,7 @@ data class FollowInfoBean @JvmOverloads constructor(
     val storeAddress: String? = null,
 
     val storeInfo: FollowStoreInfoBean? = null,
+    val openAgentCenterAccountLogin: Boolean? = null,
+    val generalizeUserId: String? = null,
+    val customerOriginPhone: String? = null,
 )

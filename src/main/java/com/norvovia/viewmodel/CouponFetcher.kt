@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import com.google.gson.JsonElement
 
 class CouponFetcher(
-    private val menu: MenuConfig,
+    private val menu: MinePageMapper.MenuConfig,
     private val zbId: String
 ) : suspend (CoroutineScope) -> JsonElement? {
 

@@ -1,5 +1,6 @@
 package com.norvovia.viewmodel
 
+import app.util2.VzanSPUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -8,12 +9,13 @@ internal class LoadMineData(
     private val menuConfig: MinePageMapper.MenuConfig,
     private val deviceSn: String
 ) : suspend (CoroutineScope) -> NativeMineViewModel.SupplementalData {
+    private val session = MinePageMapper.UserSession(VzanSPUtils.isLoggedIn(), menuConfig.showMember)
 
     override suspend fun invoke(scope: CoroutineScope): NativeMineViewModel.SupplementalData {
-        val integralDeferred = scope.async(block = IntegralLoader(menuConfig, deviceSn))
-        val integralTitleDeferred = scope.async(block = IntegralTitleLoader(menuConfig, deviceSn))
+        val integralDeferred = scope.async(block = IntegralLoader(session, deviceSn))
+        val integralTitleDeferred = scope.async(block = IntegralTitleLoader(session, deviceSn))
         val couponDeferred = scope.async(block = CouponFetcher(menuConfig, deviceSn))
-        val memberDeferred = scope.async(block = MemberLoader(menuConfig, deviceSn))
+        val memberDeferred = scope.async(block = MemberLoader(session, deviceSn))
         val memberLevelsDeferred = scope.async(block = MemberLevelsLoader(menuConfig, deviceSn))
         val followInfoDeferred = scope.async(block = FollowInfoFetcher(deviceSn))
         val agentCenterDeferred = scope.async(block = AgentCenterLoginLoader(deviceSn))
@@ -35,17 +37,17 @@ internal class LoadMineData(
         val afterSalePhoneEnabled = afterSalePhoneDeferred.await()
 
         return NativeMineViewModel.SupplementalData(
-            couponCountResponse = couponCountResponse,
-            couponResponse = couponResponse,
-            integralTitleResponse = integralTitleResponse,
-            memberResponse = memberResponse,
-            memberLevelsResponse = memberLevelsResponse,
-            followInfoResponse = followInfoResponse,
-            agentCenterEnabled = agentCenterEnabled,
-            starJoyEnabled = starJoyEnabled,
-            orderBadgeResponse = orderBadgeResponse,
-            zbId = zbId,
-            afterSalePhoneEnabled = afterSalePhoneEnabled
+            integral = couponCountResponse,
+            coupon = couponResponse,
+            integralTitle = integralTitleResponse,
+            member = memberResponse,
+            memberLevels = memberLevelsResponse,
+            followInfo = followInfoResponse,
+            isOpenAgentCenterAccountLogin = agentCenterEnabled,
+            showStarJoyEntry = starJoyEnabled,
+            orderBadge = orderBadgeResponse,
+            generalizeUserId = zbId,
+            showAfterSalePhone = afterSalePhoneEnabled
         )
     }
 }

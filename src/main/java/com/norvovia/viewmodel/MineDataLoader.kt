@@ -9,5 +9,5 @@ class MineDataLoader(
 ) : suspend (CoroutineScope) -> NativeMineViewModel.UserInfoExtras {
 
     override suspend fun invoke(scope: CoroutineScope): NativeMineViewModel.UserInfoExtras =
-        model.fetchUserInfoExtrasResume(zbId, userId)
+        model.fetchUserInfoExtras(zbId, userId)
 }

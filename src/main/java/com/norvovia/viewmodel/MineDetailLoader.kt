@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 class MineDetailLoader(
     private val model: NativeMineViewModel,
     private val zbId: String,
-    private val menu: MenuConfig
+    private val menu: MinePageMapper.MenuConfig
 ) : suspend (CoroutineScope) -> NativeMineViewModel.SupplementalData {
 
     override suspend fun invoke(scope: CoroutineScope): NativeMineViewModel.SupplementalData =
-        model.fetchSupplementalDataResume(zbId, menu)
+        model.fetchSupplementalData(zbId, menu)
 }

@@ -106,8 +106,20 @@ object MinePageMapper {
         val deliveryCodeTitle: String = "提货码",
         val couponCodeTitle: String = "优惠券码",
         val isNjyq: Boolean = false,
-        val couponShowTypes: List<String> = emptyList()
-    )
+        val couponShowTypes: List<String> = emptyList(),
+        val showAgentCenter: Boolean = false,
+        val showAfterSalePhone: Boolean = false,
+        val settingsLoaded: Boolean = false
+    ) {
+        val showMemberEntry get() = showMember || showCoupon || showPoints
+        val showOrganizeEntry get() = showAgentInformation || showAgentPhone || showStoreInfo || showBindStore
+        val openIntegral get() = showPoints
+        val couponCenter get() = showCoupon
+        val openPayVipauth get() = showMember
+        fun isCouponEnabled() = showMemberEntry && couponCenter
+        fun isMemberLevelsEnabled() = showMemberEntry && openPayVipauth
+        fun couponNames() = couponShowTypes.mapNotNull { it.toIntOrNull() }
+    }
 
     data class FallbackUser(
         val id: String,
@@ -168,7 +180,9 @@ object MinePageMapper {
                 couponTitle = menuSetting.nameByType(MENU_TYPE_3, "优惠券"),
                 deliveryCodeTitle = menuSetting.nameByType(MENU_TYPE_35, "提货码"),
                 couponCodeTitle = menuSetting.nameByType(MENU_TYPE_36, "优惠券码"),
-                couponShowTypes = childStrings
+                couponShowTypes = childStrings,
+                showAgentCenter = items.any { it.asJsonObjectOrNull().findIntInObject("type") == MENU_TYPE_10 },
+                showAfterSalePhone = items.any { it.asJsonObjectOrNull().findIntInObject("type") == MENU_TYPE_14 }
             )
         }.getOrElse { MenuConfig() }
     }
@@ -211,19 +225,19 @@ object MinePageMapper {
 
         fun quick(key: String, title: String, iconKey: String, destinationValue: MineDestination, badgeText: String? = null): MineQuickEntryUiModel {
             return MineQuickEntryUiModel(
-                key = key,
+                id = key,
                 title = title,
-                iconKey = iconKey,
-                badgeText = badgeText,
+                iconName = iconKey,
+                value = badgeText,
                 destination = destinationValue
             )
         }
 
         fun entry(key: String, title: String, iconKey: String, destinationValue: MineDestination): MineCodeEntryUiModel {
             return MineCodeEntryUiModel(
-                key = key,
+                id = key,
                 title = title,
-                iconKey = iconKey,
+                iconName = iconKey,
                 destination = destinationValue
             )
         }
@@ -241,16 +255,16 @@ object MinePageMapper {
             showAvatar = config.showAvatar,
             showNickname = config.showNickname,
             showUserId = config.showUserId,
-            showSettingEntry = !inHealthFollow,
-            showPersonCenterEntry = (config.showPersonCenter && liveId != DEFAULT_LIVE_ID) && !inHealthFollow,
-            showChangeAccountEntry = config.showChangeAccount,
-            showLegacyMenu = showLegacyMenu,
-            showQuickEntry = config.showBought && !config.showCoupon && !config.showPoints && !config.showAccount,
-            showPlatformMenu = isPlatformPage,
-            platformTitle = if (isPlatformPage) "平台个人中心" else "星河个人中心",
+            showLiveFocusEntry = !inHealthFollow,
+            showLegacyPersonCenter = (config.showPersonCenter && liveId != DEFAULT_LIVE_ID) && !inHealthFollow,
+            showChangeAccount = config.showChangeAccount,
+            showWxAuth = showLegacyMenu,
+            onlyBuyRecord = config.showBought && !config.showCoupon && !config.showPoints && !config.showAccount,
+            isNjyq = isPlatformPage,
+            legacyPersonCenterLabel = if (isPlatformPage) "平台个人中心" else "星河个人中心",
             customerCodeTitle = config.headerCustomerCodeTitle,
             customerCodeUrl = links.customerCode().url,
-            headerBadgeText = when {
+            unreadBadge = when {
                 totalMessageCount <= 0 -> null
                 totalMessageCount >= 100 -> "99+"
                 else -> totalMessageCount.toString()
@@ -262,9 +276,9 @@ object MinePageMapper {
             liveFocusDestination = links.liveFocus(),
             legacyMessageDestination = links.legacyMessage(),
             messageDestination = links.message(),
-            accountInfoDestination = links.accountInfo(),
+            accountDestination = links.accountInfo(),
             legacyPersonCenterDestination = links.legacyPersonCenter(),
-            changeAccountDestination = links.switchAccount(),
+            switchAccountDestination = links.switchAccount(),
             quickEntries = buildList {
                 if (config.showBought) {
                     add(quick("bought", "我的已购", "shopping-bag-3-line", links.bought()))
@@ -290,7 +304,7 @@ object MinePageMapper {
                     add(entry("coupon_code", config.couponCodeTitle.ifBlank { "优惠券码" }, "coupon-line", links.couponCode()))
                 }
             },
-            memberInfo = if (config.showMember && liveId != DEFAULT_LIVE_ID) {
+            member = if (config.showMember && liveId != DEFAULT_LIVE_ID) {
                 memberInfo(
                     memberPayload = memberPayload,
                     memberListPayload = memberListPayload,
@@ -300,8 +314,8 @@ object MinePageMapper {
             } else {
                 null
             },
-            ordinaryMenuCount = ordinaryMenuCount,
-            platformMenuCount = platformMenuCount
+            liveFocusCount = ordinaryMenuCount,
+            legacyMessageCount = platformMenuCount
         )
     }
 
@@ -320,11 +334,11 @@ object MinePageMapper {
         if (!showAgentInfo && !showAgentPhone && !showStoreInfo) return null
         return MineHealthFollowInfoUiModel(
             showAgentInfo = showAgentInfo,
-            agentInfo = agentName,
+            agentText = agentName,
             showAgentPhone = showAgentPhone,
-            agentPhone = info.followPhone.orEmpty(),
+            agentPhoneText = info.followPhone.orEmpty(),
             showStoreInfo = showStoreInfo,
-            storeName = storeName,
+            storeText = storeName,
             storeAddress = info.storeAddress.orEmpty()
         )
     }
@@ -338,8 +352,8 @@ object MinePageMapper {
         val hasFollowStore = !followId.isNullOrBlank() && followInfo?.followId != "0"
         val store = followInfo?.storeInfo
         return MineStoreBindCardUiModel(
-            hasFollowStore = hasFollowStore,
-            store = MineStoreInfoUiModel(
+            hasFollowBinding = hasFollowStore,
+            storeInfo = MineStoreInfoUiModel(
                 title = store?.title.orEmpty().ifBlank { followInfo?.followStoreName.orEmpty() },
                 address = store?.address.orEmpty().ifBlank { followInfo?.storeAddress.orEmpty() },
                 telephone = store?.telephone.orEmpty().ifBlank { followInfo?.followPhone.orEmpty() }
@@ -378,10 +392,10 @@ object MinePageMapper {
             isMember = isMember,
             title = title,
             subTitle = subTitle,
-            expireAt = member.findStringInObject("expirationTime").orEmpty(),
-            createdAt = member.findStringInObject("createTime").orEmpty(),
-            rewardHints = hints,
-            defaultExpanded = defaultExpanded,
+            expirationTime = member.findStringInObject("expirationTime").orEmpty(),
+            firstMemberTime = member.findStringInObject("createTime").orEmpty(),
+            upgradeTips = hints,
+            isExpanded = defaultExpanded,
             centerDestination = links.memberCenter(),
             privilegeDestination = links.memberPrivilege(memberId),
             exclusiveName = member.findStringInObject("exclusiveName").orEmpty().ifBlank { null },
@@ -514,18 +528,18 @@ object MinePageMapper {
                             }
                         }
                         MENU_TYPE_10 -> MineAgentCenterSectionUiModel(
-                            key = "section_$type",
+                            id = "section_$type",
                             title = title.ifBlank { "代理中心" },
-                            centerDestination = MineLinks(liveId = liveId, baseUrl = domainUrl).agentCenter()
+                            destination = MineLinks(liveId = liveId, baseUrl = domainUrl).agentCenter()
                         )
                         MENU_TYPE_14 -> {
                             if (!showHealthRecord) {
                                 return@forEachIndexed
                             }
                             MineAfterSalePhoneSectionUiModel(
-                                key = "section_$type",
+                                id = "section_$type",
                                 title = title.ifBlank { "售后电话" },
-                                cities = obj.afterSaleCities(),
+                                cityList = obj.afterSaleCities(),
                                 defaultPhoneList = obj.get("phone_list").toStringList(),
                                 workTime = obj.findStringInObject("work_time").orEmpty(),
                                 useAreaPicker = obj.findBoolean("use_area_picker") ?: true
@@ -581,7 +595,7 @@ object MinePageMapper {
                         priority = 1,
                         sourceIndex = itemIndex,
                         model = MineMenuSectionUiModel(
-                            key = "section_$type",
+                            id = "section_$type",
                             title = title,
                             layout = layout,
                             items = menu
@@ -654,16 +668,16 @@ object MinePageMapper {
             type = type,
             liveId = liveId,
             domainUrl = domainUrl,
-            rawUrl = item.findStringInObject("url", "link"),
+            directUrl = item.findStringInObject("url", "link"),
             generalizeUserId = generalizeUserId
         ) ?: return null
         return MineMenuItemUiModel(
-            key = "menu_$type",
+            id = "menu_$type",
             type = type,
             title = title,
             iconRes = registry.getIconRes(type),
-            lineIconRes = registry.getLineTopIconRes(type),
-            badgeText = badgeText ?: item.findStringInObject("badge", "badgeText", "cornerBadgeText").orEmpty(),
+            lineTopRes = registry.getLineTopIconRes(type),
+            badge = badgeText ?: item.findStringInObject("badge", "badgeText", "cornerBadgeText").orEmpty(),
             destination = destination
         )
     }

@@ -258,7 +258,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
             runCatching { DoMainHostUtils.getDoMain() }
             val initialResults = coroutineScope {
                 val noticeDeferred = async { MineManager.fetchMineNotice(zbId) }
-                val infoDeferred = async { MineManager.fetchUsersInfo() }
+                val infoDeferred = async { MineManager.fetchMineExtra(zbId) }
                 noticeDeferred.await() to infoDeferred.await()
             }
             // One delayed retry of the page config before falling back to the first response
@@ -295,8 +295,8 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
             val themeColor = SiteInfoDataStore.getThemeColor().orEmpty()
                 .let { if (it.isBlank()) DEFAULT_THEME_COLOR else it }
             val overview = MinePageMapper.buildOverview(
-                currentZbId = zbId,
-                siteName = infoExtras.siteName
+                liveId = zbId,
+                liveName = infoExtras.siteName
                     ?: siteInfoModule?.name
                     ?: LiveRoomNotificationUtils.loadShopSwitch()?.name
                     ?: LiveRoomNotificationUtils.loadLiveItems()
@@ -304,23 +304,23 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
                         ?.name
                     ?: "当前直播间",
                 themeColor = themeColor,
-                baseUrl = VzanSPUtils.getDomainUrl(),
-                menuConfig = menuConfig,
-                supportQrReady = true,
-                infoData = infoData,
-                unreadAssistantMessageCount = infoExtras.unreadAssistantMessageCount,
-                integralData = effectiveSupplemental.integral,
-                couponData = effectiveSupplemental.coupon,
-                integralTitle = effectiveSupplemental.integralTitle,
-                memberPayData = effectiveSupplemental.member,
-                memberPackData = effectiveSupplemental.memberLevels,
+                domainUrl = VzanSPUtils.getDomainUrl(),
+                config = menuConfig,
+                isPlatformPage = true,
+                userInfoPayload = infoData,
+                customMsgCount = infoExtras.unreadAssistantMessageCount,
+                totalIncomePayload = effectiveSupplemental.integral,
+                couponPayload = effectiveSupplemental.coupon,
+                integralName = effectiveSupplemental.integralTitle,
+                memberPayload = effectiveSupplemental.member,
+                memberListPayload = effectiveSupplemental.memberLevels,
                 followInfo = effectiveSupplemental.followInfo,
                 messageCenter = infoExtras.messageCenter,
-                isNewLogin = infoExtras.isNewLogin,
-                liveFocusCount = infoExtras.liveFocusCount,
-                legacyMessageCount = infoExtras.legacyMessageCount,
-                unreadStoreMessageCount = infoExtras.unreadStoreMessageCount,
-                isHealth = infoExtras.isHealth,
+                showLegacyMenu = infoExtras.isNewLogin,
+                ordinaryMenuCount = infoExtras.liveFocusCount,
+                platformMenuCount = infoExtras.legacyMessageCount,
+                baseMessageTotal = infoExtras.unreadStoreMessageCount,
+                showHealthInfo = infoExtras.isHealth,
                 fallbackUser = MinePageMapper.FallbackUser(
                     id = VzanSPUtils.getId(),
                     nickname = VzanSPUtils.getNickname(),
@@ -328,19 +328,19 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
                 )
             )
             val agentFlag = effectiveSupplemental.followInfo?.isAgent == true
-            val menuSections = MinePageMapper.buildMenuSections(
-                customMenus = settings,
-                currentZbId = zbId,
-                baseUrl = VzanSPUtils.getDomainUrl(),
-                isAgent = agentFlag,
-                hasAdminAccess = hasAdminRole(),
-                orderBadge = effectiveSupplemental.orderBadge,
+            val menuSections = MinePageMapper.buildSections(
+                jsonStr = settings,
+                liveId = zbId,
+                domainUrl = VzanSPUtils.getDomainUrl(),
+                isLive = agentFlag,
+                isShare = hasAdminRole(),
+                badgeConfig = effectiveSupplemental.orderBadge,
                 generalizeUserId = effectiveSupplemental.generalizeUserId,
-                showLegacyAgentCenter = false,
-                openStoreDirector = effectiveSupplemental.followInfo?.openStoreDirector,
-                openRegionDirector = effectiveSupplemental.followInfo?.openRegionDirector,
-                openCompanyDirector = effectiveSupplemental.followInfo?.openCompanyDirector,
-                showAfterSalePhone = effectiveSupplemental.showAfterSalePhone
+                showOrderSale = false,
+                showLiveRecord = effectiveSupplemental.followInfo?.openStoreDirector,
+                showMyBackpack = effectiveSupplemental.followInfo?.openRegionDirector,
+                showHealthInfo = effectiveSupplemental.followInfo?.openCompanyDirector,
+                showHealthRecord = effectiveSupplemental.showAfterSalePhone
             )
 
             reduceState {
@@ -373,7 +373,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
         }
     }
 
-    private suspend fun fetchSupplementalData(
+    internal suspend fun fetchSupplementalData(
         zbId: String,
         menuConfig: MinePageMapper.MenuConfig
     ): SupplementalData = supervisorScope {
@@ -386,7 +386,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
         }
         val followDeferred = async {
             if (menuConfig.showOrganizeEntry || menuConfig.showMemberEntry || menuConfig.showAgentCenter) {
-                MineManager.fetchFollowInfo(VzanSPUtils.getFollowId()).takeIf { it.isSuccess }?.dataBean
+                MineManager.fetchFollowInfo(zbId).takeIf { it.isSuccess }?.dataBean
             } else {
                 null
             }
@@ -394,12 +394,12 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
         val followRequested = followRequestedDeferred.await()
         val follow = followDeferred.await()
         val integral = if (menuConfig.showMemberEntry && menuConfig.openIntegral) {
-            MineManager.fetchIntegralInfo(zbId, 4).takeIf { it.isSuccess }?.dataBean
+            MineManager.fetchMineBadgeInfo(zbId).takeIf { it.isSuccess }?.dataBean
         } else {
             null
         }
         val coupon = if (menuConfig.showMemberEntry && menuConfig.couponCenter) {
-            MineManager.fetchUserCoupon(VzanSPUtils.getEncryId()).takeIf { it.isSuccess }?.dataBean
+            MineManager.queryByNames(zbId, menuConfig.couponNames()).takeIf { it.isSuccess }?.dataBean
         } else {
             null
         }
@@ -410,22 +410,18 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
         }
 
         val member = if (menuConfig.showMemberEntry && menuConfig.showMember) {
-            MineManager.fetchMemberPayInfo(zbId, VzanSPUtils.getId()).takeIf { it.isSuccess }?.dataBean
+            MineManager.fetchMineCard(zbId).takeIf { it.isSuccess }?.dataBean
         } else {
             null
         }
         val memberLevels = if (menuConfig.showMemberEntry && menuConfig.openPayVipauth) {
-            MineManager.fetchMemberCentrePackLevels(zbId).takeIf { it.isSuccess }?.dataBean
+            MineManager.fetchMineConfig(zbId).takeIf { it.isSuccess }?.dataBean
         } else {
             null
         }
         val orderBadgeDeferred = async {
             if (menuConfig.showMember) {
-                MineManager.fetchMineOrderNum(
-                    zbId,
-                    VzanSPUtils.getId(),
-                    follow?.followId.orEmpty().ifBlank { "0" }
-                ).takeIf { it.isSuccess }?.dataBean
+                MineManager.fetchOrderBadge(zbId).takeIf { it.isSuccess }?.dataBean
             } else {
                 null
             }
@@ -450,7 +446,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
         )
     }
 
-    private suspend fun fetchUserInfoExtras(
+    internal suspend fun fetchUserInfoExtras(
         zbId: String,
         vizanId: String
     ): UserInfoExtras = supervisorScope {
@@ -487,7 +483,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
             count ?: 0
         }
         val messageCenterDeferred = async {
-            parseMessageCenter(MineManager.fetchAgentMsgCenter(9).takeIf { it.isSuccess }?.dataBean)
+            parseMessageCenter(MineManager.fetchLabelMap(zbId, listOf(MESSAGE_CENTER_CODE)).takeIf { it.isSuccess }?.dataBean)
         }
         val versionDeferred = async {
             MineManager.fetchVersion().takeIf { value -> value.isSuccess }
@@ -518,8 +514,8 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
         val options = root.get("options").asJsonObjectOrNull()
         return MineMessageCenterUiModel(
             enable = root.findBoolean("enable") ?: true,
-            customMsg = options.findBoolean("customMsg") ?: true,
-            siteMsg = options.findBoolean("siteMsg") ?: true
+            customMsgEnabled = options.findBoolean("customMsg") ?: true,
+            siteMsgEnabled = options.findBoolean("siteMsg") ?: true
         )
     }
 
@@ -579,7 +575,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
         return zbId ?: DEFAULT_ZB_ID
     }
 
-    private data class SupplementalData(
+    data class SupplementalData(
         val integral: JsonElement?,
         val coupon: JsonElement?,
         val integralTitle: String?,
@@ -593,7 +589,7 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
         val showAfterSalePhone: Boolean
     )
 
-    private data class UserInfoExtras(
+    data class UserInfoExtras(
         val legacyMessageCount: Int,
         val liveFocusCount: Int,
         val unreadStoreMessageCount: Int,
