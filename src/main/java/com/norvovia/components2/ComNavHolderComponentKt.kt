@@ -53,6 +53,7 @@ import com.norvovia.bean.FollowInfoBean
 import com.norvovia.bean.InuseTemplateBean
 import com.norvovia.bean.SiteInfoModuleBean
 import com.norvovia.bean.SwipeItemBean
+import com.norvovia.bean.TempJsonBean
 import com.norvovia.utils.ColorUtils
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -491,6 +492,31 @@ fun ComNavHolderComponent(
                 extraHorizontalPadding = 0.dp,
                 joinEdges = false
             )
+        }
+    }
+}
+
+/** 当前标签下的商品：商品组件（[ShopCards.ShopCard]），积分商品按 [layoutStyle] 列排布、点击回调其 id。 */
+@Composable
+private fun lazyColumnContent(
+    products: List<TempJsonBean>, bean: SiteInfoModuleBean?, bean2: InuseTemplateBean?, title: String?, subtitle: String?,
+    isFollowing: Boolean, onFollowClick: () -> Unit, followInfo: FollowInfoBean?, showFollow: Boolean, showBind: Boolean,
+    onBindClick: () -> Unit, extraText: String?, pageSize: Int, pageBgColor: String, pageBgImage: String, layoutStyle: Int,
+    onPointsProductClick: (Int) -> Unit, extraHorizontalPadding: Dp, joinEdges: Boolean
+) {
+    Column(
+        Modifier.fillMaxWidth().padding(horizontal = extraHorizontalPadding),
+        verticalArrangement = Arrangement.spacedBy(if (joinEdges) 0.dp else 8.dp)
+    ) {
+        products.forEach { product ->
+            val data = product.data ?: return@forEach
+            ShopCards.ShopCard(data, null, null)
+            HomeItemGrid(data.pointsMallList.orEmpty(), layoutStyle.coerceIn(1, 3), Modifier) { item, cellModifier ->
+                HomeItemCell(
+                    item.imgUrl, item.title, item.subTitle, item.exchangePrice?.let { "$it 积分" },
+                    { item.id?.let(onPointsProductClick) }, cellModifier
+                )
+            }
         }
     }
 }

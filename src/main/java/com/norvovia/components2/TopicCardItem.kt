@@ -35,7 +35,7 @@ internal class TopicCardItem(
     private val `$showStats`: Boolean,
     private val `$titleWeight`: FontWeight,
     private val `$showTitle`: Boolean
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val topic: TopicBean = `$items`[index] as TopicBean
