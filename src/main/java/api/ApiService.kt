@@ -77,6 +77,9 @@ interface ApiService {
     @POST("api/v1/user/cookie/sync")
     suspend fun checkBoolean(@Body params: Map<String, @JvmSuppressWildcards Any?>): BaseResponse<Boolean>
 
+    @POST("api/v1/user/cache/clear")
+    suspend fun clearCache(@Body params: Map<String, @JvmSuppressWildcards Any?>): BaseResponse<Boolean>
+
     @GET("api/v1/link/match")
     suspend fun fetchAppMatchLink(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>): BaseResponse<AppMatchLinkBean>
 
@@ -88,6 +91,9 @@ interface ApiService {
 
     @GET("api/v1/app/version")
     suspend fun upgradeVersion(): BaseResponse<UpdateVersionEntity>
+
+    @GET("api/v1/app/version")
+    suspend fun getUpgradeVersion(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>): BaseResponse<UpdateVersionEntity>
 
     @GET("api/v1/app/patch")
     suspend fun getTinkerUpdateInfo(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>): BaseResponse<TinkerUpdateInfo>

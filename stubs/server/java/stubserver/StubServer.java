@@ -139,6 +139,7 @@ public final class StubServer {
             return o("newUser", i == null || find("accounts", "unionid", str(i, "unionid")) == null && account(str(i, "phone")) == null); });
         r("/api/v1/user/is_new_login", q -> { User u = q.user(); return o("isNewLogin", !q.token().equals(u.token)); });
         r("/api/v1/user/cookie/sync", q -> q.need("cookieVal").equals(enc(q.user())));
+        r("/api/v1/user/cache/clear", q -> q.need("cookieVal").equals(enc(q.user())));
         r("/api/v1/wx/indextemplate/get_user_info", q -> {
             User u = q.user(); JsonObject c = cookie(u, q.token()), room = room(q);
             c.addProperty("isFocus", follows(u).contains(room.get("zbId"))); c.addProperty("roleId", str(c, "roles"));

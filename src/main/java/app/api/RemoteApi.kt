@@ -151,6 +151,9 @@ object RemoteApi {
             executeRequest { api.getCookie(HttpParamsUtils.getHttpParams(params)) }
         }
 
+    suspend fun clearCache(params: HashMap<String, String>): BaseResponse<Boolean> =
+        withContext(Dispatchers.IO) { executeRequest { api.clearCache(params) } }
+
     suspend fun fetchBusinessManagerInfo(): BaseResponse<BusinessManagerInfoBean> =
         withContext(Dispatchers.IO, BusinessManagerInfoRequest())
 

@@ -23,26 +23,19 @@ internal class CacheWriteAction(
         try {
             // 写入前及提交前都需确认缓存仍启用、代次未变且键仍对应同一标记
             val stillValid: () -> Boolean = {
-                ServerDataCacheUtils.isEnabled()
+                ServerDataCacheUtils.isCacheOn()
                         && canClear()
-                        && ServerDataCacheUtils.clearScheduler.isCurrent(epoch)
+                        && ServerDataCacheUtils.clearScheduler.isIdleAt(epoch)
                         && ServerDataCacheUtils.generation.get() == generation
-                        && ServerDataCacheUtils.keyFor(key) == token
+                        && ServerDataCacheUtils.cacheKeyFor(key) == token
             }
             if (stillValid() && version == cache.currentVersion) {
-                ServerDataCacheUtils.writeToCache(
-                    endpointKey = key,
-                    headers = headers,
-                    token = token,
-                    cache = cache,
-                    expectedVersion = version,
-                    canCommit = stillValid,
-                )
+                ServerDataCacheUtils.refreshCache(key, headers, token, cache, version, stillValid)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            ServerDataCacheUtils.logError(message = "异步接口缓存失败", throwable = e)
+            logCacheFailure("异步接口缓存失败", e)
         } finally {
             ServerDataCacheUtils.pendingWrites.release(ticketKey, ticket)
         }

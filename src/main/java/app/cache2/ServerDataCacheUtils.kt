@@ -35,18 +35,18 @@ object ServerDataCacheUtils {
     private val writeScope = CoroutineScope(
         SupervisorJob() + Dispatchers.IO.limitedParallelism(1) + CoroutineName("h5-api-cache"),
     )
-    private val pendingWrites = TicketRegistry()
+    internal val pendingWrites = TicketRegistry()
     private val bypassPaths = hashSetOf(
         "/generic/v1/wx/indexTemplate/get_use_indextemplate_data",
         "/api/v2/product/getproductlistbyindex",
     )
-    private val clearScheduler = ServerDataCacheMaintenance(
+    internal val clearScheduler = ServerDataCacheMaintenance(
         CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("h5-api-cache-clear")),
     ) { e -> logWarning("异步清理接口缓存失败", e) }
 
     @Volatile
     private var enabled = true
-    private val generation = AtomicLong()
+    internal val generation = AtomicLong()
 
     private fun logInfo(message: String) {}
 
@@ -127,7 +127,7 @@ object ServerDataCacheUtils {
         logWarning("接口缓存读取或入队失败", e)
     }
 
-    private fun cacheKeyFor(url: String): String? =
+    internal fun cacheKeyFor(url: String): String? =
         hashedFileName(appendCacheParams(url, LiveRoomNotificationUtils.loadFirstZbid(), VzanSPUtils.getId()))
 
     fun hashedFileName(url: String): String? =
@@ -220,20 +220,7 @@ object ServerDataCacheUtils {
             val requestHeaders = request.requestHeaders.toMap()
             val expectedVersion = storage.currentVersion
             val expectedGeneration = generation.get()
-            writeScope.launch {
-                if (enabled && generation.get() == expectedGeneration && clearScheduler.isIdleAt(idleGeneration)) {
-                    refreshCache(
-                        requestUrl,
-                        requestHeaders,
-                        cacheKey,
-                        storage,
-                        expectedVersion,
-                        isCacheEnabled,
-                    )
-                }
-            }.invokeOnCompletion {
-                pendingWrites.release(ticketKey, ticket)
-            }
+            writeScope.launch(block = CacheWriteAction(expectedVersion, storage, requestUrl, requestHeaders, cacheKey, ticketKey, ticket, isCacheEnabled, idleGeneration, expectedGeneration))
         } catch (e: CancellationException) {
             pendingWrites.release(ticketKey, ticket)
             throw e
@@ -326,7 +313,7 @@ object ServerDataCacheUtils {
      * 重新拉取接口，并把校验通过的JSON响应写入缓存；
      * 磁盘空间不足时清理缓存后重试一次。
      */
-    private fun refreshCache(
+    internal fun refreshCache(
         url: String,
         requestHeaders: Map<String, String>,
         cacheKey: String,

@@ -50,6 +50,8 @@ object HttpParamsUtils {
         return params
     }
 
+    fun getBaseUserParams() = getHttpParams(hashMapOf("cookieVal" to VzanSPUtils.getEncryId()))
+
     fun getHttpHeader(): HashMap<String, String> {
         val headerList = HashMap<String, String>()
         headerList["Authorization"] = "Bearer " + VzanSPUtils.getToken()

@@ -11,8 +11,8 @@ import kotlinx.coroutines.ensureActive
 suspend fun CoroutineScope.upgradeVersionRequest(): BaseResponse<UpdateVersionEntity?> =
     try {
         val map = HashMap<String, String>()
-        val versions = VersionUpdateUtils.currentVersionName.split("-")
-        map["curVersion"] = if (versions.size > 1) { versions[0] } else { VersionUpdateUtils.currentVersionName }
+        val versions = VersionUpdateUtils.getCurrentVersionName().split("-")
+        map["curVersion"] = if (versions.size > 1) { versions[0] } else { VersionUpdateUtils.getCurrentVersionName() }
         map["productType"] = "127"
         map["applicationType"] = "0"
         map["environment"] = "0"

@@ -35,7 +35,7 @@ import okhttp3.ResponseBody
 
 object VersionUpdateUtils {
 
-    private val mService by lazy { NetWorkHttpManager.create(ApiService::class.java) }
+    internal val mService by lazy { NetWorkHttpManager.create(ApiService::class.java) }
 
     fun getCurrentVersionCode(): Int {
         return try {
@@ -222,7 +222,7 @@ object VersionUpdateUtils {
 
 
     @Throws(IOException::class)
-    private fun getBody(url: String, header: Map<String, String>? = null): ResponseBody? {
+    internal fun getBody(url: String, header: Map<String, String>? = null): ResponseBody? {
         val client = OkHttpClient.Builder()
             .readTimeout(10L, TimeUnit.SECONDS)
             .writeTimeout(10L, TimeUnit.SECONDS)

@@ -51,7 +51,7 @@ abstract class BaseFragment<VM: BaseViewModel, VB: ViewBinding>:Fragment(){
     }
 
     @SuppressLint("InternalInsetResource")
-    protected fun getNavigationBarHeight(): Int {
+    fun getNavigationBarHeight(): Int {
         val rootInsets = binding.root.rootWindowInsets
         if (rootInsets != null) {
             if (Build.VERSION.SDK_INT >= 30) {

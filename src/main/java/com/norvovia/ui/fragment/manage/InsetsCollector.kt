@@ -20,7 +20,7 @@ class InsetsCollector(
 			.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 		val navbarTop =
 			value.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-		Logger2.log("=====left==" + sysStatusInsets.left + "===" + sysStatusInsets.right + "=====navBarbottom=" + navbarbottom + "navBarTop:"+navbarTop+"========" + fragment.navigationBarHeight)
+		Logger2.log("=====left==" + sysStatusInsets.left + "===" + sysStatusInsets.right + "=====navBarbottom=" + navbarbottom + "navBarTop:"+navbarTop+"========" + fragment.getNavigationBarHeight())
 		fragment.binding.root.setPadding(
 			sysStatusInsets.left,
 			sysStatusInsets.top,

@@ -61,8 +61,8 @@ class ManageBusinessFragment : BaseWebViewFragment<HomeViewModel, FragmentManage
 
     override fun onRefreshRequested() {
         super.onRefreshRequested()
-        swipeHelper.setRefreshing(false)
-        setRefreshTime(System.currentTimeMillis())
+        getSmartRefreshLayout().finishRefresh()
+        refreshTime = System.currentTimeMillis()
         webView?.stopLoading()
         if (viewModel.shopLinkFlow.value?.workList.isNullOrEmpty()) {
             viewModel.fetchJdtShopLink()

@@ -114,9 +114,9 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
 
     override fun onRefreshRequested() {
         super.onRefreshRequested()
-        swipeHelper.setRefreshing(false)
+        getSmartRefreshLayout().finishRefresh()
         // 更新刷新时间戳
-        setRefreshTime(System.currentTimeMillis())
+        refreshTime = System.currentTimeMillis()
 
         webView?.stopLoading()
         val shopLink = viewModel.shopLinkFlow.value

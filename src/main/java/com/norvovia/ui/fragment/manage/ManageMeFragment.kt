@@ -88,11 +88,11 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
     override fun onRefreshRequested() {
         super.onRefreshRequested()
 
-        swipeHelper.setEnabled(false)
+        getSmartRefreshLayout().finishRefresh()
 
         // 更新最新刷新时间
         val currentTime = System.currentTimeMillis()
-        setRefreshTime(currentTime)
+        refreshTime = currentTime
 
         // 停止当前页面加载
         webView?.stopLoading()

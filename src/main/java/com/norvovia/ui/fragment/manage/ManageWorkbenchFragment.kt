@@ -110,8 +110,8 @@ class ManageWorkbenchFragment : BaseWebViewFragment<HomeViewModel, FragmentManag
 
     override fun onRefreshRequested() {
         super.onRefreshRequested()
-        swipeHelper.j(false)
-        setRefreshTime(System.currentTimeMillis())
+        getSmartRefreshLayout().finishRefresh()
+        refreshTime = System.currentTimeMillis()
         webView?.stopLoading()
         when (viewModel.shopLinkFlow.value?.frontPage.isNullOrEmpty()) {
             false -> toRefreshDefault()
