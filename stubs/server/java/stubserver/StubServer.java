@@ -142,6 +142,8 @@ public final class StubServer {
         r("/api/v1/wx/indextemplate/get_user_info", q -> {
             User u = q.user(); JsonObject c = cookie(u, q.token()), room = room(q);
             c.addProperty("isFocus", follows(u).contains(room.get("zbId"))); c.addProperty("roleId", str(c, "roles"));
+            c.addProperty("legacyMessageCount", unread(u, q)); c.addProperty("liveFocusCount", follows(u).size());
+            c.addProperty("isNewLogin", q.token().equals(u.token) ? 0 : 1); c.add("siteInfoModuleName", room.get("name"));
             return c;
         });
         r("/liveajax/CheckPhoneAuthSceneNonLive", q -> o("phone", q.user().phone));
@@ -160,7 +162,8 @@ public final class StubServer {
             JsonObject a = b == null ? null : find("agents", "id", str(b, "agentId"));
             if (a == null) return o("isAgent", false, "showFollowInfo", false);
             return o("isAgent", false, "showFollowInfo", true, "followId", a.get("id"), "agentId", a.get("id"), "followName", a.get("agentName"),
-                    "agentName", a.get("agentName"), "followPhone", a.get("agentPhone"), "showStoreInfo", a.has("storeInfo"), "storeInfo", a.get("storeInfo"));
+                    "agentName", a.get("agentName"), "followPhone", a.get("agentPhone"), "showStoreInfo", a.has("storeInfo"), "storeInfo", a.get("storeInfo"),
+                    "openAgentCenterAccountLogin", room(q).get("agentCenterOpen"), "generalizeUserId", a.get("id"), "customerOriginPhone", a.get("customerPhone"));
         });
         r("/health/v1/h5/agentCard/getByAgentUserId", q -> need(find("agents", "id", q.need("agentUserId")), "名片不存在"));
         r("/api/v1/link/match", q -> {
@@ -175,7 +178,7 @@ public final class StubServer {
             JsonObject v = data.getAsJsonObject("version"), d = merge(v.get("detail"), null);
             d.addProperty("md5", md5(file(java.net.URI.create(str(d, "renewAddress")).getPath())));
             boolean newer = q.num("versionCode", 0) < v.get("versionCode").getAsInt();
-            return o("upgradeStatus", newer ? v.get("upgradeStatus") : 0, "detail", d);
+            return o("upgradeStatus", newer ? v.get("upgradeStatus") : 0, "detail", d, "mobile", o("isHealth", room(q).get("isHealth")));
         });
         r("/api/v1/app/patch", q -> { JsonObject p = data.getAsJsonObject("patch");
             return p.get("baseVersion").getAsString().equals(q.get("baseVersion")) ? p : o("baseVersion", q.get("baseVersion")); });
@@ -190,7 +193,7 @@ public final class StubServer {
             u.s.add("msgSetting", m);
             return m;
         });
-        r("/api/v1/msg/unread", q -> { User u = q.user(); int n = 0; for (JsonElement m : messages(u, q)) if (!has(sa(u, "read"), str(m, "id"))) n++; return n; });
+        r("/api/v1/msg/unread", q -> unread(q.user(), q));
         r("/api/v1/msg/list", q -> { User u = q.user(); JsonArray l = messages(u, q); for (JsonElement m : l) if (!has(sa(u, "read"), str(m, "id"))) sa(u, "read").add(str(m, "id")); return l; });
         // rooms: lists, follows, room-scoped settings from data.json
         r("/api/v1/live/list", q -> {
@@ -392,6 +395,8 @@ public final class StubServer {
         for (JsonElement m : items("messages", q)) if (str(m, "phone") == null || u.phone.equals(str(m, "phone"))) l.add(m);
         return l;
     }
+
+    static int unread(User u, Req q) { int n = 0; for (JsonElement m : messages(u, q)) if (!has(sa(u, "read"), str(m, "id"))) n++; return n; }
 
     static int points(User u) {
         int n = 0;
