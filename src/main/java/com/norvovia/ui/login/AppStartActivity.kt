@@ -68,7 +68,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
     override fun inflateBinding(): ActivitySplashBinding =
         ActivitySplashBinding.inflate(layoutInflater)
 
-    var splashImageView: ImageView? = null
+    private var splashImageView: ImageView? = null
 
     fun getSplashImageView(): ImageView {
         splashImageView?.let { return it }

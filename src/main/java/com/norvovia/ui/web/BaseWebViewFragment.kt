@@ -47,6 +47,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> : BaseF
     val logTag get() = TAG
     var cachedUrl: String? = null
     var webView: WebView? = null
+    @get:JvmName("sonicSessionHost")
     var sonicSession: JsBridgeHost? = null
     var refreshTime = 0L
     val loadingState = MutableSharedFlow<Boolean>()
