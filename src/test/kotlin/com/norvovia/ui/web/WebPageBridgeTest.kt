@@ -1,0 +1,52 @@
+package com.norvovia.ui.web
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.webkit.WebView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import app.util2.VzanSPUtils
+import com.vellevik.lib_base.bean.MessageEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** A custom-link tab loads its link in the WebView and the JsBridge it registers answers the page's calls. */
+@RunWith(RobolectricTestRunner::class)
+class WebPageBridgeTest {
+    class Tabs {
+        val asked = mutableListOf<Any?>()
+        @Subscribe fun on(event: MessageEvent<Any>) { if (event.code == 655377) asked += event.data }
+    }
+
+    @Test
+    fun pageLoadsLinkAndBridgeAnswers() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = OpenLinkFragment().apply { arguments = bundleOf("url" to "https://app.example/live/m/mine/index") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        ShadowLooper.idleMainLooper()
+        val web = page.webView as WebView
+        assertEquals("https://app.example/live/m/mine/index", shadowOf(web).lastLoadedUrl)
+
+        val bridge = shadowOf(web).getJavascriptInterface("JsBridge") as JsBridge
+        bridge.saveToken("h5-token")
+        assertEquals("h5-token", VzanSPUtils.getH5Token())
+        bridge.copyText("copied")
+        bridge.copyText("")
+        val clip = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("copied", clip.primaryClip!!.getItemAt(0).text.toString())
+        assertTrue(bridge.getStatusBarHeight() > 0)
+        val tabs = Tabs().also { EventBus.getDefault().register(it) }
+        bridge.goNative("{\"type\":2}")
+        bridge.goNative("not json")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Any?>("MallMain"), tabs.asked)
+    }
+}
