@@ -35,6 +35,7 @@ class WebPageBridgeTest {
         val web = page.webView as WebView
         assertEquals("https://app.example/live/m/mine/index", shadowOf(web).lastLoadedUrl)
 
+        assertTrue(shadowOf(web).getJavascriptInterface("LingyeJsBridge") is app.download.LingyeJsBridge)
         val bridge = shadowOf(web).getJavascriptInterface("JsBridge") as JsBridge
         bridge.saveToken("h5-token")
         assertEquals("h5-token", VzanSPUtils.getH5Token())

@@ -12,6 +12,7 @@ import app.cache2.H5ResourceRequest
 import app.cache2.PageLoadConfig
 import app.dialog.MessageDialogs
 import app.download.DownloadManagerInterface
+import app.download.LingyeJsBridge
 import app.download.WebJsBridge
 import app.util.setViewVisible
 import app.util2.EventBusHelper
@@ -60,7 +61,7 @@ abstract class BaseTbsWebViewFragment<VM : BaseViewModel, VB : ViewBinding> : Ba
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bridges = mapOf("JsBridge" to JsBridge(this), "WebJsBridge" to WebJsBridge(this), "DownloadManagerInterface" to DownloadManagerInterface(this))
+        bridges = mapOf("JsBridge" to JsBridge(this), "WebJsBridge" to WebJsBridge(this), "DownloadManagerInterface" to DownloadManagerInterface(this), "LingyeJsBridge" to LingyeJsBridge(this))
         EventBusHelper.registerSubscriber(this)
     }
 
