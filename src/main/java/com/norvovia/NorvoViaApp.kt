@@ -12,6 +12,7 @@ import com.tencent.tinker.lib.tinker.Tinker
 import com.tencent.tinker.loader.shareutil.ShareConstants
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil
 import com.norvovia.utils.DataStoreUtils
+import com.norvovia.flutter.engine.FlutterEngineManager
 import startup.LaunchTimeHolder
 
 /** The app's Application: starts what every screen relies on, before the first one opens. */
@@ -28,6 +29,7 @@ class NorvoViaApp : Application() {
             tinker.install(Intent().putExtra(ShareIntentUtil.INTENT_RETURN_CODE, ShareConstants.ERROR_LOAD_DISABLE))
         }
         AppCrashMonitorManager.init()
+        FlutterEngineManager.init(this)
         // like TinkerUtils.loadNativeLibrary: a failed load is logged, the app goes on
         runCatching { System.loadLibrary("signutils") }.onFailure { Logger2.error("NorvoViaApp", "loadLibrary failed: ${it.message}") }
         if (VzanSPUtils.isProtocolShown()) {

@@ -1,0 +1,49 @@
+package com.norvovia.viewmodel
+
+import android.os.Looper
+import app.api.RemoteApi
+import app.util2.LiveRoomNotificationUtils
+import app.util2.VzanSPUtils
+import com.norvovia.bean.MineMenuSectionUiModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The mine tab loads the user, member card and the room's menu sections (with order badges) from the server. */
+@RunWith(RobolectricTestRunner::class)
+class NativeMineViewModelTest {
+    private fun http(url: String, json: String? = null) = OkHttpClient().newCall(Request.Builder().url(url)
+        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
+
+    @Test
+    fun loadMapsPageFromServer() {
+        runCatching { System.loadLibrary("signutils") }
+        val phone = "13800000001"
+        http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
+        val code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))!!.groupValues[1]
+        val login = runBlocking { RemoteApi.fetchCookieByParams(hashMapOf("phone" to phone, "code" to code)) }
+        VzanSPUtils.saveCookie(login.dataBean!!)
+        LiveRoomNotificationUtils.selectZbid("1001")
+
+        val model = NativeMineViewModel()
+        model.sendIntent(MineIntent.Load)
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (model.getCurrentState().overview != null) break
+            Thread.sleep(50)
+        }
+        val state = model.getCurrentState()
+        assertEquals("林一", state.overview?.nickname)
+        assertEquals("金卡会员", state.overview?.member?.title)
+        val menus = state.menuSections.filterIsInstance<MineMenuSectionUiModel>()
+        assertEquals(listOf("我的订单", "我的服务"), menus.map { it.title })
+        assertEquals(listOf("", "1", "", "1"), menus[0].items.map { it.badge })
+    }
+}
