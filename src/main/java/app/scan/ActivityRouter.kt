@@ -6,6 +6,7 @@ import android.content.Intent
 import app.core.AppInitializer
 import app.util2.Logger2
 import app.util2.VzanSPUtils
+import com.norvovia.utils.IntentUtils
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -68,6 +69,7 @@ object ActivityRouter {
 
     /** The H5 page, started by name with the extras H5TopicLiveActivity.start puts. */
     fun openUrl(context: Context, url: String) {
+        if (context is Activity) return IntentUtils.startH5TopicLiveActivity(context, url)
         val intent = Intent().setClassName(context, H5_PAGE)
             .putExtra("topicUrl", url)
             .putExtra("isShowUrl", true)

@@ -2,12 +2,14 @@ package com.norvovia
 
 import android.app.Application
 import android.content.Intent
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppInitializer
 import app.track.ActivityPageTracker
 import app.util2.Logger2
 import app.util2.VzanSPUtils
 import com.norvovia.utils.AppCrashMonitorManager
 import com.norvovia.utils.AppInitUtils
+import com.norvovia.utils.ApplicationObserver
 import com.tencent.tinker.lib.tinker.Tinker
 import com.tencent.tinker.loader.shareutil.ShareConstants
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil
@@ -28,6 +30,7 @@ class NorvoViaApp : Application() {
             tinker.install(Intent().putExtra(ShareIntentUtil.INTENT_RETURN_CODE, ShareConstants.ERROR_LOAD_DISABLE))
         }
         AppCrashMonitorManager.init()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationObserver())
         // like TinkerUtils.loadNativeLibrary: a failed load is logged, the app goes on
         runCatching { System.loadLibrary("signutils") }.onFailure { Logger2.error("NorvoViaApp", "loadLibrary failed: ${it.message}") }
         if (VzanSPUtils.isProtocolShown()) {
