@@ -65,7 +65,7 @@ object  AppInitializer {
     private var initialized = false
 
     fun initialize(app: Application) {
-        if (initialized) return
+        if (initialized && appContext === app) return
         initialized = true
 
         // 1. 全局初始化

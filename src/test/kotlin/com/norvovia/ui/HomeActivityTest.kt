@@ -1,0 +1,95 @@
+package com.norvovia.ui
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.core.AppInitializer
+import app.util2.LiveRoomNotificationUtils
+import app.util2.PrefsHelper
+import app.util2.VzanSPUtils
+import org.robolectric.Shadows.shadowOf
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.norvovia.bean.RemoteMainBottomMenu
+import com.norvovia.viewmodel.HomeViewModelState
+import com.vellevik.lib_base.bean.CookieBean
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.NetWorkHttpManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    interface Api {
+        @POST("api/v1/user/sms/send") suspend fun sms(@Body body: Map<String, String>): BaseResponse<Any>
+        @GET("stub/sms") suspend fun code(@Query("phone") phone: String): BaseResponse<String>
+        @POST("api/v1/user/login/phone") suspend fun login(@Body body: Map<String, String>): BaseResponse<JsonObject>
+    }
+
+    @Before
+    fun logIn() = runBlocking {
+        AppInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
+        val api = NetWorkHttpManager.create(Api::class.java)
+        val phone = "13800000061"
+        api.sms(mapOf("phone" to phone))
+        val cookie = api.login(mapOf("phone" to phone, "code" to api.code(phone).data!!)).data!!
+        VzanSPUtils.setToken(cookie["authorization"].asString)
+        VzanSPUtils.saveCookie(Gson().fromJson(cookie, CookieBean::class.java))
+        VzanSPUtils.setAuditVersion(false)
+        LiveRoomNotificationUtils.selectZbid("1001")
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(200) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertTrue(check())
+    }
+
+    @Test
+    fun serverMenusBecomeTabsAndATabSwitchShowsItsFragment() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val helper = home.bottomMenuHelper
+        waitFor { helper.mMenusFlow.value.size == 4 }
+        assertEquals(listOf("首页", "商城", "消息", "我的"), helper.mMenusFlow.value.map { (it as RemoteMainBottomMenu).title })
+        val message = helper.mMenusFlow.value[2]
+        helper.mCurrentMenuState.value = message
+        waitFor { message.currentFragment()?.isAdded == true && message.currentFragment()?.isHidden == false }
+    }
+
+    @Test
+    fun roomSwitchReloadsTheTabsOfTheNewRoom() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val helper = home.bottomMenuHelper
+        waitFor { helper.mMenusFlow.value.size == 4 }
+        LiveRoomNotificationUtils.selectZbid("1002")
+        waitFor { helper.mMenusFlow.value.map { (it as RemoteMainBottomMenu).title } == listOf("首页", "课程", "我的") }
+    }
+
+    @Test
+    fun h5LinkOpensItsPageWhenLoggedInAndIsKeptForAfterLogin() {
+        val link = "https://app.example/live/page?zbId=1001"
+        val uri = Uri.parse("demoapp://open?h5Type=003&h5Path=" + Uri.encode(link))
+        // IntentUtils drops an open within 2 s of elapsedRealtime 0; the test clock starts at 0.1 s, a device's at boot
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        var started = shadowOf(home).nextStartedActivity
+        while (started != null && started.getStringExtra("type") == null && !started.component!!.className.contains("H5TopicLive")) started = shadowOf(home).nextStartedActivity
+        assertTrue(started!!.component!!.className.contains("H5TopicLive"))
+        PrefsHelper.putString("vz_id", "")
+        PrefsHelper.putBoolean("is_login", false)
+        Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).create()
+        assertEquals(link, VzanSPUtils.getH5LoginPath())
+    }
+}
