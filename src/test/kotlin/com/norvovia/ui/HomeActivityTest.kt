@@ -62,6 +62,8 @@ class HomeActivityTest {
         val helper = home.bottomMenuHelper
         waitFor { helper.mMenusFlow.value.size == 4 }
         assertEquals(listOf("首页", "商城", "消息", "我的"), helper.mMenusFlow.value.map { (it as RemoteMainBottomMenu).title })
+        val first = helper.mMenusFlow.value[0]
+        waitFor { first.currentFragment()?.view != null }
         val message = helper.mMenusFlow.value[2]
         helper.mCurrentMenuState.value = message
         waitFor { message.currentFragment()?.isAdded == true && message.currentFragment()?.isHidden == false }
