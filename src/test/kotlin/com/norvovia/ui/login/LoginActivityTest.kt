@@ -53,5 +53,11 @@ class LoginActivityTest {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertTrue(VzanSPUtils.isLoggedIn())
+
+        // the next start (agreement accepted before) remembers the login
+        VzanSPUtils.setProtocolShown()
+        val next = Robolectric.buildActivity(AppStartActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertEquals(HomeActivity::class.java.name, shadowOf(next).nextStartedActivity?.component?.className)
     }
 }
