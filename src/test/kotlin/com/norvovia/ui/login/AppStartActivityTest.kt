@@ -27,6 +27,7 @@ class AppStartActivityTest {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName("com.norvovia", AppStartActivity::class.java.name)
         val activity = Robolectric.buildActivity(AppStartActivity::class.java, launch).setup().get()
+        assertTrue(activity.findViewById<android.view.View>(R.ViewIds.adsFl) != null)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is ProtocolDialog && dialog.isShowing)
 
@@ -41,6 +42,7 @@ class AppStartActivityTest {
                 next = shadowOf(activity).nextStartedActivity ?: run { Thread.sleep(100); null }
             }
         }
+        println("screen: splash of ${activity.javaClass.simpleName} with the agreement dialog; next: ${next?.component?.className}")
         assertEquals(GuidanceActivity::class.java.name, next?.component?.className)
     }
 }
