@@ -185,9 +185,6 @@ public interface MineApi {
     @POST("https://wx.service.example/liveajax/CheckPhoneAuthSceneNonLive")
     Object checkPhoneAuthScene(@FieldMap @NotNull Map<String, String> params, @NotNull Continuation<? super com.vellevik.lib_base.network.BaseResponse<com.norvovia.bean.CheckPhoneAuthDataBean>> c);
 
-    @GET("https://live-gw.service.example/health/v1/h5/customer/getFollowInfo")
-    Object getFollowInfo(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<com.norvovia.bean.FollowInfoBean>> c);
-
     @GET("https://live-liveapi.service.example/api/v1/wx/indextemplate/get_user_info")
     Object getRoomInfo(@QueryMap @NotNull Map<String, String> params, @NotNull Continuation<? super BaseResponse<com.norvovia.bean.MineRoomInfoBean>> c);
 

@@ -165,10 +165,6 @@ object MineManager {
     suspend fun fetchGrayStatus(zbId: String): BaseResponse<AgentCenterGrayStatusBean> =
         withContext(Dispatchers.IO, AgentGrayStatusRequest(zbId))
 
-    suspend fun fetchFollowInfo(zbId: String) = withContext(Dispatchers.IO) {
-        request { getService().getFollowInfo(hashMapOf("zbId" to zbId)) }
-    }
-
     suspend fun fetchRoomInfo(zbId: String, userId: String) = withContext(Dispatchers.IO) {
         request { getService().getRoomInfo(HttpParamsUtils.getHttpParams(hashMapOf("zbId" to zbId, "userId" to userId))) }
     }

@@ -379,14 +379,14 @@ class NativeMineViewModel : BaseMviViewModel<MineUiState, MineIntent, MineEffect
     ): SupplementalData = supervisorScope {
         val followRequestedDeferred = async {
             if (menuConfig.showOrganizeEntry || menuConfig.showMemberEntry) {
-                MineManager.fetchFollowInfo(zbId).takeIf { it.isSuccess }?.dataBean
+                HomeManager.getFollowInfo(hashMapOf("zbId" to zbId)).takeIf { it.isSuccess }?.dataBean
             } else {
                 null
             }
         }
         val followDeferred = async {
             if (menuConfig.showOrganizeEntry || menuConfig.showMemberEntry || menuConfig.showAgentCenter) {
-                MineManager.fetchFollowInfo(zbId).takeIf { it.isSuccess }?.dataBean
+                HomeManager.getFollowInfo(hashMapOf("zbId" to zbId)).takeIf { it.isSuccess }?.dataBean
             } else {
                 null
             }
