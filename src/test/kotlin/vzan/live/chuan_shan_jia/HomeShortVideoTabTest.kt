@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppInitializer
+import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
 import com.google.gson.Gson
@@ -69,7 +70,8 @@ class HomeShortVideoTabTest {
         assertEquals(View.GONE, tab.findViewById<View>(R.id.ivBack)!!.visibility)
         waitFor { res(agg) == R.mipmap.icon_short_play_aggregation_highlight }
         assertEquals(R.mipmap.icon_short_play_recommended_normal, res(rec))
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS) // past the fast-click guard
+        // the fast-click guard may hold an earlier test's click time from a clock that restarts per test
+        ClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
         tab.findViewById<View>(R.id.itemRecommended)!!.performClick()
         waitFor { res(rec) == R.mipmap.icon_short_play_recommended_highlight }
         assertEquals(R.mipmap.icon_short_play_aggregation_normal, res(agg))
