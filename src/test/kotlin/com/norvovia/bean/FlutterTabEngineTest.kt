@@ -1,27 +1,58 @@
 package com.norvovia.bean
 
+import app.api.RemoteApi
+import app.util2.LiveRoomNotificationUtils
+import app.util2.VzanSPUtils
 import com.norvovia.R
 import com.norvovia.flutter.navigation.FlutterHostActivity
 import com.norvovia.flutter.navigation.FlutterPageSpecs
+import com.norvovia.ui.HomeActivity
 import io.flutter.embedding.android.FlutterFragment
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
-/** The Application starts the Flutter engine manager, so a Flutter page and a Flutter menu tab get their engines. */
+/** A Flutter page gets its engine in FlutterHostActivity, and the home menu's mall tab opens as a Flutter page. */
 @RunWith(RobolectricTestRunner::class)
 class FlutterTabEngineTest {
+    private fun http(url: String, json: String? = null) = OkHttpClient().newCall(Request.Builder().url(url)
+        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(200) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertTrue(check())
+    }
+
     @Test
-    fun flutterPageAndTabGetEnginesFromTheStartedManager() {
+    fun flutterPageAndHomeMallTabGetEngines() {
         val intent = FlutterHostActivity.createIntent(RuntimeEnvironment.getApplication(), FlutterPageSpecs.homePersonal())
         val host = Robolectric.buildActivity(FlutterHostActivity::class.java, intent).setup().get()
         val page = host.supportFragmentManager.findFragmentById(R.ViewIds.flutter_host_container) as FlutterFragment
         assertNotNull(page.flutterEngine)
-        val tab = RemoteMainBottomMenu(type = RemoteMainBottomMenu.MAIN_BOTTOM_MENU_TYPE_MALL).createFragment() as FlutterFragment
-        host.supportFragmentManager.beginTransaction().replace(R.ViewIds.flutter_host_container, tab).commitNow()
-        assertNotNull(tab.flutterEngine)
+
+        runCatching { System.loadLibrary("signutils") }
+        val phone = "13800000013"
+        http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
+        val code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))!!.groupValues[1]
+        VzanSPUtils.saveCookie(runBlocking { RemoteApi.fetchCookieByParams(hashMapOf("phone" to phone, "code" to code)) }.dataBean!!)
+        VzanSPUtils.setAuditVersion(false)
+        LiveRoomNotificationUtils.selectZbid("1001")
+        val helper = Robolectric.buildActivity(HomeActivity::class.java).setup().get().bottomMenuHelper
+        waitFor { helper.mMenusFlow.value.size == 4 }
+        val mall = helper.mMenusFlow.value[1]
+        assertEquals(RemoteMainBottomMenu.MAIN_BOTTOM_MENU_TYPE_MALL, (mall as RemoteMainBottomMenu).type)
+        helper.mCurrentMenuState.value = mall
+        waitFor { (mall.currentFragment() as? FlutterFragment)?.flutterEngine != null && mall.currentFragment()?.isHidden == false }
     }
 }
