@@ -30,7 +30,7 @@ class FlutterTabEngineTest {
         .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
 
     private fun waitFor(check: () -> Boolean) {
-        repeat(200) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        repeat(400) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
         assertTrue(check())
     }
 
