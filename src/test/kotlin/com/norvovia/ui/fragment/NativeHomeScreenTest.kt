@@ -1,10 +1,11 @@
 package com.norvovia.ui.fragment
 
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.fragment.app.FragmentActivity
 import app.api.RemoteApi
 import app.util2.LiveRoomNotificationUtils
@@ -15,6 +16,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The native home, hosted as a host adds it, shows the room's site name and the server template's topic titles. */
+/** The native home, added to a host as HomeActivity adds its tabs, shows the room's site name and the template's topic titles; a pull reloads it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class NativeHomeScreenTest {
@@ -37,12 +39,10 @@ class NativeHomeScreenTest {
             if (compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()) return
             Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         }
-        println("TREE\n" + compose.onRoot(useUnmergedTree = true).printToString())
         compose.onNodeWithText(text).assertExists()
     }
 
-    @Test
-    fun showsSiteNameAndTopicTitles() {
+    private fun logIn() {
         runCatching { System.loadLibrary("signutils") }
         val phone = "13800000061"
         http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
@@ -50,10 +50,29 @@ class NativeHomeScreenTest {
         val login = runBlocking { RemoteApi.fetchCookieByParams(hashMapOf("phone" to phone, "code" to code)) }.dataBean!!
         VzanSPUtils.saveCookie(login)
         VzanSPUtils.setToken(login.authorization!!)
+    }
+
+    private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
+        .beginTransaction().add(android.R.id.content, NativeHomeFragment.newInstance()).commitNow()
+
+    @Test
+    fun showsSiteNameAndTopicTitles() {
+        logIn()
         LiveRoomNotificationUtils.selectZbid("1001")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NativeHomeFragment.newInstance()).commitNow()
+        host()
+        waitForText("好物直播间")
         waitForText("春季上新")
-        compose.onNodeWithText("好物直播间").assertExists()
+    }
+
+    @Test
+    fun pullToRefreshAfterALoggedOutStartLoadsTheHome() {
+        LiveRoomNotificationUtils.selectZbid("1001")
+        host()
+        repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+        assertTrue(compose.onAllNodesWithText("好物直播间").fetchSemanticsNodes().isEmpty())
+        logIn()
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        waitForText("好物直播间")
+        waitForText("春季上新")
     }
 }

@@ -9,6 +9,7 @@ import app.api.RemoteApi
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
 import com.norvovia.ui.web.H5TopicLiveActivity
+import com.norvovia.utils.IntentUtils
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -62,7 +63,9 @@ class NativeMineScreenTest {
         waitForText("林一")
         compose.onNodeWithText("我的订单").assertExists()
         compose.onNodeWithText("我的服务").assertExists()
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // the device's uptime is past IntentUtils' 2 s double-tap guard
+        // IntentUtils' 2 s double-tap guard: a device's uptime is past it, and another test's tap in this JVM is no tap here
+        IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         compose.onNodeWithText("观看记录").performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(H5TopicLiveActivity::class.java.name, started?.component?.className)
