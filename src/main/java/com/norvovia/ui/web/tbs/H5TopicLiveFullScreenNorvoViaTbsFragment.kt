@@ -3,6 +3,7 @@ package com.norvovia.ui.web.tbs
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
+import belletor.InitConfig
 import com.norvovia.databinding.FragmentTbsH5TopicLiveFullScreenNorvoviaBinding
 import com.norvovia.viewmodel.H5TopicLiveViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -30,7 +31,7 @@ class H5TopicLiveFullScreenNorvoViaTbsFragment :
 
     override fun initView() {
         super.initView()
-        export.Init(null, viewModel.topicInfo?.responseData ?: "{}")
+        export.Init(InitConfig().apply { topicId = viewModel.topicInfo?.topicId.orEmpty() }, viewModel.topicInfo?.responseData ?: "{}")
         player = export.CreateNorvoVia(binding.videoView).apply {
             SetOnH5EventListener(object : IH5Player.H5EventListener {
                 override fun OnEvent(evt: String) { callJs("OnEvent", evt) }
