@@ -1,0 +1,82 @@
+package com.norvovia.ui.web
+
+import android.view.WindowManager.LayoutParams.FLAG_SECURE
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.util2.LiveRoomNotificationUtils
+import app.util2.VzanSPUtils
+import com.norvovia.R
+import com.norvovia.bean.LocalMainBottomMenu
+import com.norvovia.bean.LocalMainBottomMenu.LocalMenuType
+import com.norvovia.bean.MainBottomMenu
+import com.norvovia.ui.HomeActivity
+import com.norvovia.ui.HomeActivityTest
+import com.norvovia.ui.web.tbs.BaseTbsWebViewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Each web tab of the home screen loads the URL the server's data for the selected room gives it (stubs/server/data.json). */
+@RunWith(RobolectricTestRunner::class)
+class WebTabsUrlTest {
+    @Before
+    fun logIn() = HomeActivityTest().logIn() // logged in, room 1001 selected
+
+    private fun urlOf(tab: Fragment?) = when (tab) {
+        is BaseWebViewFragment<*, *> -> tab.webView?.url
+        is BaseTbsWebViewFragment<*, *> -> tab.webView?.url
+        else -> null
+    }
+
+    private fun waitFor(check: () -> Boolean) = repeat(200) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
+
+    private fun loads(tab: () -> Fragment?, url: String) {
+        waitFor { urlOf(tab()) == url }
+        assertEquals(url, urlOf(tab()))
+    }
+
+    private fun tabsLoadTheirRoomsUrls(tbs: Boolean) {
+        VzanSPUtils.setWebTbs(tbs)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val menus = home.bottomMenuHelper.mMenusFlow
+        val show = { menu: MainBottomMenu -> home.bottomMenuHelper.mCurrentMenuState.value = menu; { menu.currentFragment() } }
+        loads({ menus.value.getOrNull(0)?.currentFragment() }, "https://app.example/mall?zbid=1001") // 首页: shopSwitch.mallUrl
+        loads(show(menus.value[3]), "https://app.example/live/m/mine/index?zbid=1001") // 我的: room domainUrl + mine page
+        val h5Home = MainBottomMenu.createH5HomeFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, h5Home).commitNow()
+        loads({ h5Home }, "https://app.example/mall?zbid=1001")
+
+        LiveRoomNotificationUtils.selectZbid("1002")
+        waitFor { menus.value.size == 3 && LiveRoomNotificationUtils.bottomNaviFlow.value?.messageLink != null }
+        // 商城: bottomSetting.shopLink (X5 twin: shopSwitch.shopUrl, shown when the room has a shopLink)
+        loads(show(LocalMainBottomMenu(LocalMenuType.Mall, iconNormal = 0, iconSelected = 0)), "https://app.example/shop?zbid=1002")
+        loads(show(LocalMainBottomMenu(LocalMenuType.Message, iconNormal = 0, iconSelected = 0)), "https://app.example/msg?zbid=1002") // bottomSetting.messageLink
+    }
+
+    @Test
+    fun systemWebViewTabsLoadTheRoomsUrls() = tabsLoadTheirRoomsUrls(false)
+
+    @Test
+    fun x5TabsLoadTheRoomsUrls() = tabsLoadTheirRoomsUrls(true)
+
+    /** An H5 page started with a URL loads it; a topic whose 1332 attribute is "1" (topic 5001) is kept off screenshots. */
+    @Test
+    fun h5PageLoadsItsUrlAndProtectsAProtectedTopic() = listOf(false, true).forEach { tbs ->
+        VzanSPUtils.setWebTbs(tbs)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        for ((topic, secure) in listOf("5001" to true, "5002" to false)) {
+            H5TopicLiveActivity.start(host, "https://app.example/live/page/$topic")
+            val intent = shadowOf(host).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+            loads({ page.supportFragmentManager.findFragmentById(R.id.frame_container) }, "https://app.example/live/page/$topic?browserTerminal=6")
+            waitFor { (page.window.attributes.flags and FLAG_SECURE != 0) == secure }
+            assertEquals(secure, page.window.attributes.flags and FLAG_SECURE != 0)
+        }
+    }
+}
