@@ -42,7 +42,11 @@ class WebTabsUrlTest {
 
     private fun tabsLoadTheirRoomsUrls(tbs: Boolean) {
         VzanSPUtils.setWebTbs(tbs)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { LiveRoomNotificationUtils.zbidFlow.value == "1001" } // the room chosen before home opens (the flow outlives a test)
+        Robolectric.buildActivity(HomeActivity::class.java).setup().use { showTabs(it.get()) } // destroyed after: its room flows are global
+    }
+
+    private fun showTabs(home: HomeActivity) {
         val menus = home.bottomMenuHelper.mMenusFlow
         val show = { menu: MainBottomMenu -> home.bottomMenuHelper.mCurrentMenuState.value = menu; { menu.currentFragment() } }
         loads({ menus.value.getOrNull(0)?.currentFragment() }, "https://app.example/mall?zbid=1001") // 首页: shopSwitch.mallUrl
@@ -73,10 +77,10 @@ class WebTabsUrlTest {
             H5TopicLiveActivity.start(host, "https://app.example/live/page/$topic")
             val intent = shadowOf(host).nextStartedActivity
             @Suppress("UNCHECKED_CAST")
-            val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().use { val page = it.get()
             loads({ page.supportFragmentManager.findFragmentById(R.id.frame_container) }, "https://app.example/live/page/$topic?browserTerminal=6")
             waitFor { (page.window.attributes.flags and FLAG_SECURE != 0) == secure }
-            assertEquals(secure, page.window.attributes.flags and FLAG_SECURE != 0)
+            assertEquals(secure, page.window.attributes.flags and FLAG_SECURE != 0) }
         }
     }
 }
