@@ -123,9 +123,9 @@ class HomeBottomMenuHelper(activity: HomeActivity) : DefaultLifecycleObserver {
     }
 
     suspend fun updateRemoteBottomMenu() {
-        val menus = RemoteMainBottomMenu.filterMenu(
+        val menus = RemoteMainBottomMenu.checkConfigLink(VzanSPUtils.getDomainUrl(), RemoteMainBottomMenu.filterMenu(
             withContext(Dispatchers.IO, MainBottomMenuFetcher(zbId().orEmpty()))?.menus
-        )
+        ))
         if (menus.isNullOrEmpty()) throw IllegalStateException("empty menus")
         HomeManager.getSiteInfoModule(hashMapOf("zbId" to zbId().orEmpty())).dataBean?.let { SiteInfoDataStore.saveSiteInfo(it) }
         mRemoteThemeColorState.value = ColorUtils.parseColor(ThemeColorLoader()(), DEFAULT_THEME_COLOR)

@@ -134,7 +134,6 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
                 else viewModel.pageUrl = viewModel.pageUrl?.replaceFirst("?", "?browserTerminal=6&")
             } else viewModel.pageUrl += "?browserTerminal=6"
         }
-        viewModel.loadLiveRecordProtect() // needs pageUrl; the base calls initData first
         viewModel.topicInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             intent.getParcelableExtra("topicInfoBean", AppPlayerTopicInfoBean::class.java)
         else {
@@ -162,6 +161,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
     override fun initData() {
         registerBackCallback()
         observeWindowFlags()
+        viewModel.loadLiveRecordProtect()
     }
 
     fun observeWindowFlags() {

@@ -72,8 +72,8 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::onApplyWindowInsets)
         viewModel.loadingState.observe(this, ::updateLoadingState)
-        initData()
         initView()
+        initData()
     }
 
     private fun updateLoadingState(state: LoadingState) {

@@ -51,6 +51,7 @@ class WebTabsUrlTest {
         val show = { menu: MainBottomMenu -> home.bottomMenuHelper.mCurrentMenuState.value = menu; { menu.currentFragment() } }
         loads({ menus.value.getOrNull(0)?.currentFragment() }, "https://app.example/mall?zbid=1001") // 首页: shopSwitch.mallUrl
         loads(show(menus.value[3]), "https://app.example/live/m/mine/index?zbid=1001") // 我的: room domainUrl + mine page
+        loads(show(menus.value[2]), "https://app.example/msg") // 消息: menu link "/msg" on the room domain
         val h5Home = MainBottomMenu.createH5HomeFragment()
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, h5Home).commitNow()
         loads({ h5Home }, "https://app.example/mall?zbid=1001")

@@ -62,6 +62,9 @@ class H5TopicLiveTbsActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5Topi
         registerBackCallback()
 
         observeWindowFlags()
+
+        // 加载录像保护行为的配置
+        viewModel.loadLiveRecordProtect()
     }
 
     override fun initView() {
@@ -80,8 +83,6 @@ class H5TopicLiveTbsActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5Topi
                 viewModel.pageUrl += "?browserTerminal=6"
             }
         }
-        // 加载录像保护行为的配置（需要 initView 设好的 pageUrl；基类先调 initData）
-        viewModel.loadLiveRecordProtect()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             viewModel.topicInfo = intent.getParcelableExtra(
                 "topicInfoBean",
