@@ -1,6 +1,5 @@
 package com.norvovia.bean
 
-import app.api.RemoteApi
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
 import com.norvovia.R
@@ -8,11 +7,6 @@ import com.norvovia.flutter.navigation.FlutterHostActivity
 import com.norvovia.flutter.navigation.FlutterPageSpecs
 import com.norvovia.ui.HomeActivity
 import io.flutter.embedding.android.FlutterFragment
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,12 +16,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import stubserver.logInBySms
 
 /** A Flutter page gets its engine in FlutterHostActivity, and the home menu's mall tab opens as a Flutter page. */
 @RunWith(RobolectricTestRunner::class)
 class FlutterTabEngineTest {
-    private fun http(url: String, json: String? = null) = OkHttpClient().newCall(Request.Builder().url(url)
-        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
 
     private fun waitFor(check: () -> Boolean) {
         repeat(400) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
@@ -41,11 +34,8 @@ class FlutterTabEngineTest {
         val page = host.supportFragmentManager.findFragmentById(R.ViewIds.flutter_host_container) as FlutterFragment
         assertNotNull(page.flutterEngine)
 
-        runCatching { System.loadLibrary("signutils") }
         val phone = "13800000013"
-        http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
-        val code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))!!.groupValues[1]
-        VzanSPUtils.saveCookie(runBlocking { RemoteApi.fetchCookieByParams(hashMapOf("phone" to phone, "code" to code)) }.dataBean!!)
+        VzanSPUtils.saveCookie(logInBySms(phone).dataBean!!)
         VzanSPUtils.setAuditVersion(false)
         LiveRoomNotificationUtils.selectZbid("1001")
         val helper = Robolectric.buildActivity(HomeActivity::class.java).setup().get().bottomMenuHelper

@@ -1,24 +1,17 @@
 package com.norvovia.viewmodel
 
 import android.os.Looper
-import app.api.RemoteApi
 import app.util2.VzanSPUtils
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.logInBySms
 
 /** The native home loads the room's site module, template and components for the logged-in user; binding an agent by id shows it after a refresh. */
 @RunWith(RobolectricTestRunner::class)
 class NativeHomeViewModelTest {
-    private fun http(url: String, json: String? = null) = OkHttpClient().newCall(Request.Builder().url(url)
-        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
 
     private fun await(model: NativeHomeViewModel, done: () -> Boolean) {
         for (i in 0 until 200) {
@@ -30,11 +23,8 @@ class NativeHomeViewModelTest {
 
     @Test
     fun initLoadsHomeAndBindAgentShowsIt() {
-        runCatching { System.loadLibrary("signutils") }
         val phone = "13800000061"
-        http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
-        val code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))!!.groupValues[1]
-        val login = runBlocking { RemoteApi.fetchCookieByParams(hashMapOf("phone" to phone, "code" to code)) }
+        val login = logInBySms(phone)
         VzanSPUtils.setToken(login.dataBean!!.authorization!!)
 
         val model = NativeHomeViewModel()

@@ -1,34 +1,23 @@
 package com.norvovia.viewmodel
 
 import android.os.Looper
-import app.api.RemoteApi
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
 import com.norvovia.bean.MineMenuSectionUiModel
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.logInBySms
 
 /** The mine tab loads the user, member card and the room's menu sections (with order badges) from the server. */
 @RunWith(RobolectricTestRunner::class)
 class NativeMineViewModelTest {
-    private fun http(url: String, json: String? = null) = OkHttpClient().newCall(Request.Builder().url(url)
-        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
-
     @Test
     fun loadMapsPageFromServer() {
-        runCatching { System.loadLibrary("signutils") }
         val phone = "13800000001"
-        http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
-        val code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))!!.groupValues[1]
-        val login = runBlocking { RemoteApi.fetchCookieByParams(hashMapOf("phone" to phone, "code" to code)) }
+        val login = logInBySms(phone)
         VzanSPUtils.saveCookie(login.dataBean!!)
         LiveRoomNotificationUtils.selectZbid("1001")
 

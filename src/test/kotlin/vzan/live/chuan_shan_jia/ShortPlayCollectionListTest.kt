@@ -7,13 +7,8 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import api.PangolinManager
-import app.api.RemoteApi
 import app.util2.VzanSPUtils
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,12 +21,11 @@ import vzan.live.chuan_shan_jia.activity.ShortPlayListAdapter
 import vzan.live.chuan_shan_jia.activity.ShortPlayUnlockListActivity
 import vzan.live.chuan_shan_jia.bean.PangolinReportUnlockData
 import vzan.live.chuan_shan_jia.databinding.CustomItemShortPlayBinding
+import stubserver.logInBySms
 
 /** A drama collected from its item shows on "my collections"; both lists page the server replacement's dramas 10 at a time. */
 @RunWith(RobolectricTestRunner::class)
 class ShortPlayCollectionListTest {
-    private fun http(url: String, json: String? = null) = OkHttpClient().newCall(Request.Builder().url(url)
-        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
 
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
@@ -49,12 +43,9 @@ class ShortPlayCollectionListTest {
 
     @Test
     fun collectedAndUnlockedDramasAreListedPageByPage() {
-        runCatching { System.loadLibrary("signutils") }
         val phone = "13800000053"
-        http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
-        val code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))!!.groupValues[1]
         runBlocking {
-            VzanSPUtils.setToken(RemoteApi.fetchCookieByParams(hashMapOf("phone" to phone, "code" to code)).dataBean!!.authorization!!)
+            VzanSPUtils.setToken(logInBySms(phone).dataBean!!.authorization!!)
             val item = CustomItemShortPlayBinding.inflate(LayoutInflater.from(ApplicationProvider.getApplicationContext<Application>()))
             ItemCollectionRefresh(mapOf("title" to "剧1", "cover_image" to "https://img.example/1.png"), 7001L, item).invoke(this)
             assertEquals("已收藏", item.tvCollection.text.toString())

@@ -2,7 +2,6 @@ package com.norvovia.flutter.bridge
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.api.RemoteApi
 import app.util2.VzanSPUtils
 import com.norvovia.R
 import com.norvovia.flutter.model.FlutterPageSpec
@@ -13,7 +12,6 @@ import io.flutter.embedding.android.FlutterFragment
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.StandardMethodCodec
 import java.nio.ByteBuffer
-import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.logInBySms
 
 /** Calls sent on the bridge channel of a page opened in FlutterHostActivity, as the engine delivers them, get the app's answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,11 +41,8 @@ class FlutterBridgeRegistryTest {
 
     @Before
     fun logInAndOpenPage() {
-        runCatching { System.loadLibrary("signutils") }
         val phone = "13800000012"
-        http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
-        val code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))!!.groupValues[1]
-        val login = runBlocking { RemoteApi.fetchCookieByParams(hashMapOf("phone" to phone, "code" to code)) }.dataBean!!
+        val login = logInBySms(phone).dataBean!!
         VzanSPUtils.saveCookie(login)
         token = login.authorization!!
         val intent = FlutterHostActivity.createIntent(ApplicationProvider.getApplicationContext(), FlutterPageSpecs.homePersonal())

@@ -7,15 +7,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.fragment.app.FragmentActivity
-import app.api.RemoteApi
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import stubserver.logInBySms
 
 /** The native home, added to a host as HomeActivity adds its tabs, shows the room's site name and the template's topic titles; a pull reloads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +26,6 @@ import org.robolectric.shadows.ShadowLooper
 class NativeHomeScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
 
-    private fun http(url: String, json: String? = null) = OkHttpClient().newCall(Request.Builder().url(url)
-        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
 
     private fun waitForText(text: String) {
         repeat(300) {
@@ -43,11 +36,8 @@ class NativeHomeScreenTest {
     }
 
     private fun logIn() {
-        runCatching { System.loadLibrary("signutils") }
         val phone = "13800000061"
-        http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
-        val code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))!!.groupValues[1]
-        val login = runBlocking { RemoteApi.fetchCookieByParams(hashMapOf("phone" to phone, "code" to code)) }.dataBean!!
+        val login = logInBySms(phone).dataBean!!
         VzanSPUtils.saveCookie(login)
         VzanSPUtils.setToken(login.authorization!!)
     }

@@ -5,17 +5,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
-import app.api.RemoteApi
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
 import com.norvovia.ui.web.H5TopicLiveActivity
 import com.norvovia.utils.IntentUtils
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import stubserver.logInBySms
 
 /** The mine tab, added to a host as HomeActivity adds its tabs: server user and menu sections, a menu tap, reload after a failed load. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +28,9 @@ import org.robolectric.shadows.ShadowLooper
 class NativeMineScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
 
-    private fun http(url: String, json: String? = null) = OkHttpClient().newCall(Request.Builder().url(url)
-        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
 
     private fun logIn(phone: String) {
-        runCatching { System.loadLibrary("signutils") }
-        http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
-        val code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))!!.groupValues[1]
-        VzanSPUtils.saveCookie(runBlocking { RemoteApi.fetchCookieByParams(hashMapOf("phone" to phone, "code" to code)) }.dataBean!!)
+        VzanSPUtils.saveCookie(logInBySms(phone).dataBean!!)
     }
 
     private fun waitForText(text: String) {
