@@ -40,7 +40,7 @@ class WebTabsUrlTest {
         assertEquals(url, urlOf(tab()))
     }
 
-    private fun tabsLoadTheirRoomsUrls(tbs: Boolean) {
+    fun tabsLoadTheirRoomsUrls(tbs: Boolean) {
         VzanSPUtils.setWebTbs(tbs)
         waitFor { LiveRoomNotificationUtils.zbidFlow.value == "1001" } // the room chosen before home opens (the flow outlives a test)
         Robolectric.buildActivity(HomeActivity::class.java).setup().use { showTabs(it.get()) } // destroyed after: its room flows are global
@@ -66,9 +66,6 @@ class WebTabsUrlTest {
     @Test
     fun systemWebViewTabsLoadTheRoomsUrls() = tabsLoadTheirRoomsUrls(false)
 
-    @Test
-    fun x5TabsLoadTheRoomsUrls() = tabsLoadTheirRoomsUrls(true)
-
     /** An H5 page started with a URL loads it; a topic whose 1332 attribute is "1" (topic 5001) is kept off screenshots. */
     @Test
     fun h5PageLoadsItsUrlAndProtectsAProtectedTopic() = listOf(false, true).forEach { tbs ->
@@ -84,4 +81,11 @@ class WebTabsUrlTest {
             assertEquals(secure, page.window.attributes.flags and FLAG_SECURE != 0) }
         }
     }
+}
+
+/** The X5 twins, in a test JVM of their own: the system tabs' room flows outlive their test. */
+@RunWith(RobolectricTestRunner::class)
+class X5WebTabsUrlTest {
+    @Test
+    fun x5TabsLoadTheRoomsUrls() = WebTabsUrlTest().apply { logIn() }.tabsLoadTheirRoomsUrls(true)
 }
