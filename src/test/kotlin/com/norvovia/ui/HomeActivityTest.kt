@@ -9,14 +9,8 @@ import app.util2.LiveRoomNotificationUtils
 import app.util2.PrefsHelper
 import app.util2.VzanSPUtils
 import org.robolectric.Shadows.shadowOf
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.norvovia.bean.RemoteMainBottomMenu
 import com.norvovia.viewmodel.HomeViewModelState
-import com.vellevik.lib_base.bean.CookieBean
-import com.vellevik.lib_base.network.BaseResponse
-import com.vellevik.lib_base.network.NetWorkHttpManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,28 +19,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.http.Body
-import retrofit2.http.GET
-import retrofit2.http.POST
-import retrofit2.http.Query
+import stubserver.logInBySms
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
-    interface Api {
-        @POST("api/v1/user/sms/send") suspend fun sms(@Body body: Map<String, String>): BaseResponse<Any>
-        @GET("stub/sms") suspend fun code(@Query("phone") phone: String): BaseResponse<String>
-        @POST("api/v1/user/login/phone") suspend fun login(@Body body: Map<String, String>): BaseResponse<JsonObject>
-    }
-
     @Before
-    fun logIn() = runBlocking {
+    fun logIn() {
         AppInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
-        val api = NetWorkHttpManager.create(Api::class.java)
-        val phone = "13800000061"
-        api.sms(mapOf("phone" to phone))
-        val cookie = api.login(mapOf("phone" to phone, "code" to api.code(phone).data!!)).data!!
-        VzanSPUtils.setToken(cookie["authorization"].asString)
-        VzanSPUtils.saveCookie(Gson().fromJson(cookie, CookieBean::class.java))
+        val login = logInBySms("13800000061").dataBean!!
+        VzanSPUtils.setToken(login.authorization!!)
+        VzanSPUtils.saveCookie(login)
         VzanSPUtils.setAuditVersion(false)
         LiveRoomNotificationUtils.selectZbid("1001")
     }

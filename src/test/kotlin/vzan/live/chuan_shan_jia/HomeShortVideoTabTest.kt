@@ -8,14 +8,8 @@ import app.core.AppInitializer
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.norvovia.bean.RemoteMainBottomMenu
 import com.norvovia.ui.HomeActivity
-import com.vellevik.lib_base.bean.CookieBean
-import com.vellevik.lib_base.network.BaseResponse
-import com.vellevik.lib_base.network.NetWorkHttpManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,21 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.http.Body
-import retrofit2.http.GET
-import retrofit2.http.POST
-import retrofit2.http.Query
 import vzan.live.chuan_shan_jia.fragments.HomeShortVideoFragment
+import stubserver.logInBySms
 
 /** Room 1003's server menu has a short-video entry: tapping it shows HomeShortVideoFragment, whose two tabs switch title and icons. */
 @RunWith(RobolectricTestRunner::class)
 class HomeShortVideoTabTest {
-    interface Api {
-        @POST("api/v1/user/sms/send") suspend fun sms(@Body body: Map<String, String>): BaseResponse<Any>
-        @GET("stub/sms") suspend fun code(@Query("phone") phone: String): BaseResponse<String>
-        @POST("api/v1/user/login/phone") suspend fun login(@Body body: Map<String, String>): BaseResponse<JsonObject>
-    }
-
     private fun waitFor(check: () -> Boolean) {
         repeat(200) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
         assertTrue(check())
@@ -49,13 +34,9 @@ class HomeShortVideoTabTest {
     @Test
     fun shortVideoMenuOpensTheTabAndItsTabsSwitch() {
         AppInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
-        runBlocking {
-            val api = NetWorkHttpManager.create(Api::class.java)
-            api.sms(mapOf("phone" to "13800000071"))
-            val cookie = api.login(mapOf("phone" to "13800000071", "code" to api.code("13800000071").data!!)).data!!
-            VzanSPUtils.setToken(cookie["authorization"].asString)
-            VzanSPUtils.saveCookie(Gson().fromJson(cookie, CookieBean::class.java))
-        }
+        val login = logInBySms("13800000071").dataBean!!
+        VzanSPUtils.setToken(login.authorization!!)
+        VzanSPUtils.saveCookie(login)
         VzanSPUtils.setAuditVersion(false)
         LiveRoomNotificationUtils.selectZbid("1003")
         val helper = Robolectric.buildActivity(HomeActivity::class.java).setup().get().bottomMenuHelper
