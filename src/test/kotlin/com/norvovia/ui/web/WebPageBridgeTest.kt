@@ -6,6 +6,8 @@ import android.webkit.WebView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.util2.VzanSPUtils
+import com.norvovia.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
 import com.vellevik.lib_base.bean.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** A custom-link tab loads its link in the WebView and the JsBridge it registers answers the page's calls. */
+/** A custom-link tab loads its link in the WebView, the JsBridge it registers answers the page's calls, and WeChat's business-view answer is handed to the page. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageBridgeTest {
     class Tabs {
@@ -49,5 +51,10 @@ class WebPageBridgeTest {
         bridge.goNative("not json")
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any?>("MallMain"), tabs.asked)
+
+        Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+            .onResp(WXOpenBusinessView.Resp().apply { extMsg = "{\"result\":\"success\"}"; businessType = "requestMerchantTransfer" })
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.startsWith("javascript:wxNativeBridgeCallback("))
     }
 }
