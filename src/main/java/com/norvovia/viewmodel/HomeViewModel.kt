@@ -439,7 +439,7 @@ class HomeViewModel : BaseViewModel() {
         RemoteApi.fetchShopSwitch(hashMapOf("zbid" to zbid))?.takeIf { it.isSuccess }?.dataBean
             ?.let { LiveRoomNotificationUtils.saveShopSwitch(it) }
         RemoteApi.fetchBottomNaviSettings(zbid)?.takeIf { it.isSuccess }?.dataBean
-            ?.let { LiveRoomNotificationUtils.saveBottomNaviSetting(it) }
+            ?.let { LiveRoomNotificationUtils.saveBottomNaviSetting(it); VzanSPUtils.setNativeMine(it.personalCenterIsNative == 1) }
         if (!isSameState(loading, loading.zbId)) return
         _state.value = loading.copy(status = HomeViewModelState.Status.Ready)
         fetchBroadcastReminder()

@@ -40,6 +40,7 @@ object FlutterBootstrapContextFactory {
             commonHeaders = NativeRequestContextFactory.INSTANCE.create().headers,
             flavorConfig = flavor,
             cookieBean = VzanSPUtils.getCookieBean()?.let(FlutterCookieBean::from),
+            roomInfo = LiveRoomNotificationUtils.shopSwitchFlow.value,
             topNavigation = FlutterTopNavigationConfigFactory.create(
                 pageSpec.route, scanVisible = true, roomFlag = !LiveRoomNotificationUtils.loadFirstZbid().isNullOrBlank()
             ),
