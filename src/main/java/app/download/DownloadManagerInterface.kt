@@ -242,6 +242,7 @@ class DownloadManagerInterface(fragment: Fragment) {
         val repository = DownloadRepository.getInstance(act)
         val engine = DownloadEngine.getOrCreate(repository)
         statusJob = fragment?.lifecycleScope?.launch {
+            launch(block = StatusCollectionRunner(engine, this@DownloadManagerInterface))
             combine(
                 engine.getDownloadingProgress(),
                 repository.tasksFlow

@@ -89,6 +89,19 @@ class DownloadScreensTest {
     }
 
     @Test
+    fun h5HearsThePauseOfADownloadTheServerRefuses() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = OpenLinkFragment().apply { arguments = bundleOf("url" to "https://app.example/live/m/video/1") }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val bridge = shadowOf(page.webView).getJavascriptInterface("DownloadManagerInterface") as DownloadManagerInterface
+        bridge.addDownload("""{"url":"https://cdn.example/files/gone.mp4","key":"gone","title":"失效课","type":"video"}""")
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.btn_start_download).performClick() // the replacement answers 404
+        idleUntil("paused status on the page") {
+            shadowOf(page.webView).lastEvaluatedJavascript.orEmpty().contains("\"key\":\"gone\",\"status\":${DownloadStatus.PAUSED.ordinal}}")
+        }
+    }
+
+    @Test
     fun pauseFromTheDownloadingListThenResumeContinuesAtTheOffset() {
         val data = ByteArray(300_000) { (it % 251).toByte() }
         val gate = CountDownLatch(1)
