@@ -45,12 +45,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import com.vellevik.lib_base.bean.LiveItemBean
 import com.vellevik.lib_base.bean.MessageEvent
 import com.norvovia.ui.home.ShopLiveSwitchActivity
+import com.norvovia.viewmodel.ShopLiveSwitchViewModel
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
 import kotlinx.coroutines.delay
@@ -88,6 +90,12 @@ fun MineQuickSwitchComponent(
     DisposableEffect(Unit) {
         val job = scope.launch(block = CollectTitleLoop(selectedId))
         MineQuickSwitchComponentMineQuickSwitchComponentLambdaInlinedOnDisposeClosure19x0x1(job)
+    }
+
+    LaunchedEffect(activity) {
+        val vm = ViewModelProvider(activity ?: return@LaunchedEffect)[ShopLiveSwitchViewModel::class.java]
+        launch(block = RefreshSwitchViewModelJob(vm))
+        LoadLiveItemsJob(vm, liveItems, viewAllRevealed, expanded)(this)
     }
 
     val launcher = rememberLauncherForActivityResult(

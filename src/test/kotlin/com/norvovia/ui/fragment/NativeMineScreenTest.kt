@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubserver.logInBySms
 
-/** The mine tab, added to a host as HomeActivity adds its tabs: server user and menu sections, a menu tap, reload after a failed load. */
+/** The mine tab, added to a host as HomeActivity adds its tabs: server user, its rooms and menu sections, a menu tap, reload after a failed load. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class NativeMineScreenTest {
@@ -51,6 +51,7 @@ class NativeMineScreenTest {
         LiveRoomNotificationUtils.selectZbid("1001")
         val activity = host().get()
         waitForText("林一")
+        waitForText("ID1001")
         compose.onNodeWithText("我的订单").assertExists()
         compose.onNodeWithText("我的服务").assertExists()
         // IntentUtils' 2 s double-tap guard: a device's uptime is past it, and another test's tap in this JVM is no tap here
