@@ -160,7 +160,7 @@ object ScanController {
         // 传 path、region、zbId 给服务端绑定代理
         val params = hashMapOf<String, String>().apply {
             put("path", path)
-            put("zbId", LiveRoomNotificationUtils.loadFirstZbid() ?: "")
+            put("zbId", zbId ?: "")
             if (region != null) {
                 put("region", region)
             }
@@ -224,7 +224,7 @@ object ScanController {
                 handleResult(
                     LinkResult.BindAgent(dialog.link, dialog.zbId, dialog.paramGroup, dialog.paramValue),
                     null,
-                    callback,
+                    object : BindCallback { override fun onSuccess() { LiveRoomNotificationUtils.selectZbid(dialog.zbId); callback?.onSuccess() } },
                     null
                 )
             }
