@@ -388,6 +388,7 @@ object TinkerUtils {
     // 应用补丁
     fun installPatch(patchLocation: String) {
         Logger2.info(TAG, "patchLocation = $patchLocation")
+        getLogReceiverIntent()
         TinkerProgressHolder.updateProgress(ProgressState.Progress(100))
         runCatching {
             TinkerInstaller.onReceiveUpgradePatch(AppInitializer.getAppContext(), patchLocation)

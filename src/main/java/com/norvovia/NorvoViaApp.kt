@@ -2,6 +2,7 @@ package com.norvovia
 
 import android.app.Application
 import android.content.Intent
+import android.os.SystemClock
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppInitializer
 import app.track.ActivityPageTracker
@@ -13,6 +14,7 @@ import com.norvovia.utils.ApplicationObserver
 import com.tencent.tinker.lib.tinker.Tinker
 import com.tencent.tinker.loader.shareutil.ShareConstants
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil
+import com.tinker.TinkerAPPLike
 import com.norvovia.utils.DataStoreUtils
 import com.norvovia.flutter.engine.FlutterEngineManager
 import startup.LaunchTimeHolder
@@ -26,9 +28,8 @@ class NorvoViaApp : Application() {
         registerActivityLifecycleCallbacks(ActivityPageTracker())
         DataStoreUtils.init(this)
         if (!Tinker.isTinkerInstalled()) {
-            val tinker = Tinker.Builder(this).build()
-            Tinker.create(tinker)
-            tinker.install(Intent().putExtra(ShareIntentUtil.INTENT_RETURN_CODE, ShareConstants.ERROR_LOAD_DISABLE))
+            TinkerAPPLike(this, ShareConstants.TINKER_ENABLE_ALL, false, SystemClock.elapsedRealtime(), System.currentTimeMillis(),
+                Intent().putExtra(ShareIntentUtil.INTENT_RETURN_CODE, ShareConstants.ERROR_LOAD_DISABLE)).onBaseContextAttached(this)
         }
         AppCrashMonitorManager.init()
         FlutterEngineManager.init(this)
