@@ -514,6 +514,8 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>(), Flutter
                 }
             }
 
+            655377 -> bottomMenuHelper.selectMenuByName(event.data)
+
 
         }
     }

@@ -160,6 +160,13 @@ class HomeBottomMenuHelper(activity: HomeActivity) : DefaultLifecycleObserver {
         mActivity.get()?.recordMenuDraw(source.name.lowercase())
     }
 
+    fun selectMenuByName(name: Any?) {
+        val (remoteType, localType) = TAB_TYPES[name] ?: return
+        mMenusFlow.value.firstOrNull {
+            it is RemoteMainBottomMenu && it.type == remoteType || it is LocalMainBottomMenu && it.menuType == localType
+        }?.let { mCurrentMenuState.value = it }
+    }
+
     fun showRefreshFailure() {
         if (mMenusFlow.value.isNotEmpty()) return
         mStartupState.value = StartupState.Failed
@@ -259,5 +266,16 @@ class HomeBottomMenuHelper(activity: HomeActivity) : DefaultLifecycleObserver {
 
     companion object {
         val DEFAULT_THEME_COLOR = Color(0xFFFF4B33)
+        private val TAB_TYPES = mapOf(
+            "ShopMain" to (RemoteMainBottomMenu.MENU_TYPE_HOME to LocalMainBottomMenu.LocalMenuType.Home),
+            "MallMain" to (RemoteMainBottomMenu.MAIN_BOTTOM_MENU_TYPE_MALL to LocalMainBottomMenu.LocalMenuType.Mall),
+            "PersonalCenter" to (RemoteMainBottomMenu.MENU_TYPE_MINE to LocalMainBottomMenu.LocalMenuType.Mine),
+            "FlutterShortVideo" to (RemoteMainBottomMenu.MENU_TYPE_SHORT_VIDEO to LocalMainBottomMenu.LocalMenuType.ShortPlay),
+            "introduction" to (null to LocalMainBottomMenu.LocalMenuType.JuDianTongHome),
+            "home" to (null to LocalMainBottomMenu.LocalMenuType.JuDianTongProjectLibrary),
+            "work" to (null to LocalMainBottomMenu.LocalMenuType.JuDianTongWorkbench),
+            "business" to (null to LocalMainBottomMenu.LocalMenuType.JuDianTongBusinessSchool),
+            "mine" to (null to LocalMainBottomMenu.LocalMenuType.JuDianTongMine),
+        )
     }
 }
