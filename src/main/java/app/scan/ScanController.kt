@@ -160,7 +160,7 @@ object ScanController {
         // 传 path、region、zbId 给服务端绑定代理
         val params = hashMapOf<String, String>().apply {
             put("path", path)
-            put("zbId", zbId ?: "")
+            put("zbId", zbId ?: LiveRoomNotificationUtils.loadFirstZbid() ?: "")
             if (region != null) {
                 put("region", region)
             }
