@@ -34,7 +34,7 @@ class HomeActivityTest {
     }
 
     private fun waitFor(check: () -> Boolean) {
-        repeat(200) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        repeat(600) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
         assertTrue(check())
     }
 

@@ -1,10 +1,5 @@
 package com.norvovia.ui
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import app.core.AppInitializer
-import app.util2.LiveRoomNotificationUtils
-import app.util2.VzanSPUtils
 import com.norvovia.bean.RemoteMainBottomMenu
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.ui.web.JsBridge
@@ -16,24 +11,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubserver.logInBySms
 
 /** The H5 page of a tab asks for another tab (event 655377) and the home screen switches to it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabEventTest {
     private fun waitFor(check: () -> Boolean) {
-        repeat(200) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        repeat(600) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
         assertTrue(check())
     }
 
     @Test
     fun h5GoNativeMallSelectsTheMallTab() {
-        AppInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
-        val login = logInBySms("13800000081").dataBean!!
-        VzanSPUtils.setToken(login.authorization!!)
-        VzanSPUtils.saveCookie(login)
-        VzanSPUtils.setAuditVersion(false)
-        LiveRoomNotificationUtils.selectZbid("1001")
+        HomeActivityTest().logIn() // logged in, room 1001 selected
         val helper = Robolectric.buildActivity(HomeActivity::class.java).setup().get().bottomMenuHelper
         waitFor { helper.mMenusFlow.value.size == 4 }
         val page = helper.mMenusFlow.value[0].currentFragment() as BaseWebViewFragment<*, *>

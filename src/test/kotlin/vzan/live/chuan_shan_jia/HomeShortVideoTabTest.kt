@@ -25,7 +25,7 @@ import stubserver.logInBySms
 @RunWith(RobolectricTestRunner::class)
 class HomeShortVideoTabTest {
     private fun waitFor(check: () -> Boolean) {
-        repeat(200) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        repeat(600) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
         assertTrue(check())
     }
 

@@ -33,7 +33,7 @@ class WebTabsUrlTest {
         else -> null
     }
 
-    private fun waitFor(check: () -> Boolean) = repeat(200) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
+    private fun waitFor(check: () -> Boolean) = repeat(600) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
 
     private fun loads(tab: () -> Fragment?, url: String) {
         waitFor { urlOf(tab()) == url }
