@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A topic with a source list opens the NorvoVia full-screen page in either host; it makes the view and the player. */
+/** A topic with a source list opens the NorvoVia full-screen page in either host; it makes the view and the player, and its controller pauses it. */
 @RunWith(RobolectricTestRunner::class)
 class H5TopicNorvoViaTest {
     @After fun end() = Logger.destroy()
@@ -56,6 +56,8 @@ class H5TopicNorvoViaTest {
             assertTrue(player.set_volume("""{"volume":0.25}"""))
             assertEquals(0.25, JSONObject(player.get_volume()).getDouble("volume"), 1e-6)
             assertEquals("rtmp://cdn.example/live/room1", JSONObject(player.get_currentsource()).getString("src"))
+            page!!.requireView().requireViewById<android.view.View>(R.id.btn_play_pause).performClick() // the controller's pause
+            assertTrue(JSONObject(player.get_pause()).getBoolean("pause"))
             activity.finish()
         }
     }

@@ -239,6 +239,10 @@ public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
         return mIsFullScreen;
     }
 
+    public void startFullScreen() {
+        mIsFullScreen = true;
+    }
+
     public void stopFullScreen() {
         mIsFullScreen = false;
     }

@@ -3,13 +3,30 @@ package com.norvovia.ui.web
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
+import app.download.VideoControlInterface
 import belletor.InitConfig
 import com.norvovia.databinding.FragmentH5TopicLiveFullScreenNorvoviaBinding
+import com.norvovia.ui.web.view.MediaControllerView
 import com.norvovia.viewmodel.H5TopicLiveViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.json.JSONObject
 import xyz.doikki.norvovia.IH5Player
+import xyz.doikki.norvovia.NorvoViaView
 import xyz.doikki.norvovia.PlayerSource
 import xyz.doikki.norvovia.export
+
+/** Drives the controller through the NorvoVia player (no live flag there: progress shows once a duration is known). */
+internal fun MediaControllerView.bindPlayer(player: IH5Player, videoView: NorvoViaView) = bind(object : VideoControlInterface {
+    override val isLive = false
+    override val isShowProgress get() = duration > 0
+    override val isPaused get() = JSONObject(player.get_pause()).optBoolean("pause")
+    override val duration get() = JSONObject(player.get_duration()).optLong("duration")
+    override var currentTime: Long
+        get() = JSONObject(player.get_currentTime()).optLong("currentTime")
+        set(value) { player.set_currentTime(JSONObject().put("currentTime", value).toString()) }
+    override fun playVideo() = player.resume()
+    override fun pausePlayer() = player.pause()
+}) { if (it) videoView.startFullScreen() else videoView.stopFullScreen() }
 
 /** Full-screen H5 topic page over the native NorvoVia player, fed with the topic's player sources. */
 class H5TopicLiveFullScreenNorvoViaFragment :
@@ -38,6 +55,7 @@ class H5TopicLiveFullScreenNorvoViaFragment :
             })
             play()
         }
+        binding.mediaControllerView.bindPlayer(player!!, binding.videoView)
         loadUrl(viewModel.pageUrl)
     }
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
 import belletor.InitConfig
 import com.norvovia.databinding.FragmentTbsH5TopicLiveFullScreenNorvoviaBinding
+import com.norvovia.ui.web.bindPlayer
 import com.norvovia.viewmodel.H5TopicLiveViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.smtt.sdk.WebView
@@ -43,6 +44,7 @@ class H5TopicLiveFullScreenNorvoViaTbsFragment :
             })
             play()
         }
+        binding.mediaCtrlView.bindPlayer(player!!, binding.videoView)
         loadUrl(viewModel.pageUrl)
     }
 
