@@ -2,6 +2,7 @@ package videocache.engine
 
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
@@ -58,15 +59,21 @@ class DownloadScreensTest {
         return (0 until rv.childCount).map { rv.getChildAt(it) }.single { it.requireViewById<TextView>(R.id.tv_title).text == title }
     }
 
-    @Test
-    fun h5DownloadIsListedAndPlaysFromItsSavedPosition() {
+    /** An H5 page asks for the download [json] through its bridge and the sheet's start button is tapped. */
+    private fun startH5Download(json: String): Pair<OpenLinkFragment, Dialog> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = OpenLinkFragment().apply { arguments = bundleOf("url" to "https://app.example/live/m/video/1") }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        val bridge = shadowOf(page.webView).getJavascriptInterface("DownloadManagerInterface") as DownloadManagerInterface
-        bridge.addDownload("""{"url":"https://cdn.example/files/video-1.mp4","key":"lesson-1","title":"第一课","type":"video"}""")
+        (shadowOf(page.webView).getJavascriptInterface("DownloadManagerInterface") as DownloadManagerInterface).addDownload(json)
         val sheet = ShadowDialog.getLatestDialog()
         sheet.requireViewById<View>(R.id.btn_start_download).performClick()
+        return page to sheet
+    }
+
+    @Test
+    fun h5DownloadIsListedAndPlaysFromItsSavedPosition() {
+        val (page, sheet) = startH5Download("""{"url":"https://cdn.example/files/video-1.mp4","key":"lesson-1","title":"第一课","type":"video"}""")
+        val host = page.requireActivity()
         idleUntil("download") { DownloadHelper.getTasks(ctx).any { it.key == "lesson-1" && it.status == DownloadStatus.COMPLETED } }
         val task = DownloadHelper.getTasks(ctx).single { it.key == "lesson-1" }
         // the replacement's generated payload for /files/video-1.mp4
@@ -90,12 +97,7 @@ class DownloadScreensTest {
 
     @Test
     fun h5HearsThePauseOfADownloadTheServerRefuses() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val page = OpenLinkFragment().apply { arguments = bundleOf("url" to "https://app.example/live/m/video/1") }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        val bridge = shadowOf(page.webView).getJavascriptInterface("DownloadManagerInterface") as DownloadManagerInterface
-        bridge.addDownload("""{"url":"https://cdn.example/files/gone.mp4","key":"gone","title":"失效课","type":"video"}""")
-        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.btn_start_download).performClick() // the replacement answers 404
+        val (page) = startH5Download("""{"url":"https://cdn.example/files/gone.mp4","key":"gone","title":"失效课","type":"video"}""") // the replacement answers 404
         idleUntil("paused status on the page") {
             shadowOf(page.webView).lastEvaluatedJavascript.orEmpty().contains("\"key\":\"gone\",\"status\":${DownloadStatus.PAUSED.ordinal}}")
         }
