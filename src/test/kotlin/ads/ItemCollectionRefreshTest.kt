@@ -16,7 +16,6 @@ import vzan.live.chuan_shan_jia.databinding.CustomItemShortPlayBinding
 class ItemCollectionRefreshTest {
     @Test
     fun collectRollsBackOnFailure() = runBlocking {
-        runCatching { System.loadLibrary("signutils") }
         val binding = CustomItemShortPlayBinding.inflate(LayoutInflater.from(ApplicationProvider.getApplicationContext<Application>()))
         val drama = mapOf<String, Any>("title" to "剧", "cover_image" to "https://img.example/c.png")
 

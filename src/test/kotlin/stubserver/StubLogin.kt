@@ -9,7 +9,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /** Logs [phone] in on the server replacement with the SMS code it sent, through the app's own login request. */
 fun logInBySms(phone: String) = runBlocking {
-    runCatching { System.loadLibrary("signutils") }
     fun http(url: String, json: String? = null) = OkHttpClient().newCall(Request.Builder().url(url)
         .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
     http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")

@@ -33,7 +33,7 @@ class H5CacheTest {
     }
 
     private fun servedAfterMiss(url: String): H5ResourceResponse {
-        val request = H5ResourceRequest(Uri.parse(url), "GET", mapOf("Accept" to "*/*"), false)
+        val request = H5ResourceRequest(Uri.parse(url), "GET", mapOf("Accept" to "*/*", "Origin" to "https://h5.example"), false)
         val config = PageLoadConfig(true, true)
         assertNull(H5CacheManager.interceptRequest(request, config))
         val end = System.currentTimeMillis() + 15_000
@@ -57,6 +57,7 @@ class H5CacheTest {
     fun apiAnswerIsStoredThenServedWithCors() {
         val hit = servedAfterMiss("https://liveapi.example/api/v1/app/basic_setting")
         assertEquals("HIT", hit.responseHeaders["X-H5-Cache"])
+        assertEquals("https://h5.example", hit.responseHeaders["Access-Control-Allow-Origin"])
         assertTrue(ServerDataCacheUtils.isSuccessBody(hit.data.use { String(it.readBytes()) }))
     }
 }

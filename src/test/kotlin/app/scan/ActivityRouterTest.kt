@@ -2,7 +2,6 @@ package app.scan
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.core.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +13,6 @@ class ActivityRouterTest {
     @Test
     fun aHomeComponentLinkOpensTheH5PageAtTheJoinedUrl() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppInitializer.initialize(app)
         ActivityRouter.navigate(app, 1, "/live/page/5001", source = "https://app.example/")
         val intent = shadowOf(app).nextStartedActivity
         assertEquals("com.norvovia.ui.web.H5TopicLiveActivity", intent.component?.className)

@@ -1,8 +1,5 @@
 package app.tinker2
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import app.core.AppInitializer
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,7 +13,6 @@ import tinker.ProgressState
 class TinkerProgressHolderTest {
     @Test
     fun manualCheckDownloadsTheServersPatchAndHandsItToTinker() = runBlocking {
-        AppInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
         assertTrue(TinkerProgressHolder.checkUpgrade())
         assertEquals(ProgressState.Progress(100), TinkerProgressHolder.progressState.value.getPayload())
         assertEquals(2048L, File(TinkerUtils.getTinkerDir(), "26.09.29.170310_26.10.08.120000.apk").length())

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import java.io.File
-import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,15 +29,8 @@ class BindingsInflateTest {
             val cls = Class.forName(name)
             if (!ViewBinding::class.java.isAssignableFrom(cls) || Modifier.isAbstract(cls.modifiers)) continue
             val parent = FrameLayout(activity)
-            val binding = try {
-                cls.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 3 }?.invoke(null, inflater, parent, false)
-                    ?: cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java).invoke(null, inflater, parent)
-            } catch (e: InvocationTargetException) {
-                val missing = generateSequence(e.cause) { it.cause }.filterIsInstance<ClassNotFoundException>().firstOrNull()
-                    ?.message?.substringAfterLast(' ')?.takeIf { runCatching { Class.forName(it) }.isFailure } ?: throw e
-                println("skipped $name: view class $missing not compiled yet")
-                continue
-            }
+            val binding = cls.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 3 }?.invoke(null, inflater, parent, false)
+                ?: cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java).invoke(null, inflater, parent)
             assertTrue(name, (binding as ViewBinding).root != null)
             inflated++
         }

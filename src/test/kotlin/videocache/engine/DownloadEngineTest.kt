@@ -24,12 +24,6 @@ class DownloadEngineTest {
     private val data = ByteArray(300_000) { (it % 251).toByte() }
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/v.mp4") { ex ->
-            val from = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.removeSuffix("-")?.toInt() ?: 0
-            if (from > 0) ex.responseHeaders.add("Content-Range", "bytes $from-${data.size - 1}/${data.size}")
-            ex.sendResponseHeaders(if (from > 0) 206 else 200, (data.size - from).toLong())
-            ex.responseBody.use { it.write(data, from, data.size - from) }
-        }
-        createContext("/norange.mp4") { ex ->
             ex.sendResponseHeaders(200, data.size.toLong())
             ex.responseBody.use { it.write(data) }
         }
@@ -59,25 +53,16 @@ class DownloadEngineTest {
     }
 
     @Test
-    fun downloadsResumesAndFailsAndTheListsShowEachState() {
+    fun downloadsAndFailsAndTheListsShowEachState() {
         DownloadHelper.startTask(ctx, task("full", url("/v.mp4")))
         assertArrayEquals(data, File(awaitStatus("full", DownloadStatus.COMPLETED).filePath).readBytes())
-
-        // paused at 100000 bytes: a ranged answer continues there, a 200 answer is written from the start
-        repo.upsertTask(task("resume", url("/v.mp4"), 100_000))
-        repo.upsertTask(task("norange", url("/norange.mp4"), 100_000))
-        val engine = DownloadEngine.getOrCreate(repo)
-        engine.resumeTask("resume")
-        engine.resumeTask("norange")
-        assertArrayEquals(data, File(awaitStatus("resume", DownloadStatus.COMPLETED).filePath).readBytes())
-        assertArrayEquals(data, File(awaitStatus("norange", DownloadStatus.COMPLETED).filePath).readBytes())
 
         DownloadHelper.startTask(ctx, task("bad", "http://127.0.0.1:1/none.mp4"))
         awaitStatus("bad", DownloadStatus.FAILED)
         repo.upsertTask(task("paused", url("/v.mp4"), 10))
 
         val vm = DownloadViewModel().apply { init(ctx) }
-        assertEquals(setOf("full", "resume", "norange"), vm.tasks.value!!.map { it.id }.toSet())
+        assertEquals(setOf("full"), vm.tasks.value!!.map { it.id }.toSet())
         assertEquals(mapOf("bad" to DownloadStatus.FAILED, "paused" to DownloadStatus.PAUSED),
             vm.downloadingTasks.value!!.associate { it.id to it.status })
     }

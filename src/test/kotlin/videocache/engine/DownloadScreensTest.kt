@@ -82,17 +82,17 @@ class DownloadScreensTest {
         sheet.requireViewById<View>(R.id.btn_view_downloads).performClick()
         val list = Robolectric.buildActivity(DownloadActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        fun play(): VideoView {
+        fun play(first: Boolean): VideoView {
             list.row(DownloadedFragment::class.java, "第一课").performClick()
             val player = Robolectric.buildActivity(VideoPlayActivity::class.java, shadowOf(list).nextStartedActivity).setup()
             val video = player.get().requireViewById<VideoView>(R.id.videoView)
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("lesson"), ShadowMediaPlayer.MediaInfo(120_000, 0))
             shadowOf(video).onPreparedListener.onPrepared(MediaPlayer().apply { setDataSource("lesson"); prepare() })
-            if (video.currentPosition == 0) { video.seekTo(42_000); player.pause() } // first viewing stops at 0:42
+            if (first) { video.seekTo(42_000); player.pause() } // first viewing stops at 0:42
             return video
         }
-        play()
-        assertEquals(42_000, play().currentPosition)
+        play(first = true)
+        assertEquals(42_000, play(first = false).currentPosition)
     }
 
     @Test

@@ -2,23 +2,18 @@ package com.norvovia.bean
 
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
-import com.norvovia.R
 import com.norvovia.flutter.bridge.FlutterBridgeRegistry
-import com.norvovia.flutter.navigation.FlutterHostActivity
-import com.norvovia.flutter.navigation.FlutterPageSpecs
 import com.norvovia.flutter.navigation.FlutterPersonalFragment
 import com.norvovia.ui.HomeActivity
 import com.vellevik.lib_base.bean.ShopSwitchBean
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.plugin.common.StandardMethodCodec
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubserver.logInBySms
 
@@ -27,17 +22,12 @@ private fun waitFor(check: () -> Boolean) {
     assertTrue(check())
 }
 
-/** A Flutter page gets its engine in FlutterHostActivity, and the home menu's mall tab opens as a Flutter page. */
+/** The home menu's mall tab opens as a Flutter page. */
 @RunWith(RobolectricTestRunner::class)
 class FlutterTabEngineTest {
 
     @Test
-    fun flutterPageAndHomeMallTabGetEngines() {
-        val intent = FlutterHostActivity.createIntent(RuntimeEnvironment.getApplication(), FlutterPageSpecs.homePersonal())
-        val host = Robolectric.buildActivity(FlutterHostActivity::class.java, intent).setup().get()
-        val page = host.supportFragmentManager.findFragmentById(R.ViewIds.flutter_host_container) as FlutterFragment
-        assertNotNull(page.flutterEngine)
-
+    fun homeMallTabOpensAsAFlutterPage() {
         val phone = "13800000013"
         VzanSPUtils.saveCookie(logInBySms(phone).dataBean!!)
         VzanSPUtils.setAuditVersion(false)

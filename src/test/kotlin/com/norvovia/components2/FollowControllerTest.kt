@@ -1,8 +1,5 @@
 package com.norvovia.components2
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import app.core.AppInitializer
 import app.util2.VzanSPUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 class FollowControllerTest {
     @Test
     fun fetchTopicsLoadsTheCategorysTopicsOfTheRoom() = runBlocking {
-        AppInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
         VzanSPUtils.setH5ZbId("1001")
         val state = AggregationState()
         FollowController.fetchTopics("11", "topic", state, state, state, state, state, "", state, state, state, state, state, true)

@@ -2,7 +2,6 @@ package com.norvovia.jpush
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.core.AppInitializer
 import cn.jpush.android.api.NotificationMessage
 import com.norvovia.ui.HomeActivity
 import org.junit.Assert.assertEquals
@@ -17,7 +16,6 @@ class PushMessageServiceTest {
     @Test
     fun tappedNotificationOpensItsLinkOnHome() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppInitializer.initialize(app)
         val link = "https://app.example/live/page/topic?zbId=1001"
         PushMessageService().onNotifyMessageOpened(app, NotificationMessage().apply { notificationExtras = """{"link":"$link"}""" })
         val intent = shadowOf(app).nextStartedActivity

@@ -1,10 +1,7 @@
 package com.norvovia.ui
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
-import app.core.AppInitializer
 import app.util2.LiveRoomNotificationUtils
 import app.util2.PrefsHelper
 import app.util2.VzanSPUtils
@@ -25,7 +22,6 @@ import stubserver.logInBySms
 class HomeActivityTest {
     @Before
     fun logIn() {
-        AppInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
         val login = logInBySms("13800000061").dataBean!!
         VzanSPUtils.setToken(login.authorization!!)
         VzanSPUtils.saveCookie(login)

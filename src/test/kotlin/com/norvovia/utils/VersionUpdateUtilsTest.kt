@@ -1,10 +1,7 @@
 package com.norvovia.utils
 
-import android.app.Application
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import app.core.AppInitializer
 import app.dialog.UpdateDialog
 import com.norvovia.R
 import kotlinx.coroutines.runBlocking
@@ -22,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper
 class VersionUpdateUtilsTest {
     @Test
     fun serverVersionShowsUpdateDialogWhoseDownloadGoesToTheInstaller() {
-        AppInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         runBlocking { VersionUpdateUtils.checkHasNewVersion(true) }
         ShadowLooper.idleMainLooper()

@@ -1,10 +1,7 @@
 package vzan.live.chuan_shan_jia
 
-import android.app.Application
 import android.view.View
 import android.widget.ImageView
-import androidx.test.core.app.ApplicationProvider
-import app.core.AppInitializer
 import app.util2.ClickGuard
 import app.util2.LiveRoomNotificationUtils
 import app.util2.VzanSPUtils
@@ -33,7 +30,6 @@ class HomeShortVideoTabTest {
 
     @Test
     fun shortVideoMenuOpensTheTabAndItsTabsSwitch() {
-        AppInitializer.initialize(ApplicationProvider.getApplicationContext<Application>())
         val login = logInBySms("13800000071").dataBean!!
         VzanSPUtils.setToken(login.authorization!!)
         VzanSPUtils.saveCookie(login)

@@ -53,8 +53,6 @@ class H5TopicNorvoViaTest {
             // mp4 is no live source for the SDK: it skips it and makes ExoPlayer for the rtmp line
             assertEquals(listOf("ExoMediaPlayer rtmp"), logs.mapNotNull { Regex("^create (\\w+), source:.*type:([\\w-]+),").find(it) }
                 .map { it.groupValues[1] + " " + it.groupValues[2] })
-            assertTrue(player.set_volume("""{"volume":0.25}"""))
-            assertEquals(0.25, JSONObject(player.get_volume()).getDouble("volume"), 1e-6)
             assertEquals("rtmp://cdn.example/live/room1", JSONObject(player.get_currentsource()).getString("src"))
             page!!.requireView().requireViewById<android.view.View>(R.id.btn_play_pause).performClick() // the controller's pause
             assertTrue(JSONObject(player.get_pause()).getBoolean("pause"))

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import app.core.AppInitializer
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast
 
 private fun pick(scanner: Class<out Activity>, bitmap: Bitmap): Activity {
     val activity = Robolectric.buildActivity(scanner).setup().get()
-    AppInitializer.initialize(activity.application)
     val file = File(activity.filesDir, "pic.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     activity.findViewById<android.view.View>(com.norvovia.R.ViewIds.ll_photo)!!.performClick()
     val pick = shadowOf(activity).nextStartedActivityForResult

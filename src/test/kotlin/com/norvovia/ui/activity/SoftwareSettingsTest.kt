@@ -3,7 +3,6 @@ package com.norvovia.ui.activity
 import android.app.Application
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.core.AppInitializer
 import app.util2.VzanSPUtils
 import com.norvovia.R
 import com.vellevik.lib_base.bean.CookieBean
@@ -31,7 +30,6 @@ class SoftwareSettingsTest {
     @Test
     fun cacheSizeIsClearedAndLogoutReturnsToGuidance() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppInitializer.initialize(app)
         VzanSPUtils.saveCookie(CookieBean().apply { id = "7" })
         File(app.cacheDir, "page.bin").writeBytes(ByteArray(64 * 1024))
         val activity = Robolectric.buildActivity(SoftwareSettingsActivity::class.java).setup().get()

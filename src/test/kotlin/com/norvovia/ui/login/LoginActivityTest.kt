@@ -30,7 +30,6 @@ class LoginActivityTest {
 
     @Test
     fun smsLoginReachesHome() {
-        runCatching { System.loadLibrary("signutils") }
         PrefsHelper.clear()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val b = (activity.supportFragmentManager.fragments.first { it is LoginFragment } as LoginFragment).binding
