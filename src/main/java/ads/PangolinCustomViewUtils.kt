@@ -271,7 +271,7 @@ object PangolinCustomViewUtils {
             val ivCollection = root.findViewById<ImageView>(vzan.live.chuan_shan_jia.R.id.ivCollection)
             val tvCollection = root.findViewById<TextView>(vzan.live.chuan_shan_jia.R.id.tvCollection)
             
-            CoroutineScope(Dispatchers.Main).launch(block = IconTextCollectionUpdate(map, ivCollection ?: return, tvCollection ?: return))
+            CoroutineScope(Dispatchers.Main).launch(block = IconTextCollectionUpdate(map, ivCollection!!, tvCollection!!))
         }
     }
 

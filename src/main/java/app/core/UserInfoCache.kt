@@ -3,7 +3,7 @@ package app.core
 import android.content.Context.MODE_PRIVATE
 import androidx.core.content.edit
 import app.api.ApiProvider
-import kotlin.random.Random
+import app.common.RandomUtils
 import app.util2.JsonUtils
 import com.google.gson.reflect.TypeToken
 import com.vellevik.lib_base.bean.UserInfo
@@ -83,7 +83,7 @@ object UserInfoCache {
         }
         CoroutineScope(Dispatchers.IO).launch {
 
-            emitterFlow.emit(Random.nextInt())
+            emitterFlow.emit(RandomUtils.nextInt())
         }
 
     }

@@ -41,10 +41,16 @@ class ProtocolDialog(
         setDialogCanceledOnTouchOutside(false)
         
         // 设置欢迎标题
-        binding.tvWelcome.text = loadFormattedString(R.string.protocol_welcome_message, loadString(R.string.app_name))
+        binding.tvWelcome.text = loadFormattedString(
+            R.string.protocol_welcome_message,
+            loadString(R.string.app_name)
+        )
         
         // 设置欢迎内容
-        binding.tvContent.text = loadFormattedString(R.string.protocol_welcome_content, loadString(R.string.app_name))
+        binding.tvContent.text = loadFormattedString(
+            R.string.protocol_welcome_content,
+            loadString(R.string.app_name)
+        )
         
         // 设置协议内容（带点击链接）
         val color = mContext.getColor(R.color.color_main)

@@ -21,6 +21,7 @@ import com.tinker.TinkerAPPLike
 import app.util2.JsonUtils
 import tinker.ProgressState
 import com.norvovia.uploadtool.LogUploadInfoUtils
+import com.norvovia.uploadtool.VZanSDKLogBean
 import kotlinx.coroutines.delay
 import java.io.File
 import java.io.FileOutputStream
@@ -496,7 +497,7 @@ private data class PaInfo(val versionName: String = "", val PatchUrl: String = "
 private fun String?.isUrl() = this != null && (startsWith("http://") || startsWith("https://"))
 
 object StatusCode {
-    const val TINKER_LOG = 7204
-    const val STATUS_ONLY = 7201
-    const val Failed_DES = 7203
+    const val TINKER_LOG = VZanSDKLogBean.EVENT_TYPE_TINKER_ERROR
+    const val STATUS_ONLY = VZanSDKLogBean.EVENT_TYPE_TINKER_DOWNLOAD
+    const val Failed_DES = VZanSDKLogBean.EVENT_TYPE_TINKER_ERROR
 }

@@ -64,7 +64,7 @@ object Toaster {
             val view = LayoutInflater.from(AppInitializer.getAppContext())
                 .inflate(R.layout.toast_custom, null)
             val textView = view.findViewById<TextView>(R.id.tv_msg)
-            textView?.text = message
+            textView!!.text = message
             val toast = Toast(AppInitializer.getAppContext())
             val duration = if (longShow) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
             toast.setView(view)

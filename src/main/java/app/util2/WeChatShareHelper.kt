@@ -21,7 +21,7 @@ object WeChatShareHelper {
     private const val WX_APP_ID = "YOUR_WECHAT_APP_ID"
     private val api by lazy { WXAPIFactory.createWXAPI(AppInitializer.getAppContext(), WX_APP_ID, true).apply { registerApp(WX_APP_ID) } }
 
-    enum class ShareScene(val value: Int) { Session(SendMessageToWX.Req.WXSceneSession), Timeline(SendMessageToWX.Req.WXSceneTimeline) }
+    enum class ShareScene(val value: Int) { Session(SendMessageToWX.Req.WXSceneSession) }
 
     sealed class ShareMessage {
         class ImageBytes(val imageData: ByteArray) : ShareMessage()

@@ -6,7 +6,6 @@ import android.os.SystemClock
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppInitializer
 import app.track.ActivityPageTracker
-import app.util2.Logger2
 import app.util2.VzanSPUtils
 import com.norvovia.utils.AppCrashMonitorManager
 import com.norvovia.utils.AppInitUtils
@@ -34,8 +33,7 @@ class NorvoViaApp : Application() {
         AppCrashMonitorManager.init()
         FlutterEngineManager.init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationObserver())
-        // like TinkerUtils.loadNativeLibrary: a failed load is logged, the app goes on
-        runCatching { System.loadLibrary("signutils") }.onFailure { Logger2.error("NorvoViaApp", "loadLibrary failed: ${it.message}") }
+        System.loadLibrary("signutils")
         if (VzanSPUtils.isProtocolShown()) {
             AppInitUtils.onPrivacyAgreed()
         }

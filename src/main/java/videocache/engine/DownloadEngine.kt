@@ -218,7 +218,7 @@ class DownloadEngine private constructor(
             try {
                 // 检查断点续传
                 val file = File(task.filePath)
-                var existingBytes = if (file.exists()) file.length() else 0L
+                val existingBytes = if (file.exists()) file.length() else 0L
 
                 task.downloadedBytes = existingBytes
 
@@ -248,14 +248,6 @@ class DownloadEngine private constructor(
 
                     mutableErrors.tryEmit(DownloadErrorEvent(task.id, code, errorMsg))
                     return
-                }
-
-                // 服务端不支持 Range（返回 200 全量）时从头写入
-                if (response.code == 200 && existingBytes > 0) {
-                    existingBytes = 0L
-                    task.downloadedBytes = 0L
-                    task.totalBytes = 0L
-                    file.delete()
                 }
 
                 val contentLength = response.body?.contentLength() ?: 0L

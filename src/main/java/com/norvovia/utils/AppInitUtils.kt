@@ -1,5 +1,6 @@
 package com.norvovia.utils
 
+import ads.PangolinSdkInitUtils
 import android.content.Context
 import android.content.pm.PackageManager
 import app.core.AppInitializer
@@ -44,7 +45,7 @@ object AppInitUtils {
     }
 
     fun initPrivacyAgreed2IO() {
-        ioScope.launch(block = byName("com.norvovia.utils.AppInitUtilsInitJVerificationIfNeededClosure"))
+        ioScope.launch(block = AppInitUtilsInitJVerificationIfNeededClosure())
         if (!VzanSPUtils.isAuditVersion()) {
             ioScope.launch(block = AppInitUtilsInitPrivacyAgreed2IOClosure())
         }
@@ -64,27 +65,12 @@ object AppInitUtils {
     }
 
     fun initShortPlaySDK() {
-        pangolin("initSdk")
+        PangolinSdkInitUtils.initSdk()
         CoroutineScope(Dispatchers.Main).launch(block = AppInitUtilsInitShortPlaySDKClosure())
     }
 
     fun initAdAfterAuditDisabled() {
-        pangolin("initTtAdSdkIfNeeded")
-    }
-
-    /** 穿山甲 / 短剧 SDK（ads.PangolinSdkInitUtils）通过反射调用，未集成时跳过 */
-    private fun pangolin(method: String) {
-        runCatching {
-            val clazz = Class.forName("ads.PangolinSdkInitUtils")
-            clazz.getMethod(method).invoke(clazz.getField("INSTANCE").get(null))
-        }.onFailure { Logger2.error(TAG, "Pangolin $method failed: $it") }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun byName(closure: String): suspend (CoroutineScope) -> Unit = {
-        runCatching { Class.forName(closure).getDeclaredConstructor().newInstance() as suspend (CoroutineScope) -> Unit }
-            .onFailure { Logger2.error(TAG, "$closure: $it") }
-            .getOrNull()?.invoke(it)
+        PangolinSdkInitUtils.initTtAdSdkIfNeeded()
     }
 
     /** X5 内核通过反射初始化（未集成 X5 时不影响启动） */

@@ -88,7 +88,7 @@ object JPushNotificationUtils {
         notificationChannels.forEach {
             Logger2.log("getMsgChannelId() -> : channel = $it")
             when {
-                XiaoMiChannelId.isNotEmpty() && it.id.contains(XiaoMiChannelId) -> {
+                it.id.contains(XiaoMiChannelId) -> {
                     msgChannelId = it.id
                     return it.id
                 }

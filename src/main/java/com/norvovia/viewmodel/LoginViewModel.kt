@@ -14,11 +14,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.vellevik.lib_base.base.BaseViewModel
 import com.vellevik.lib_base.bean.CookieBean
 import com.vellevik.lib_base.network.BaseResponse
-import com.vellevik.lib_base.network.toRequestErrorResponse
+import com.vellevik.lib_base.network.requestResponse
 import com.norvovia.bean.LoginInfoEntity
 import com.norvovia.bean.LoginUIStyleBean
 import com.norvovia.utils.LoginUtils
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -78,13 +77,7 @@ class LoginViewModel :BaseViewModel(){
 
     /** 登录接口返回后：保存登录信息，按登录类型通知页面跳转（1 首页，2 选择账号，3 微信授权） */
     internal suspend fun onLoginResponse(request: suspend () -> BaseResponse<CookieBean>) {
-        val response = try {
-            request()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            e.toRequestErrorResponse()
-        }
+        val response = requestResponse { request() }
         hideLoading()
         val bean = response.dataBean
         if (!response.isSuccess || bean == null) {
@@ -299,7 +292,7 @@ class LoginViewModel :BaseViewModel(){
     }
 
     fun cacheLoginInfo(entity: LoginInfoEntity?){
-        viewModelScope.launch { CheckNormalUser(entity ?: return@launch, this@LoginViewModel)() }
+        viewModelScope.launch { CheckNormalUser(entity!!, this@LoginViewModel)() }
 
     }
 }

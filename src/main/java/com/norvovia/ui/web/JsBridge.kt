@@ -49,6 +49,7 @@ import com.norvovia.utils.JPushNotificationUtils
 import com.norvovia.utils.StatusBarUtil
 import com.norvovia.utils.TeenModeManager
 import com.norvovia.utils.WebViewConfig
+import com.norvovia.utils.deleteLocalStorageKey
 import com.norvovia.viewmodel.BaseWebViewViewModel
 import app.core.AppInitializer
 import app.dialog.WechatLoginDialog
@@ -190,7 +191,8 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         Logger2.debug(TAG, "cleanEncryptedUid")
         CoroutineScope(Dispatchers.Main).launch {
             VzanSPUtils.setAgentEncryId("")
-            this@JsBridge.getJsBridgeHost()?.webView?.evaluateJavascript("localStorage.removeItem('Authorization');", null)
+            this@JsBridge.getJsBridgeHost()?.webView
+                ?.deleteLocalStorageKey("Authorization")
             this@JsBridge.getTbsWebView()?.evaluateJavascript("localStorage.removeItem('Authorization');", null)
             EventBusHelper.postEvent(
                 MessageEvent(
