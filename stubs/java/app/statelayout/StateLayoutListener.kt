@@ -4,7 +4,7 @@ package app.statelayout
 import android.view.View
 import com.drake.statelayout.StateLayout
 
-enum class LoadState { CONTENT, LOADING, EMPTY, ERROR }
+enum class LoadState { LOADING }
 
 /** Shows and hides a StateLayout's state views; by default adds the view if needed and toggles its visibility. */
 interface StateLayoutListener {

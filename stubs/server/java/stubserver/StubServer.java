@@ -195,7 +195,6 @@ public final class StubServer {
             return m;
         });
         r("/api/v1/msg/unread", q -> unread(q.user(), q));
-        r("/api/v1/msg/list", q -> { User u = q.user(); JsonArray l = messages(u, q); for (JsonElement m : l) if (!has(sa(u, "read"), str(m, "id"))) sa(u, "read").add(str(m, "id")); return l; });
         // rooms: lists, follows, room-scoped settings from data.json
         r("/api/v1/live/list", q -> {
             User u = q.user(); JsonArray l = new JsonArray();

@@ -2,5 +2,4 @@
 package com.bytedance.sdk.djx;
 
 public enum DJXToastType {
-    NORMAL
 }

@@ -4,8 +4,6 @@ package io.flutter.plugin.common;
 import java.nio.ByteBuffer;
 
 public interface BinaryMessenger {
-    void send(String channel, ByteBuffer message);
-
     void send(String channel, ByteBuffer message, BinaryReply callback);
 
     void setMessageHandler(String channel, BinaryMessageHandler handler);

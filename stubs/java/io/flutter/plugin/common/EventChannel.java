@@ -18,14 +18,6 @@ public class EventChannel {
                     @Override
                     public void success(Object event) {
                     }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    }
-
-                    @Override
-                    public void endOfStream() {
-                    }
                 });
             } else if ("cancel".equals(call.method)) {
                 handler.onCancel(call.arguments);
@@ -42,9 +34,5 @@ public class EventChannel {
 
     public interface EventSink {
         void success(Object event);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void endOfStream();
     }
 }

@@ -85,9 +85,7 @@ public abstract class AbstractPlayer {
         return 0;
     }
 
-    public boolean hasVideo() {
-        return true;
-    }
+    public abstract boolean hasVideo();
 
     /** Rendered frames per second, -1 when unknown. */
     public float getVideoFps() {

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
         implements AbstractPlayer.PlayerEventListener, AbstractPlayer.InternalEventListener {
 
-    public static final int STATE_ERROR = -1, STATE_IDLE = 0, STATE_PREPARING = 1, STATE_PREPARED = 2, STATE_PLAYING = 3,
+    private static final int STATE_ERROR = -1, STATE_IDLE = 0, STATE_PREPARING = 1, STATE_PREPARED = 2, STATE_PLAYING = 3,
             STATE_PAUSED = 4, STATE_PLAYBACK_COMPLETED = 5, STATE_BUFFERING = 6, STATE_BUFFERED = 7;
 
     public interface OnStateChangeListener {
@@ -233,7 +233,7 @@ public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
         mInternalListeners.remove(listener);
     }
 
-    protected boolean mIsFullScreen;
+    private boolean mIsFullScreen;
 
     public boolean isFullScreen() {
         return mIsFullScreen;

@@ -15,11 +15,6 @@ public class DartExecutor implements BinaryMessenger {
     }
 
     @Override
-    public void send(String channel, ByteBuffer message) {
-        send(channel, message, null);
-    }
-
-    @Override
     public void send(String channel, ByteBuffer message, BinaryReply callback) {
         BinaryReply reply = callback != null ? callback : r -> { };
         BinaryMessageHandler handler = handlers.get(channel);
