@@ -1,14 +1,16 @@
 package com.norvovia.ui.login
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import app.util2.PrefsHelper
 import app.util2.VzanSPUtils
+import com.norvovia.R
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.fragment.LoginFragment
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,8 +23,7 @@ import org.robolectric.shadows.ShadowToast
 /** SMS login from the login screen against the server replacement: empty phone and wrong code get the app's messages, the issued code reaches home. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
-    private fun http(url: String, json: String? = null) = OkHttpClient().newCall(Request.Builder().url(url)
-        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute().use { it.body!!.string() }
+    private fun http(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(50) }
@@ -39,15 +40,27 @@ class LoginActivityTest {
         assertEquals("请输入正确格式的手机号码~", ShadowToast.getTextOfLatestToast())
 
         val phone = "13800000061"
-        http("https://liveapi.example/api/v1/user/sms/send", """{"phone":"$phone"}""")
-        val code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))!!.groupValues[1]
         b.phoneEdit.setText(phone)
+        b.getCodeText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the slider page reports success by the address it navigates to
+        val slider = activity.supportFragmentManager.findFragmentByTag("SliderValidationDialog")!!.requireView().findViewById<WebView>(R.ViewIds.webView)
+        shadowOf(slider).webViewClient.shouldOverrideUrlLoading(slider, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://app.example/app_slidverify.success")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        var code: String? = null
+        idleUntil { code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))?.groupValues?.get(1); code != null }
         b.codeEdit.setText(if (code == "000000") "111111" else "000000")
         b.btnText.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" && b.btnText.isEnabled }
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
 
-        b.codeEdit.setText(code)
+        b.codeEdit.setText(code!!)
         b.btnText.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
