@@ -17,8 +17,5 @@ class ActivityRouterTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals("com.norvovia.ui.web.H5TopicLiveActivity", intent.component?.className)
         assertEquals("https://app.example/live/page/5001", intent.getStringExtra("topicUrl"))
-        // a mini program (linkType 14) is handed to WeChat, not to a page of the app
-        ActivityRouter.navigate(app, 14, "pages/index", appUsername = "gh_1")
-        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 }

@@ -6,8 +6,6 @@ import app.util2.LiveRoomNotificationUtils
 import app.util2.PrefsHelper
 import app.util2.VzanSPUtils
 import org.robolectric.Shadows.shadowOf
-import com.norvovia.bean.RemoteMainBottomMenu
-import com.norvovia.viewmodel.HomeViewModelState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,33 +25,6 @@ class HomeActivityTest {
         VzanSPUtils.saveCookie(login)
         VzanSPUtils.setAuditVersion(false)
         LiveRoomNotificationUtils.selectZbid("1001")
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(600) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
-        assertTrue(check())
-    }
-
-    @Test
-    fun serverMenusBecomeTabsAndATabSwitchShowsItsFragment() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val helper = home.bottomMenuHelper
-        waitFor { helper.mMenusFlow.value.size == 4 }
-        assertEquals(listOf("首页", "商城", "消息", "我的"), helper.mMenusFlow.value.map { (it as RemoteMainBottomMenu).title })
-        val first = helper.mMenusFlow.value[0]
-        waitFor { first.currentFragment()?.view != null }
-        val message = helper.mMenusFlow.value[2]
-        helper.mCurrentMenuState.value = message
-        waitFor { message.currentFragment()?.isAdded == true && message.currentFragment()?.isHidden == false }
-    }
-
-    @Test
-    fun roomSwitchReloadsTheTabsOfTheNewRoom() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val helper = home.bottomMenuHelper
-        waitFor { helper.mMenusFlow.value.size == 4 }
-        LiveRoomNotificationUtils.selectZbid("1002")
-        waitFor { helper.mMenusFlow.value.map { (it as RemoteMainBottomMenu).title } == listOf("首页", "课程", "我的") }
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.norvovia.R
 import com.norvovia.bean.LocalMainBottomMenu
 import com.norvovia.bean.LocalMainBottomMenu.LocalMenuType
 import com.norvovia.bean.MainBottomMenu
+import com.norvovia.bean.RemoteMainBottomMenu
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.HomeActivityTest
 import com.norvovia.ui.web.tbs.BaseTbsWebViewFragment
@@ -49,6 +50,9 @@ class WebTabsUrlTest {
     private fun showTabs(home: HomeActivity) {
         val menus = home.bottomMenuHelper.mMenusFlow
         val show = { menu: MainBottomMenu -> home.bottomMenuHelper.mCurrentMenuState.value = menu; { menu.currentFragment() } }
+        val titles = { menus.value.map { (it as RemoteMainBottomMenu).title } }
+        waitFor { titles() == listOf("首页", "商城", "消息", "我的") } // the room's server menus become the tabs
+        assertEquals(listOf("首页", "商城", "消息", "我的"), titles())
         loads({ menus.value.getOrNull(0)?.currentFragment() }, "https://app.example/mall?zbid=1001") // 首页: shopSwitch.mallUrl
         loads(show(menus.value[3]), "https://app.example/live/m/mine/index?zbid=1001") // 我的: room domainUrl + mine page
         loads(show(menus.value[2]), "https://app.example/msg") // 消息: menu link "/msg" on the room domain
@@ -57,7 +61,8 @@ class WebTabsUrlTest {
         loads({ h5Home }, "https://app.example/mall?zbid=1001")
 
         LiveRoomNotificationUtils.selectZbid("1002")
-        waitFor { menus.value.size == 3 && LiveRoomNotificationUtils.bottomNaviFlow.value?.messageLink != null }
+        waitFor { titles() == listOf("首页", "课程", "我的") && LiveRoomNotificationUtils.bottomNaviFlow.value?.messageLink != null }
+        assertEquals(listOf("首页", "课程", "我的"), titles())
         // 商城: bottomSetting.shopLink (X5 twin: shopSwitch.shopUrl, shown when the room has a shopLink)
         loads(show(LocalMainBottomMenu(LocalMenuType.Mall, iconNormal = 0, iconSelected = 0)), "https://app.example/shop?zbid=1002")
         loads(show(LocalMainBottomMenu(LocalMenuType.Message, iconNormal = 0, iconSelected = 0)), "https://app.example/msg?zbid=1002") // bottomSetting.messageLink
