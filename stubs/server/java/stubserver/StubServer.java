@@ -396,7 +396,7 @@ public final class StubServer {
         return l;
     }
 
-    static int unread(User u, Req q) { int n = 0; for (JsonElement m : messages(u, q)) if (!has(sa(u, "read"), str(m, "id"))) n++; return n; }
+    static int unread(User u, Req q) { return messages(u, q).size(); }
 
     static int points(User u) {
         int n = 0;
