@@ -49,7 +49,7 @@ public final class StubServer {
     static final AtomicInteger IDS = new AtomicInteger(100000);
     static final Map<String, Route> ROUTES = new HashMap<>();
     static final Map<String, User> TOKENS = new ConcurrentHashMap<>(), USERS = new ConcurrentHashMap<>();
-    static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    static final Map<String, String> SMS = new ConcurrentHashMap<>(), WX = new ConcurrentHashMap<>();
     static final JsonArray REPORTS = new JsonArray();
     static final JsonObject CONFIGS = new JsonObject();
     static final byte[] PNG = Base64.getDecoder().decode(
@@ -124,10 +124,16 @@ public final class StubServer {
         // sign-in: SMS code, phone login, token login, cookie and user info from that login
         r("/api/v1/user/sms/send", q -> { SMS.put(q.need("phone", "mobile"), String.format("%06d", RND.nextInt(1000000))); return true; });
         r("/api/v1/user/login/phone", q -> {
-            String ph = q.need("phone", "mobile"), code = q.need("code", "smsCode", "verifyCode");
-            if (!code.equals(SMS.get(ph))) throw new Fail(200, "1", "验证码错误");
-            SMS.remove(ph);
+            // a WeChat login (unionid) whose account has a phone needs no code; a phone with its code binds the unionid to it
+            String union = q.get("unionid"), ph = q.get("phone", "mobile");
+            if (ph == null && wxPhone(union) != null) ph = wxPhone(union);
+            else {
+                ph = q.need("phone", "mobile");
+                if (!q.need("code", "smsCode", "verifyCode").equals(SMS.get(ph))) throw new Fail(200, "1", "验证码错误");
+                SMS.remove(ph);
+            }
             User u = USERS.computeIfAbsent(ph, k -> new User(String.valueOf(IDS.incrementAndGet()), k));
+            if (union != null) u.s.addProperty("unionid", union);
             return cookie(u, issue(u, true));
         });
         r("/api/v1/user/login/token", q -> { User u = TOKENS.get(q.need("loginToken", "token")); if (u == null) throw new Fail(401, "401", "登录已失效"); return cookie(u, issue(u, true)); });
@@ -136,7 +142,7 @@ public final class StubServer {
         r("/api/v1/user/token/refresh", q -> { User u = q.user();
             return o("token", issue(u, false), "tokenExpires", String.valueOf(System.currentTimeMillis() / 1000 + 7200), "vzUserId", u.id, "encUserid", enc(u)); });
         r("/api/v1/user/is_new_user", q -> { JsonObject i = parse(String.valueOf(q.get("userinfo")));
-            return o("newUser", i == null || find("accounts", "unionid", str(i, "unionid")) == null && account(str(i, "phone")) == null); });
+            return o("newUser", i == null || wxPhone(str(i, "unionid")) == null && account(str(i, "phone")) == null); });
         r("/api/v1/user/is_new_login", q -> { User u = q.user(); return o("isNewLogin", !q.token().equals(u.token)); });
         r("/api/v1/user/cookie/sync", q -> q.need("cookieVal").equals(enc(q.user())));
         r("/api/v1/user/cache/clear", q -> q.need("cookieVal").equals(enc(q.user())));
@@ -146,6 +152,18 @@ public final class StubServer {
             c.addProperty("legacyMessageCount", unread(u, q)); c.addProperty("liveFocusCount", follows(u).size());
             c.addProperty("isNewLogin", q.token().equals(u.token) ? 0 : 1); c.add("siteInfoModuleName", room.get("name"));
             return c;
+        });
+        // WeChat's sign-in service (api.weixin.qq.com), a plain stand-in: a code answers with a token and an openid of its
+        // own (the same code, the same WeChat account), the token with that account's user info; no envelope, as WeChat answers
+        r("/sns/oauth2/access_token", q -> {
+            String t = UUID.randomUUID().toString();
+            WX.put(t, md5(q.need("code").getBytes()).substring(0, 16));
+            return json(200, o("access_token", t, "expires_in", "7200", "openid", "o" + WX.get(t), "scope", "snsapi_userinfo"));
+        });
+        r("/sns/userinfo", q -> {
+            String id = WX.get(String.valueOf(q.get("access_token")));
+            if (id == null || !("o" + id).equals(q.get("openid"))) return json(200, o("errcode", "40001", "errmsg", "invalid credential"));
+            return json(200, o("openid", "o" + id, "unionid", "u" + id, "nickname", "微信用户" + id.substring(0, 4)));
         });
         r("/liveajax/CheckPhoneAuthSceneNonLive", q -> o("phone", q.user().phone));
         // invitation and agent bindings
@@ -373,6 +391,13 @@ public final class StubServer {
         return c;
     }
 
+    /** The phone a WeChat unionid belongs to: bound on this server by a phone login, else an account of the data. */
+    static String wxPhone(String unionid) {
+        for (User u : USERS.values()) if (unionid != null && unionid.equals(str(u.s, "unionid"))) return u.phone;
+        JsonObject a = find("accounts", "unionid", unionid);
+        return a == null ? null : str(a, "phone");
+    }
+
     static JsonObject account(String phone) { return phone == null ? null : find("accounts", "phone", phone); }
 
     static Object bindAgent(Req q, String agentId) {
@@ -527,8 +552,10 @@ public final class StubServer {
 
     /** The app's envelope: BaseResponse(isok, code, data, msg, dataObj); data and dataObj carry the same value. */
     static Raw envelope(int status, boolean ok, String code, String msg, JsonElement d) {
-        return raw(status, "application/json; charset=utf-8", o("isok", ok, "code", code, "msg", msg, "data", d, "dataObj", d).toString().getBytes(StandardCharsets.UTF_8));
+        return json(status, o("isok", ok, "code", code, "msg", msg, "data", d, "dataObj", d));
     }
+
+    static Raw json(int status, JsonObject o) { return raw(status, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8)); }
 
     static Raw raw(int status, String type, byte[] body) { return new Raw(status, type, body); }
 

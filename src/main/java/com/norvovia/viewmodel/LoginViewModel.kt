@@ -254,12 +254,17 @@ class LoginViewModel :BaseViewModel(){
         code: String? = null,
         nickName: String? = null,
         jiguangLogin: Boolean = true,
+        phone: String? = null,
     ) {
         showMessage("登录中...")
         viewModelScope.launch {
-            LoginWithEntity(loginInfoEntity, code, nickName, jiguangLogin, this@LoginViewModel)()
+            LoginWithEntity(loginInfoEntity, code, nickName, jiguangLogin, this@LoginViewModel, phone)()
         }
     }
+
+    /** 微信授权信息绑定手机号登录 */
+    fun bindPhone(loginInfoEntity: LoginInfoEntity?, phone: String, code: String) =
+        loginWithEntity(loginInfoEntity, code, phone = phone)
 
     fun loginWithToken(token:String){
         showLoading()

@@ -11,12 +11,14 @@ class LoginWithEntity(
     private val code: String?,
     private val nickName: String?,
     private val jiguangLogin: Boolean,
-    private val model: LoginViewModel
+    private val model: LoginViewModel,
+    private val phone: String? = null
 ) {
     suspend operator fun invoke() {
         val params = HttpParamsUtils.getGeneralParams(hashMapOf("userinfo" to JsonUtils.toJson2(entity)))
         entity?.unionid?.let { params["unionid"] = it }
         code?.let { params["code"] = it }
+        phone?.let { params["phone"] = it }
         nickName?.let { params["nickName"] = it }
         params["jiguangLogin"] = jiguangLogin.toString()
         model.onLoginResponse { RemoteApi.api.cookie(params) }

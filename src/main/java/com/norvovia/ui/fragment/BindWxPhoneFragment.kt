@@ -81,7 +81,7 @@ class BindWxPhoneFragment : BaseFragment<LoginViewModel, FragmentWxBindPhoneBind
         }
 
         // 绑定手机号
-        viewModel.loginWithEntity(viewModel.loginInfo, smsCode)
+        viewModel.bindPhone(viewModel.loginInfo, phone, smsCode)
     }
 
     /**
