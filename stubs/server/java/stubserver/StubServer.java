@@ -274,7 +274,8 @@ public final class StubServer {
         r("/api/v1/topic/history/save", q -> {
             User u = q.user(); JsonObject t = need(find("topics", "id", q.need("tpId", "topicId")), "话题不存在");
             JsonArray h = sa(u, "history"), n = new JsonArray();
-            n.add(o("tpId", t.get("id"), "zbId", t.get("zbId"), "title", t.get("title"), "cover", t.get("cover"), "lastViewedAt", String.valueOf(System.currentTimeMillis())));
+            n.add(o("tpId", t.get("id"), "zbId", t.get("zbId"), "title", t.get("title"), "cover", t.get("cover"), "lastViewedAt", String.valueOf(System.currentTimeMillis()),
+                    "liveUrl", str(find("rooms", "zbId", str(t, "zbId")), "domainUrl") + "/live/page/" + str(t, "id")));
             for (JsonElement e : h) if (!str(e, "tpId").equals(str(t, "id"))) n.add(e);
             u.s.add("history", n);
             return n.get(0);
