@@ -1,11 +1,14 @@
 package com.norvovia.ui.web
 
+import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.webkit.WebView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.util2.VzanSPUtils
+import com.norvovia.utils.IntentUtils
 import com.norvovia.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
 import com.vellevik.lib_base.bean.MessageEvent
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** A custom-link tab loads its link in the WebView, the JsBridge it registers answers the page's calls, and WeChat's business-view answer is handed to the page. */
+/** A custom-link tab loads its link in the WebView, the JsBridge it registers answers the page's calls (a scan asks for the camera first), and WeChat's business-view answer is handed to the page. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageBridgeTest {
     class Tabs {
@@ -51,6 +54,15 @@ class WebPageBridgeTest {
         bridge.goNative("not json")
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any?>("MallMain"), tabs.asked)
+
+        // the page's scan asks for the camera; granted, the scan page opens
+        bridge.onScanCodeTopic()
+        ShadowLooper.idleMainLooper()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        shadowOf(activity).clearNextStartedActivities()
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(IntentUtils.startQRCodeScan(activity).component, shadowOf(activity).nextStartedActivity?.component)
 
         Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
             .onResp(WXOpenBusinessView.Resp().apply { extMsg = "{\"result\":\"success\"}"; businessType = "requestMerchantTransfer" })
