@@ -125,8 +125,8 @@ public final class StubServer {
         r("/api/v1/user/sms/send", q -> { SMS.put(q.need("phone", "mobile"), String.format("%06d", RND.nextInt(1000000))); return true; });
         r("/api/v1/user/login/phone", q -> {
             // a WeChat login (unionid) whose account has a phone needs no code; a phone with its code binds the unionid to it
-            String union = q.get("unionid"), ph = q.get("phone", "mobile");
-            if (ph == null && wxPhone(union) != null) ph = wxPhone(union);
+            String union = q.get("unionid"), ph = q.get("phone", "mobile"), bound = wxPhone(union);
+            if (ph == null && bound != null) ph = bound;
             else {
                 ph = q.need("phone", "mobile");
                 if (!q.need("code", "smsCode", "verifyCode").equals(SMS.get(ph))) throw new Fail(200, "1", "验证码错误");
