@@ -40,6 +40,9 @@ object AppInitUtils {
         UMConfigure.init(context, UM_APP_KEY, channel, UMConfigure.DEVICE_TYPE_PHONE, "")
         WXAPIFactory.createWXAPI(context, WX_APP_ID, true).registerApp(WX_APP_ID)
         JPushInterface.init(context)
+        JPushNotificationUtils.initChannel()
+        JPushNotificationUtils.initIMChannel()
+        JPushNotificationUtils.initOrderChannel()
         ioScope.launch(block = AppInitUtilsOnPrivacyAgreedClosure2())
         ioScope.launch(block = AppInitUtilsOnPrivacyAgreedClosure())
     }
@@ -59,6 +62,7 @@ object AppInitUtils {
     }
 
     fun initJVerification() {
+        JiGuangLoginUtils.init()
         JVerificationInterface.init(context, RequestCallback<String> { code, msg ->
             Logger2.info(TAG, "JVerification init code=$code msg=$msg")
         })

@@ -56,6 +56,15 @@ class H5TopicNorvoViaTest {
             assertEquals("rtmp://cdn.example/live/room1", JSONObject(player.get_currentsource()).getString("src"))
             page!!.requireView().requireViewById<android.view.View>(R.id.btn_play_pause).performClick() // the controller's pause
             assertTrue(JSONObject(player.get_pause()).getBoolean("pause"))
+            // full screen by the controller's button, left by Back: the button is reset and a tap enters again
+            val full = page.requireView().requireViewById<android.widget.TextView>(R.id.btn_fullscreen)
+            val video = page.requireView().requireViewById<NorvoViaView>(R.ViewIds.video_view)
+            full.performClick()
+            assertTrue(video.isFullScreen)
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertEquals("⛶", full.text.toString())
+            full.performClick()
+            assertTrue(video.isFullScreen)
             activity.finish()
         }
     }

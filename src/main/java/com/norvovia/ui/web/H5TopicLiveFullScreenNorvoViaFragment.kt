@@ -77,7 +77,10 @@ class H5TopicLiveFullScreenNorvoViaFragment :
 
     fun isFullscreen() = binding.videoView.isFullScreen
 
-    fun exitFullscreen() = binding.videoView.stopFullScreen()
+    fun exitFullscreen() {
+        binding.videoView.stopFullScreen()
+        binding.mediaControllerView.setFullscreen(false)
+    }
 
     override fun onDestroyView() {
         player?.destroy()

@@ -7,6 +7,7 @@ import app.dialog.ProtocolDialog
 import app.util2.PrefsHelper
 import app.util2.VzanSPUtils
 import com.norvovia.R
+import com.norvovia.utils.JPushNotificationUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,6 +35,9 @@ class AppStartActivityTest {
         dialog.findViewById<TextView>(R.id.mCheckBox)!!.performClick()
         dialog.findViewById<TextView>(R.id.tvAgree)!!.performClick()
         assertTrue(VzanSPUtils.isProtocolShown())
+        JPushNotificationUtils.run { // JPush started with the app's three channels
+            assertTrue(listOf(SubscribeNoticeChannelId, IMNoticeChannelId, OrderNoticeChannelId).all { hasChannel(it) })
+        }
 
         var next: Intent? = null
         repeat(100) {

@@ -66,7 +66,10 @@ class H5TopicLiveFullScreenNorvoViaTbsFragment :
 
     fun isPlayerActive() = binding.videoView.isFullScreen
 
-    fun exitPlayer() = binding.videoView.stopFullScreen()
+    fun exitPlayer() {
+        binding.videoView.stopFullScreen()
+        binding.mediaCtrlView.setFullscreen(false)
+    }
 
     override fun onDestroyView() {
         player?.destroy()
