@@ -1,9 +1,12 @@
 package com.norvovia
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.allViews
 import androidx.viewbinding.ViewBinding
 import java.io.File
 import java.lang.reflect.Modifier
@@ -32,6 +35,11 @@ class BindingsInflateTest {
             val binding = cls.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 3 }?.invoke(null, inflater, parent, false)
                 ?: cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java).invoke(null, inflater, parent)
             assertTrue(name, (binding as ViewBinding).root != null)
+            // the art a layout gives shows: more than the one transparent pixel of a stand-in
+            for (image in binding.root.allViews.filterIsInstance<ImageView>().filter { it.id != View.NO_ID }) {
+                val art = image.drawable ?: continue
+                assertTrue("$name #${image.id}", art.intrinsicWidth > 1 && art.intrinsicHeight > 1)
+            }
             inflated++
         }
         println("inflated $inflated bindings")
