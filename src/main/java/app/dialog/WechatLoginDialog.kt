@@ -155,6 +155,7 @@ class WechatLoginDialog(
                     if (mode == 1) {
                         //传出code
                         onContent?.invoke(it)
+                        onResult(true)
                         cancel()
                         return
                     }
