@@ -81,7 +81,7 @@ class AndroidWebViewPerfDialog(
 
     private fun shareLogFile() {
         binding.loadingView.showView()
-        fragmentRef.get()?.lifecycleScope?.launch {
+        fragmentRef.get()?.lifecycleScope?.launch(Dispatchers.IO) {
             runCatching {
                 val perfLogSource = perfLogRef.get()?.getLogFile()
                 val networkLogSource = networkLogRef.get()?.getLogFile()
