@@ -114,19 +114,22 @@ class DownloadManagerInterface(fragment: Fragment) {
             // b. 任务已完成或 URL 未发生变化 → 继续使用现有任务
             task.status == DownloadStatus.COMPLETED || task.url == newUrl -> task
 
-            // c. URL 变化且任务未完成：保留旧任务（改key）并新建任务
+            // c. URL 变化且任务未完成：保留旧任务（确认下载时改key）并新建任务
             else -> {
-                // 生成新key（加时间戳后缀）
-                val suffix = System.currentTimeMillis().toString()
-                val newTaskKey = "${task.key}_$suffix"
-                task.key = newTaskKey  // 更新旧任务的key，使其与新key脱钩
-                DownloadRepository.getInstance(act).updateTask(task)  // 持久化修改
-
-                DownloadHelper.pauseTask(act, task.id)  // 暂停旧任务
-                Logger2.log(LOG_TAG, "addDownload: key存在但url变化，旧任务key改为$newTaskKey，暂停旧任务，创建新任务")
                 null  // 返回null，后续会创建新任务
             }
         }
+    }
+
+    private fun detachOldTask(task: DownloadTask, act: FragmentActivity) {
+        // 生成新key（加时间戳后缀）
+        val suffix = System.currentTimeMillis().toString()
+        val newTaskKey = "${task.key}_$suffix"
+        task.key = newTaskKey  // 更新旧任务的key，使其与新key脱钩
+        DownloadRepository.getInstance(act).updateTask(task)  // 持久化修改
+
+        DownloadHelper.pauseTask(act, task.id)  // 暂停旧任务
+        Logger2.log(LOG_TAG, "addDownload: key存在但url变化，旧任务key改为$newTaskKey，暂停旧任务，创建新任务")
     }
 
     private fun showHttpWarning(act: FragmentActivity) {
@@ -154,6 +157,9 @@ class DownloadManagerInterface(fragment: Fragment) {
             }
             existingTask
         } else {
+            DownloadHelper.getTasks(act)
+                .find { it.key == key && it.url != url && it.status != DownloadStatus.COMPLETED }
+                ?.let { detachOldTask(it, act) }
             val taskId = System.currentTimeMillis().toString() + "_${url.hashCode()}"
             val filePath = buildDownloadPath(act, taskId, url)
             val status = DownloadStatus.WAITING
@@ -475,7 +481,7 @@ class DownloadManagerInterface(fragment: Fragment) {
         }
         bottomSheetDialog.show()
         // 创建一个局部 CoroutineScope，绑定到当前 dialog
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        val scope = CoroutineScope(SupervisorJob(act.lifecycleScope.coroutineContext[Job]) + Dispatchers.Main)
         bottomSheetDialog.setOnDismissListener {
             scope.cancel()
         }
