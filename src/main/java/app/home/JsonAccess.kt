@@ -31,7 +31,10 @@ fun JsonObject?.findBoolean(vararg keys: String): Boolean? {
     return keys.firstNotNullOfOrNull { key ->
         val element = jsonObject.get(key) ?: return@firstNotNullOfOrNull null
         // Falls back to a numeric value, where anything but zero means true
-        runCatching { element.getAsBoolean() }
+        runCatching {
+            if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber()) element.getAsDouble() != 0.0
+            else element.getAsBoolean()
+        }
             .getOrNull()
             ?: runCatching { element.getAsInt() != 0 }.getOrNull()
     }
