@@ -16,6 +16,8 @@ internal object JsonAdapters {
     val objectAdapters: Gson = GsonBuilder()
         .registerTypeAdapter(Int::class.javaPrimitiveType, JsonDeserializer(::readBoxedInteger))
         .registerTypeAdapter(Long::class.javaPrimitiveType, JsonDeserializer(::readBoxedLong))
+        .registerTypeAdapter(Int::class.javaObjectType, JsonDeserializer(::readBoxedInteger))
+        .registerTypeAdapter(Long::class.javaObjectType, JsonDeserializer(::readBoxedLong))
         .registerTypeAdapter(Float::class.javaPrimitiveType, JsonDeserializer(::readFloat))
         .registerTypeAdapter(Double::class.javaPrimitiveType, JsonDeserializer(::readDouble))
         .registerTypeAdapter(Number::class.java, JsonDeserializer(::readNumber))
