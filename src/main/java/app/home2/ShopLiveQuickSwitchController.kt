@@ -72,7 +72,7 @@ class ShopLiveQuickSwitchController(
     }
 
     private fun updateVisibility() {
-        container.visibility = View.GONE
+        container.visibility = if (active && hasItems) View.VISIBLE else View.GONE
     }
 
     /**

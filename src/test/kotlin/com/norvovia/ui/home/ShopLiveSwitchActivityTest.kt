@@ -1,6 +1,7 @@
 package com.norvovia.ui.home
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import com.norvovia.R
 import com.norvovia.bean.RemoteMainBottomMenu
@@ -8,6 +9,7 @@ import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.HomeActivityTest
 import com.norvovia.ui.web.WeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** 我的 -> the switch button lists the user's rooms; tapping 健康讲堂 returns it to home, which then shows that room's tabs. */
+/** 我的 shows the quick switch with the user's rooms; the switch button lists the user's rooms; tapping 健康讲堂 returns it to home, which then shows that room's tabs. */
 @RunWith(RobolectricTestRunner::class)
 class ShopLiveSwitchActivityTest {
     private fun waitFor(check: () -> Boolean) = repeat(600) { if (check()) return; Thread.sleep(50); ShadowLooper.idleMainLooper() }
@@ -30,6 +32,9 @@ class ShopLiveSwitchActivityTest {
             waitFor { titles().size == 4 && menus.value[3].currentFragment()?.view != null }
             home.bottomMenuHelper.mCurrentMenuState.value = menus.value[3]
             waitFor { (menus.value[3].currentFragment() as WeFragment).isResumed }
+            val quickSwitch = (menus.value[3].currentFragment() as WeFragment).requireView().requireViewById<View>(R.id.liveSwitchRecyclerView)
+            waitFor { quickSwitch.isShown }
+            assertTrue("the quick switch lists the user's rooms", quickSwitch.isShown)
             (menus.value[3].currentFragment() as WeFragment).binding.setButton.performClick()
             val asked = shadowOf(home).nextStartedActivityForResult
 
