@@ -1,7 +1,9 @@
 package app.scan
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import app.api.RemoteApi
+import app.core.AppInitializer
 import app.dialog.MessageDialogs
 import app.util2.EventBusHelper
 import app.util2.LiveRoomNotificationUtils
@@ -103,8 +105,9 @@ object ScanController {
         region: String,
         zbId: String
     ): LinkResult {
-        // vzantest:// 链接直接按 https 打开
-        if (link.startsWith("vzantest://")) {
+        // vzantest:// 链接直接按 https 打开（仅可调试包）
+        val debuggable = (AppInitializer.getAppContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        if (debuggable && link.startsWith("vzantest://")) {
             val actualUrl = link.replace("vzantest://", "https://")
             Toaster.showIfNotNull("打开链接：$actualUrl")
             val bean = AppMatchLinkBean().apply {
