@@ -22,6 +22,7 @@ open class FadeStateAnimator(var fadeDuration: Long = 400) : StateLayoutListener
             state.alpha = 0F
             state.animate()
                 .setDuration(fadeDuration)
+                .setListener(null)
                 .alpha(1F)
                 .start()
         }
