@@ -67,7 +67,7 @@ class PatchDownloader(
                     }
                 }
 
-                if (downloaded == contentLength) {
+                if (downloaded == contentLength || (contentLength < 0 && downloaded > 0 && coroutineContext.isActive)) {
                     // 成功下载，重命名临时文件为最终文件，重命名失败时改为复制
                     val renamed = tempFile.renameTo(finalFile)
                     if (!renamed) {
