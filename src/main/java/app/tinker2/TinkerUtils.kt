@@ -164,16 +164,17 @@ object TinkerUtils {
                                 updateInfo.patchMd5,
                                 3
                             )
+                            val patchSize = patchFile.length()
                             if (!patchFile.renameTo(File(patchLocation))) {
                                 patchFile.copyTo(File(patchLocation))
                                 File(patchFile.parentFile, patchFile.name + ".temp").delete()
                             }
-                            if (File(patchLocation).length() == patchFile.length()) {
+                            if (File(patchLocation).length() == patchSize) {
                                 //仅在下载成功才统计
                                 LogUploadInfoUtils.uploadInfo(
                                     StatusCode.STATUS_ONLY,
                                     "1",
-                                    patchFile.length(),
+                                    patchSize,
                                     updateInfo.patchUrl
                                 )
                                 installPatch(patchLocation)

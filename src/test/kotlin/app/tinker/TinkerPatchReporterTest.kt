@@ -4,9 +4,12 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.tinker2.TinkerProgressHolder
 import app.tinker2.TinkerUtils
+import com.norvovia.utils.VersionUpdateUtils
 import com.tencent.tinker.lib.service.TinkerPatchService
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +31,16 @@ class TinkerPatchReporterTest {
             .invoke(Robolectric.buildService(TinkerPatchService::class.java, intent).create().get(), intent)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowLog.getLogsForTag("TinkerLogTinker===>").any { "&event=Failure" in it.msg })
+    }
+
+    @Test
+    fun theUpdateCheckHandsTheServersPatchToTinker() {
+        TinkerProgressHolder.reset() // a new start: the other case's install left the progress at 100 in this JVM
+        runBlocking { VersionUpdateUtils.checkHasNewVersion() } // the start's audit check: the server says this is no audit build
+        TinkerUtils.scheduleUpdateCheck(0) // as HomeActivity does, without the wait
+        val checked = { ShadowLog.getLogsForTag("PatchListenerTinker===>").any { "/tinker/26.09.29.170310.apk, patchMd5" in it.msg } }
+        val end = System.currentTimeMillis() + 20_000
+        while (!checked() && System.currentTimeMillis() < end) Thread.sleep(100)
+        assertTrue("the downloaded patch reaches the app's patch listener", checked())
     }
 }
