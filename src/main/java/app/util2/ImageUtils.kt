@@ -178,7 +178,7 @@ object ImageUtils {
             System.currentTimeMillis(),  // 时间戳
             "jpg"  // 默认使用 jpg 格式
         )
-        val file = File(dir, imageName)
+        val file = File(dir, fileName.ifEmpty { imageName })
         file.writeBytes(imageBytes)
         return file.absolutePath
     }
