@@ -114,7 +114,7 @@ class SaveFileCoroutine(
                         out.write(buffer, 0, length)
                         scope.launch(Dispatchers.Main, block = ProgressCallback(onProgress, curr, all))
                     }
-                    if (curr.get() != all) {
+                    if (length >= 0) {
                         AppInitializer.getAppContext().contentResolver.delete(uri, null, null)
                         scope.launch(Dispatchers.Main, block = SaveFailedNotifier(onFailure))
                         return
