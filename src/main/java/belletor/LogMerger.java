@@ -54,6 +54,10 @@ public class LogMerger {
             return 0;
         }
 
+        if (!(arg1 instanceof Number) || !(arg2 instanceof Number)) {
+            return arg1.equals(arg2) ? 100 : 0;
+        }
+
         // 如果两个参数都是数字，则计算绝对差值的百分比
         double d1 = ((Number) arg1).doubleValue();
         double d2 = ((Number) arg2).doubleValue();
