@@ -12,12 +12,15 @@ public class StatisticsUploadTask {
 
   private void uploadOne() {
 
+    thread.mutex().lock();
     if (records.isEmpty()) {
+      thread.mutex().unlock();
       return;
     }
 
     String content = records.get(0);
     records.remove(0);
+    thread.mutex().unlock();
 
     if (uploader.sendJsonPost(content)) {
       // result ok, reset retry count.
@@ -28,7 +31,9 @@ public class StatisticsUploadTask {
         retry = 3;
       }
       NativeLog.d(tag, "sleep:" + retry + " seconds and retry later");
+      thread.mutex().lock();
       records.add(0, content); // restore and retry
+      thread.mutex().unlock();
 
       try {
         TimeUnit.SECONDS.sleep(retry);
@@ -38,7 +43,10 @@ public class StatisticsUploadTask {
     }
 
     // continue upload next
-    if (!records.isEmpty()) {
+    thread.mutex().lock();
+    boolean hasMore = !records.isEmpty();
+    thread.mutex().unlock();
+    if (hasMore) {
       thread.addTask(() -> uploadOne());
     }
   }
