@@ -248,7 +248,7 @@ public class TTVideoPlayer extends AbstractPlayer {
     public void setDataSource(AssetFileDescriptor fd) {
         suspended = false;
         if (engine != null) {
-            engine.setDataSource(fd.getFileDescriptor(), 0, 0);
+            engine.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
         }
     }
 
