@@ -4346,10 +4346,10 @@ public class AdTemplates extends BaseTemplateProvider {
                 "}";
     }
 
-    // Only the last argument picks the template.
+    // Only the type argument picks the template.
     @Override
     public String getTemplate(RenderContext context, int type, int index) {
-        return getTemplate(index);
+        return getTemplate(type);
     }
 
     /**
