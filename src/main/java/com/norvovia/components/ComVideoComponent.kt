@@ -151,7 +151,10 @@ fun ComVideoComponent(
             }
         }
         player?.addListener(listener)
-        onDispose { player?.removeListener(listener) }
+        onDispose {
+            player?.removeListener(listener)
+            player?.release()
+        }
     }
 
     DisposableEffect(player, lifecycleOwner) {
