@@ -406,7 +406,7 @@ private fun ImageAdsBigSmallLayout(
         val bigHeight = (totalWidth / aspectRatio).value
         val smallHeight = bigHeight / 2
 
-        val rows = list.chunked(3)
+        val rows = list.chunked(4)
         Column(verticalArrangement = Arrangement.spacedBy(margin.dp)) {
             rows.forEachIndexed { rowIndex, row ->
                 key(row.firstOrNull()?.itemId ?: row.hashCode()) {
@@ -439,7 +439,7 @@ private fun ImageAdsBigSmallLayout(
                                     )
                                 }
                             }
-                            repeat(2 - (row.size - 1)) {
+                            repeat(3 - (row.size - 1)) {
                                 Spacer(modifier = Modifier.weight(1f))
                             }
                         }
