@@ -21,6 +21,7 @@ import com.vellevik.lib_base.bean.MessageEvent;
 import com.norvovia.ui.HomeActivity;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -60,9 +61,11 @@ public class PushMessageService extends JPushMessageReceiver {
 
         if (isConnected && !TextUtils.isEmpty(VzanSPUtils.INSTANCE.getId())) {
             // Set the push alias a little after the connection is established
-            Executors.newSingleThreadScheduledExecutor().schedule(
+            ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+            scheduler.schedule(
                     () -> JPushInterface.setAlias(AppInitializer.getAppContext(), 1, "prod_" + VzanSPUtils.INSTANCE.getId()),
                     10L, TimeUnit.SECONDS);
+            scheduler.shutdown();
         }
     }
 
