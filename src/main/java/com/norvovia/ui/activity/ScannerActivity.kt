@@ -61,7 +61,11 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), O
                 if (data != null) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         val path = UriUtils.getPathFromUri(data.data)
-                        val bitmap = QRDecode.loadBitmap(path)!!
+                        val bitmap = path?.let { QRDecode.loadBitmap(it) }
+                        if (bitmap == null) {
+                            handleResult(null)
+                            return@launch
+                        }
 
                         // 首次尝试解码
                         val qrCodeStr = decodeBitmapSuspend(bitmap)
