@@ -28,9 +28,11 @@ class SoftwareSettingsActivity : BaseActivity<SoftwareSettingsViewModel, Activit
 
     override fun initView() {
         // 加载设置Fragment
-        supportFragmentManager.beginTransaction()
-            .add(R.id.frame_container, settingsFragment)
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.frame_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.frame_container, settingsFragment)
+                .commit()
+        }
     }
 
     override fun initData() {
