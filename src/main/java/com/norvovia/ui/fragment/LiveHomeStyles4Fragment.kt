@@ -398,6 +398,8 @@ class TopicHistoryCollector(private val fragment: LiveHomeStyles4Fragment) : Flo
         } else {
             fragment.binding.recyclerView.addModels(value)
         }
+        fragment.binding.smartRefreshLayout.finishRefresh()
+        fragment.binding.smartRefreshLayout.finishLoadMore()
     }
 }
 
