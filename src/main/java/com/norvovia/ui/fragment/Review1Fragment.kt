@@ -19,6 +19,7 @@ class Review1Fragment: BaseFragment<ReviewFragmentViewModel, FragmentReview1Bind
     override fun initData() {
         // Load the content fragment by class name; failures are only logged
         try {
+            if (childFragmentManager.findFragmentById(R.id.frame_container) != null) return
 
          val f = Class.forName(
                 "com.gardeto.nj.shop.health.ui.fragment.HealthLogFragment"
