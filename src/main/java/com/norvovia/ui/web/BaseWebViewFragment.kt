@@ -102,7 +102,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> : BaseF
             javaScriptEnabled = true
             domStorageEnabled = true
             mediaPlaybackRequiresUserGesture = false
-            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             userAgentString = userAgentString + WebViewConfig.getWebUA() + getUserAgentSuffix()
         }
         bridges.forEach { (name, bridge) -> wv.addJavascriptInterface(bridge, name) }
