@@ -2,6 +2,7 @@ package com.norvovia.ui.web
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -555,7 +556,11 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
         val intent = Intent()
         intent.action = "android.intent.action.VIEW"
         val uri = prePayTn?.toUri()
-        getHostActivity()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        try {
+            getHostActivity()?.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            Logger2.error(TAG, "jumpAlipay no handler e = ${e.message}")
+        }
         Logger2.debug(TAG, "lakala-jumpAlipay prePayTn: $uri")
 
         if ("demoappProd".contains("Prod")) return
