@@ -8,11 +8,11 @@ internal class UrlParamCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (fragment.viewModel2.pendingUrl?.isNotEmpty() == true) {
-            fragment.viewModel2.liveZbId = WebViewConfig.replaceAppTpParam(
+            fragment.viewModel2.pendingUrl = WebViewConfig.replaceAppTpParam(
                 fragment.viewModel2.pendingUrl
             )
-            fragment.viewModel2.liveZbId = WebViewConfig.getDebugStr(
-                fragment.viewModel2.liveZbId
+            fragment.viewModel2.pendingUrl = WebViewConfig.getDebugStr(
+                fragment.viewModel2.pendingUrl
             )
         }
     }
