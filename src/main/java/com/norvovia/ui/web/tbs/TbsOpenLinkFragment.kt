@@ -105,15 +105,15 @@ class TbsOpenLinkFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsOpe
         // 从外部解析完 url 过来
         loadUrl(initialUrl)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getLiveFlag().collect { updateTopTabVisibility(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect(InsetsCollector(this@TbsOpenLinkFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.zbidFlow.collect(ZbIdCollector(this, this@TbsOpenLinkFragment))
         }
 
