@@ -82,14 +82,14 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, CollectShopSwitch(this@TbsShopMainFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.zbidFlow.collect(ZbIdCollector(this, this@TbsShopMainFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getLiveFlag().collect { updateTopTab(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect(InsetsCollector(this@TbsShopMainFragment))
         }
 
