@@ -104,6 +104,10 @@ class MediaControllerView @JvmOverloads constructor(
             .setDuration(200)
             .start()
 
+        if (videoControl != null) {
+            cancelProgressUpdates()
+            startProgressUpdates()
+        }
         resetHideTimer()
     }
 
