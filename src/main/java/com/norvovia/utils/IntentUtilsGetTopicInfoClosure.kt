@@ -137,6 +137,7 @@ internal class IntentUtilsGetTopicInfoClosure(private val isGray: Boolean,
     } else {
       if (!"demoappProd".contains("Prod"))
         Toaster.showShort("获取话题信息失败，进入H5观看")
+      H5TopicLiveActivity.start(context, url)
       try {
         LogUploadInfoUtils.uploadInfo(
           71021,
