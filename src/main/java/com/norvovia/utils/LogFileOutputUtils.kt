@@ -5,6 +5,7 @@ import app.util2.Logger2
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import java.io.File
+import java.io.FileOutputStream
 import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -152,7 +153,7 @@ class LogFileOutputUtils (
                 if (!parent.exists()) parent.mkdirs()
             }
 
-            file.bufferedWriter(Charsets.UTF_8, bufferSize = 8 * 1024).use { writer ->
+            FileOutputStream(file, true).writer(Charsets.UTF_8).buffered(8 * 1024).use { writer ->
                 try {
                     for(task in writeQueue){
                         writer.write(task.msg)
