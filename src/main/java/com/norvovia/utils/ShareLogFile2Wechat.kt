@@ -2,8 +2,6 @@ package com.norvovia.utils
 
 import android.content.ClipData
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.Uri
 import androidx.core.content.FileProvider
 import app.core.AppInitializer
 import app.util2.ActivityManager2
@@ -12,26 +10,6 @@ import java.io.File
 
 object ShareLogFile2Wechat {
     private const val TAG = "ShareLogFile2Wechat==>"
-
-    /**
-     * 使用 FileProvider 的内容 URI（content://）分享文件时，给所有可处理该 Intent 的应用逐个发放临时读取权限。
-     */
-    private fun grantShareUriPermissions(intent: Intent, uri: Uri) {
-        val pm = AppInitializer.getAppContext().packageManager
-        val resolveList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
-        for (info in resolveList) {
-            val packageName = info.activityInfo?.packageName ?: continue
-            runCatching {
-                AppInitializer.getAppContext().grantUriPermission(
-                    packageName,
-                    uri,
-                    Intent.FLAG_GRANT_READ_URI_PERMISSION
-                )
-            }.onFailure {
-                Logger2.info(TAG, "grantShareUriPermissions failed: ${it.message}")
-            }
-        }
-    }
 
     fun shareFile2Wechat(file: File, desc: String = "日志文件") {
         runCatching {
@@ -58,9 +36,6 @@ object ShareLogFile2Wechat {
                 // 关键：允许第三方应用临时读取 Uri
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-
-            // 逐个给可处理的应用授权
-            grantShareUriPermissions(shareIntent, fileUri)
 
             val chooser = Intent.createChooser(shareIntent, "分享日志文件")
             chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
