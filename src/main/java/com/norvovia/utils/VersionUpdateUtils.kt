@@ -233,7 +233,12 @@ object VersionUpdateUtils {
         header?.forEach { (key, value) ->
             requestBuilder.addHeader(key, value)
         }
-        return client.newCall(requestBuilder.build()).execute().body
+        val response = client.newCall(requestBuilder.build()).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("HTTP " + response.code)
+        }
+        return response.body
     }
 
 
