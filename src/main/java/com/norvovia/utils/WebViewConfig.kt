@@ -283,10 +283,11 @@ object WebViewConfig {
                 originalUri.userInfo,
                 FALLBACK_DOMAIN,
                 originalUri.port,
-                originalUri.path,
-                originalUri.query,
-                originalUri.fragment
-            )
+                null,
+                null,
+                null
+            ).toString() + originalUri.rawPath.orEmpty() +
+                originalUri.rawQuery?.let { "?$it" }.orEmpty() + originalUri.rawFragment?.let { "#$it" }.orEmpty()
             Logger2.i(TAG, "replaceDomainForFallback: $url -> $fallbackUri")
             fallbackUri.toString()
         } catch (e: Exception) {
