@@ -36,6 +36,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -82,17 +83,19 @@ class DownloadScreensTest {
         sheet.requireViewById<View>(R.id.btn_view_downloads).performClick()
         val list = Robolectric.buildActivity(DownloadActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        fun play(first: Boolean): VideoView {
+        fun play(): Pair<ActivityController<VideoPlayActivity>, VideoView> {
             list.row(DownloadedFragment::class.java, "第一课").performClick()
             val player = Robolectric.buildActivity(VideoPlayActivity::class.java, shadowOf(list).nextStartedActivity).setup()
             val video = player.get().requireViewById<VideoView>(R.id.videoView)
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("lesson"), ShadowMediaPlayer.MediaInfo(120_000, 0))
             shadowOf(video).onPreparedListener.onPrepared(MediaPlayer().apply { setDataSource("lesson"); prepare() })
-            if (first) { video.seekTo(42_000); player.pause() } // first viewing stops at 0:42
-            return video
+            return player to video
         }
-        play(first = true)
-        assertEquals(42_000, play(first = false).currentPosition)
+        play().let { (player, video) -> video.seekTo(42_000); player.pause() } // first viewing stops at 0:42
+        val (again, video) = play()
+        assertEquals(42_000, video.currentPosition)
+        shadowOf(video).onCompletionListener.onCompletion(null); again.pause() // watched to the end
+        assertEquals(0, play().second.currentPosition)
     }
 
     @Test

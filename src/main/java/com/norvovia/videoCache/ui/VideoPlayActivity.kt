@@ -27,6 +27,10 @@ class VideoPlayActivity : AppCompatActivity() {
     private var duration = 0
     /** 用户是否正在拖动进度条 */
     private var seeking = false
+    /** 重新准备播放时要跳转的位置（毫秒） */
+    private var resumeMillis = 0
+    /** 是否已播放到结尾 */
+    private var completed = false
 
     /** 主线程 Handler：定时刷新进度、保存进度、隐藏控制栏 */
     private val handler = Handler(Looper.getMainLooper())
@@ -73,7 +77,7 @@ class VideoPlayActivity : AppCompatActivity() {
         val id = taskId ?: return
         val position = binding.videoView.currentPosition
         if (position <= 0 || duration <= 0) return // 视频未开始播放则跳过
-        val seconds = position / 1000
+        val seconds = if (completed) 0 else position / 1000
         val percent = (position * 100 / duration).coerceIn(0, 100)
         val repository = DownloadRepository.getInstance(this)
         // 仅更新已存在的数据库记录，不会覆盖或创建新记录
@@ -105,6 +109,7 @@ class VideoPlayActivity : AppCompatActivity() {
         if (videoView.isPlaying) {
             videoView.pause()
         } else {
+            completed = false
             videoView.start()
             handler.removeCallbacks(progressUpdater)
             handler.postDelayed(progressUpdater, 500)
@@ -150,7 +155,7 @@ class VideoPlayActivity : AppCompatActivity() {
         // ========== 从数据库加载上次保存的播放进度（用于续播跳转） ==========
         val repository = DownloadRepository.getInstance(this)
         val resumeSeconds = taskId?.let { repository.findTask(it)?.playPosition ?: 0 } ?: 0
-        val resumeMillis = resumeSeconds * 1000
+        resumeMillis = resumeSeconds * 1000
 
         videoView.setOnPreparedListener { player ->
             duration = player.duration
@@ -171,6 +176,7 @@ class VideoPlayActivity : AppCompatActivity() {
             handler.postDelayed(saveRunnable, 5000)
         }
         videoView.setOnCompletionListener {
+            completed = true
             binding.btnPlayPause.setImageResource(android.R.drawable.ic_media_play)
             binding.seekBar.progress = duration
             binding.tvCurrentTime.text = formatTime(duration)
@@ -203,6 +209,7 @@ class VideoPlayActivity : AppCompatActivity() {
             }
             override fun onStopTrackingTouch(seekBar: android.widget.SeekBar?) {
                 seeking = false
+                completed = false
                 seekBar?.progress?.let { videoView.seekTo(it) }
             }
         })
@@ -219,6 +226,8 @@ class VideoPlayActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         saveProgress()
+        val position = binding.videoView.currentPosition
+        if (position > 0) resumeMillis = if (completed) 0 else position
     }
 
     companion object Launcher {
