@@ -1,5 +1,6 @@
 package com.norvovia.viewmodel
 
+import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -61,8 +62,10 @@ class BaseWebViewViewModel : BaseViewModel() {
         url: String,
         region: String = "0"
     ) {
-        // Debug schemes are opened straight in the H5 page
+        // Debug schemes are opened straight in the H5 page in debuggable builds only
+        val debuggable = (fragment.requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         val debugUrl = when {
+            !debuggable -> null
             url.startsWith("apptest://") -> url.replace("apptest://", "https://")
             url.startsWith("h5debug://") -> url.replace("h5debug://", "http://")
             url.startsWith("h5debugs://") -> url.replace("h5debugs://", "https://")
