@@ -41,6 +41,7 @@ class NormalActivity : BaseActivity<BaseViewModel, ActivityNormalBinding>() {
     }
 
     override fun initView() {
+        if (supportFragmentManager.findFragmentById(R.id.frame_container) != null) return
         if (fragment == null) {
             finish()
             return
