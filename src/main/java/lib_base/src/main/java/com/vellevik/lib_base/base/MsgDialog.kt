@@ -192,6 +192,7 @@ class MsgDialog(
             (ac as? FragmentActivity)?.lifecycle?.addObserver(dialog)
             dialog.setOnDismissListener(LifecycleDismissWithCallback(ac, dialog, onDismiss))
             dialog.setOnShowListener(CallbackOnShowListener(onShow))
+            onCreateView(dialog, dialog.binding)
 
             val binding = dialog.binding
             binding.tvCancel.hideViewSafely()
