@@ -10,6 +10,8 @@ public class CallbackOnSuccess implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.onSuccess();
+        if (owner.callback != null) {
+            owner.callback.onSuccess();
+        }
     }
 }
