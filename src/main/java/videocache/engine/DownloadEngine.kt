@@ -79,6 +79,7 @@ class DownloadEngine private constructor(
     /**
      * 启动指定任务的下载
      */
+    @Synchronized
     fun startTask(task: DownloadTask) {
         if (runnables.containsKey(task.id) || task.status == DownloadStatus.COMPLETED) return
 
@@ -106,6 +107,7 @@ class DownloadEngine private constructor(
     /**
      * 暂停指定任务
      */
+    @Synchronized
     fun pauseTask(taskId: String) {
         val task = repository.findTask(taskId)
         if (task != null && task.status == DownloadStatus.DOWNLOADING) {
@@ -130,8 +132,15 @@ class DownloadEngine private constructor(
     /**
      * 暂停所有
      */
+    @Synchronized
     fun pauseAll() {
         runnables.values.forEach { it.paused = true }
+        pendingTasks.forEach {
+            val waiting = repository.findTask(it.id) ?: it
+            waiting.status = DownloadStatus.PAUSED
+            repository.updateTask(waiting)
+            postSnapshot(waiting)
+        }
         pendingTasks.clear()
     }
 
@@ -147,6 +156,7 @@ class DownloadEngine private constructor(
     /**
      * 删除任务
      */
+    @Synchronized
     fun removeTask(taskId: String) {
         runnables[taskId]?.apply {
             cancelled = true
@@ -185,6 +195,7 @@ class DownloadEngine private constructor(
     /**
      * 从任务队列启动等待中的任务
      */
+    @Synchronized
     private fun startPendingTasks() {
         if (pendingTasks.isNotEmpty() && runnables.size < MAX_CONCURRENT_DOWNLOADS) {
             val next = pendingTasks.removeAt(0)
@@ -250,9 +261,12 @@ class DownloadEngine private constructor(
                     return
                 }
 
+                val startOffset = if (response.code == 206) existingBytes else 0L
+                task.downloadedBytes = startOffset
+
                 val contentLength = response.body?.contentLength() ?: 0L
                 if (task.totalBytes <= 0 && contentLength > 0) {
-                    task.totalBytes = contentLength + existingBytes
+                    task.totalBytes = contentLength + startOffset
                 }
 
                 val inputStream: InputStream = response.body?.byteStream() ?: run {
@@ -268,7 +282,8 @@ class DownloadEngine private constructor(
                 }
 
                 val raf = RandomAccessFile(file, "rwd")
-                raf.seek(existingBytes)
+                raf.setLength(startOffset)
+                raf.seek(startOffset)
 
                 val buffer = ByteArray(BUFFER_SIZE)
                 var bytesRead: Int
