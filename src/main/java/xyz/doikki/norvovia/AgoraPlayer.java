@@ -102,13 +102,15 @@ public class AgoraPlayer extends AbstractPlayer {
 
                 @Override
                 public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
-                    if (mPlayerEventListener != null) {
-                        if (state == 3) {
-                            mPlayerEventListener.onInfo(701, reason); // BUFFERING_START
-                        } else if (state == 2) {
-                            mPlayerEventListener.onInfo(702, reason); // BUFFERING_END
+                    mHandler.post(() -> {
+                        if (mPlayerEventListener != null) {
+                            if (state == 3) {
+                                mPlayerEventListener.onInfo(701, reason); // BUFFERING_START
+                            } else if (state == 2) {
+                                mPlayerEventListener.onInfo(702, reason); // BUFFERING_END
+                            }
                         }
-                    }
+                    });
                 }
 
                 @Override
@@ -211,7 +213,7 @@ public class AgoraPlayer extends AbstractPlayer {
         Logger.logI(Logger.insertLocation("AgoraPlayer.setupRemoteVideo:195", "AgoraPlayer: setupRemoteVideo uid=" + uid + " mPlayerView=" + (mPlayerView != null)));
         if (mRenderView != null && mPlayerView != null) {
             mPlayerView.post(() -> {
-                if (mRenderView.getParent() == null) {
+                if (mRenderView != null && mRenderView.getParent() == null) {
                     mPlayerView.setBackgroundColor(Color.TRANSPARENT);
                     mPlayerView.setPlayerContainerTransparent();
                     mPlayerView.addView(mRenderView, 0);
@@ -292,6 +294,7 @@ public class AgoraPlayer extends AbstractPlayer {
     @Override
     public void stop() {
         Logger.logI(Logger.insertLocation("AgoraPlayer.stop:236", "AgoraPlayer: stop"));
+        mHandler.removeCallbacks(mNoUserTimeout);
         if (mRtcEngine == null) return;
         mRtcEngine.leaveChannel();
         mIsPlaying = false;
@@ -324,6 +327,8 @@ public class AgoraPlayer extends AbstractPlayer {
         }
         if (mRtcEngine != null) {
             mRtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            mRtcEngine = null;
         }
         mRenderView = null;
         mIsPlaying = false;
