@@ -120,7 +120,7 @@ public class FrameRateEstimator {
         }
 
         // 吸附到常见帧率档位
-        int detectedRate = snapToCommon(avgInterval);
+        int detectedRate = snapToCommon((1000 + avgInterval / 2) / avgInterval);
         if (currentWindowSize_ < MAX_WINDOW_SIZE) currentWindowSize_++;
         if (detectedRate != currentFrameRate_) {
             currentFrameRate_ = detectedRate;
