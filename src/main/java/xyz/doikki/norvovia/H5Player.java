@@ -450,7 +450,7 @@ public class H5Player implements IH5Player {
     public void SendEvent(IPlayer.PlayerEvent type, String json) {
         this.runOnUiThread(() -> {
             try {
-                JSONObject obj = new JSONObject(json);
+                JSONObject obj = new JSONObject(json != null ? json : "{}");
                 this.player_.SendEvent(type, obj);
             } catch (JSONException e) {
                 Logger.logE(Logger.insertLocation("H5Player.lambda$SendEvent$1:140", "SendEvent JSONException:", e.getMessage()));
