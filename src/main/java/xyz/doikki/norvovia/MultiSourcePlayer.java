@@ -50,46 +50,64 @@ public class MultiSourcePlayer implements IPlayer {
 
     @Override
     public BufferRange GetBuffered() {
+        if (player_ == null)
+            return null;
         return player_.GetBuffered();
     }
 
     @Override
     public long GetCurrentTime() {
+        if (player_ == null)
+            return 0;
         return player_.GetCurrentTime();
     }
 
     @Override
     public long GetDuration() {
+        if (player_ == null)
+            return 0;
         return player_.GetDuration();
     }
 
     @Override
     public int GetHeight() {
+        if (player_ == null)
+            return 0;
         return player_.GetHeight();
     }
 
     @Override
     public float GetSpeed() {
+        if (player_ == null)
+            return 1.0f;
         return player_.GetSpeed();
     }
 
     @Override
     public float GetVolume() {
+        if (player_ == null)
+            return 0f;
         return player_.GetVolume();
     }
 
     @Override
     public int GetWidth() {
+        if (player_ == null)
+            return 0;
         return player_.GetWidth();
     }
 
     @Override
     public boolean IsLoop() {
+        if (player_ == null)
+            return false;
         return player_.IsLoop();
     }
 
     @Override
     public boolean IsMuted() {
+        if (player_ == null)
+            return false;
         return player_.IsMuted();
     }
 
@@ -102,6 +120,8 @@ public class MultiSourcePlayer implements IPlayer {
 
     @Override
     public void Pause() {
+        if (player_ == null)
+            return;
         player_.Pause();
     }
 
