@@ -112,6 +112,7 @@ public class Player extends PlayerFactory<AbstractPlayer> implements IPlayer {
         CanPlayThrough();
         eventListener_.OnPlaying();
 
+        norvoViaView_.removeCallbacks(timeupdateTimer_);
         timeupdateTimer_ = new Runnable() {
             @Override
             public void run() {
