@@ -50,7 +50,9 @@ public class PlayerLifecycle implements IPlayer {
 
             @Override
             public void OnCanPlayThrough() {
-                eventListener_.OnCanPlayThrough();
+                if (eventListener_ != null) {
+                    eventListener_.OnCanPlayThrough();
+                }
             }
 
             @Override
@@ -59,12 +61,16 @@ public class PlayerLifecycle implements IPlayer {
                 nextPlayer_ = null;
                 Logger.logI("player is eof, destroy current player");
 
-                eventListener_.OnEof();
+                if (eventListener_ != null) {
+                    eventListener_.OnEof();
+                }
             }
 
             @Override
             public void OnError(int code, String errMsg) {
-                eventListener_.OnError(code, errMsg);
+                if (eventListener_ != null) {
+                    eventListener_.OnError(code, errMsg);
+                }
 
                 Logger.logI("player is error, destroy current player");
                 nextPlayer_.Destroy();
@@ -73,32 +79,44 @@ public class PlayerLifecycle implements IPlayer {
 
             @Override
             public void OnPause() {
-                eventListener_.OnPause();
+                if (eventListener_ != null) {
+                    eventListener_.OnPause();
+                }
             }
 
             @Override
             public void OnPlay() {
-                eventListener_.OnPlay();
+                if (eventListener_ != null) {
+                    eventListener_.OnPlay();
+                }
             }
 
             @Override
             public void OnPlayError(PlayerSource source, int errCode) {
-                eventListener_.OnPlayError(source, errCode);
+                if (eventListener_ != null) {
+                    eventListener_.OnPlayError(source, errCode);
+                }
             }
 
             @Override
             public void OnPlaying() {
-                eventListener_.OnPlaying();
+                if (eventListener_ != null) {
+                    eventListener_.OnPlaying();
+                }
             }
 
             @Override
             public void OnTimeUpdate(long currentTime) {
-                eventListener_.OnTimeUpdate(currentTime);
+                if (eventListener_ != null) {
+                    eventListener_.OnTimeUpdate(currentTime);
+                }
             }
 
             @Override
             public void OnWaiting() {
-                eventListener_.OnWaiting();
+                if (eventListener_ != null) {
+                    eventListener_.OnWaiting();
+                }
             }
         };
     }
