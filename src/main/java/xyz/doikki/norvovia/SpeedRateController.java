@@ -72,9 +72,11 @@ public class SpeedRateController implements AbstractPlayer.InternalEventListener
         long bufferMs = playerView_.getBufferedDurationMs();
         int action = policy_.evaluate(bufferMs, lastTsDurationMs_, isFastSpeed_);
         if (action == 1) {
+            playerView_.setSpeed(SPEED_FAST);
             isFastSpeed_ = true;
             speedUpCount_++;
         } else if (action == -1) {
+            playerView_.setSpeed(SPEED_NORMAL);
             isFastSpeed_ = false;
             speedDownCount_++;
         }
