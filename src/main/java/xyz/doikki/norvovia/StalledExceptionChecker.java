@@ -96,7 +96,8 @@ public class StalledExceptionChecker implements PlayerExceptionChecker {
             if (current >= STALL_DURATION_MIN_MS) stallCount++;
         }
 
-        // all records in window (already cleaned by onBuffered)
+        // all records in window
+        cleanupStaleRecords();
         for (StallRecord r : stallRecords_) {
             totalStallMs += r.durationMs;
             if (r.durationMs >= STALL_DURATION_MIN_MS) stallCount++;
