@@ -97,20 +97,20 @@ class OpenLinkFragment : BaseWebViewFragment<HomeViewModel, FragmentOpenLinkBind
         super.initView()
         loadUrl(url)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getLiveFlag().collect {
                 loadUrl(url)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getLiveFlag().collect {
                 val auditVersion = it
                 updateTopTabVisibility(auditVersion)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.zbidFlow.collect {
                 launch {
                     fetchInBackground()

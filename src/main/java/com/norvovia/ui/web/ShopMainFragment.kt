@@ -141,13 +141,13 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
             // STARTED 时执行，STOPPED 时取消
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, ShopSwitchLoader(this@ShopMainFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.zbidFlow.collect(ZbidCollector(this, this@ShopMainFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getLiveFlag().collect(VisibilityCollector(this@ShopMainFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect(WindowInsetsCollector(this@ShopMainFragment))
         }
         lifecycleScope.launch {
