@@ -36,7 +36,7 @@ import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
 /**
- * Stand-in for the app's backend (DESIGN.md §5): one HTTPS server on 127.0.0.1:443 for every host of
+ * Stand-in for the app's backend: one HTTPS server on 127.0.0.1:443 for every host of
  * stubs/server/hosts. Content comes from stubs/server/data.json; users, tokens, settings, follows,
  * bindings, reports and collections live in memory and change what later reads return.
  */
