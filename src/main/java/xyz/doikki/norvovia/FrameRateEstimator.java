@@ -133,11 +133,11 @@ public class FrameRateEstimator {
     /**
      * 将数值映射到最接近的常见帧率档位。
      */
-    public static int snapToCommon(int intervalMs) {
+    public static int snapToCommon(int fps) {
         int bestFps = COMMON_FRAME_RATES[0];
-        int minDiff = Math.abs(intervalMs - bestFps);
+        int minDiff = Math.abs(fps - bestFps);
         for (int i = 1; i < COMMON_FRAME_RATES.length; i++) {
-            int diff = Math.abs(intervalMs - COMMON_FRAME_RATES[i]);
+            int diff = Math.abs(fps - COMMON_FRAME_RATES[i]);
             if (diff < minDiff) {
                 minDiff = diff;
                 bestFps = COMMON_FRAME_RATES[i];
