@@ -289,7 +289,7 @@ object WebViewConfig {
             ).toString() + originalUri.rawPath.orEmpty() +
                 originalUri.rawQuery?.let { "?$it" }.orEmpty() + originalUri.rawFragment?.let { "#$it" }.orEmpty()
             Logger2.i(TAG, "replaceDomainForFallback: $url -> $fallbackUri")
-            fallbackUri.toString()
+            fallbackUri
         } catch (e: Exception) {
             Logger2.i(TAG, "replaceDomainForFallback error: ${e.message}")
             url
