@@ -4,8 +4,12 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.dialog.UpdateDialog
 import com.norvovia.R
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +36,16 @@ class VersionUpdateUtilsTest {
         assertEquals("android.intent.action.INSTALL_PACKAGE", install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertTrue(install.data.toString().startsWith("content://com.norvovia.fileprovider/"))
+    }
+
+    @Test
+    fun aDownloadTheServerDoesNotHaveFailsInsteadOfSavingTheErrorPage() {
+        var saved: File? = null
+        var failure: String? = null
+        VersionUpdateUtils.downloadFile(CoroutineScope(Dispatchers.IO), "https://cdn.example/files/missing.apk", "missing.apk",
+            onSucceed = { saved = it }, onFailure = { failure = it })
+        repeat(200) { if (failure == null && saved == null) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
+        assertNull(saved)
+        assertEquals("HTTP 404", failure)
     }
 }
