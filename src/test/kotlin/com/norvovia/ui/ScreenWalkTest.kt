@@ -2,13 +2,11 @@ package com.norvovia.ui
 
 import android.content.Intent
 import android.graphics.Rect
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -34,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import stubserver.passSlider
 
 /** From the first start on a phone of 360 x 740 dp, by touch: agreement, guidance, SMS login with its slider, the home tabs, all rooms and settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,14 +129,7 @@ class ScreenWalkTest {
         val sliderDialog = login.supportFragmentManager.findFragmentByTag("SliderValidationDialog")!!
         val slider = sliderDialog.requireView().findViewById<WebView>(R.ViewIds.webView)!!
         usable("slider", slider.rootView)
-        shadowOf(slider).webViewClient.shouldOverrideUrlLoading(slider, object : WebResourceRequest { // the slider page's success
-            override fun getUrl() = Uri.parse("https://app.example/app_slidverify.success")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        passSlider(slider)
         var code: String? = null
         idleUntil { code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))?.groupValues?.get(1); code != null }
         l.findViewById<EditText>(R.id.code_et)!!.setText(code)

@@ -1,8 +1,6 @@
 package com.norvovia.ui.login
 
-import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.util2.PrefsHelper
 import app.util2.VzanSPUtils
@@ -19,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.passSlider
 
 /** SMS login from the login screen against the server replacement: empty phone and wrong code get the app's messages, the issued code reaches home. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,16 +42,8 @@ class LoginActivityTest {
         b.phoneEdit.setText(phone)
         b.getCodeText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // the slider page reports success by the address it navigates to
         val slider = activity.supportFragmentManager.findFragmentByTag("SliderValidationDialog")!!.requireView().findViewById<WebView>(R.ViewIds.webView)
-        shadowOf(slider).webViewClient.shouldOverrideUrlLoading(slider, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://app.example/app_slidverify.success")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        passSlider(slider!!)
         var code: String? = null
         idleUntil { code = Regex("\"data\":\"(\\d+)\"").find(http("https://liveapi.example/stub/sms?phone=$phone"))?.groupValues?.get(1); code != null }
         b.codeEdit.setText(if (code == "000000") "111111" else "000000")
