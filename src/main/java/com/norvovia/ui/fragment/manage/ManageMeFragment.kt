@@ -43,7 +43,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
             requireActivity().onBackPressed()
         }
         binding.tvLogout.setOnClickListener{
-            showLoading()
+            showLogoutDialog()
         }
         binding.btnFinish.setOnClickListener {
             if (viewModel.shopLinkFlow.value?.mine.isNullOrEmpty()){
