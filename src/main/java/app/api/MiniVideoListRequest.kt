@@ -20,7 +20,7 @@ class MiniVideoListRequest(
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<MiniVideoBean>?> {
         return try {
-            val realUrl = url?.trimEnd(*charArrayOf()) +  "/live/GetMiniList"
+            val realUrl = url?.trimEnd('/') +  "/live/GetMiniList"
             val httpParams = HttpParamsUtils.getHttpParams(params)
             val response = HomeManager.api.getMiniVideoList(realUrl, httpParams)
             response.withFailureMessage()

@@ -20,7 +20,7 @@ class VideoCategoryListRequest(
 
     override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<CategoryBean>?> {
         return try {
-            val realUrl = url?.trimEnd(*charArrayOf()) +  "/liveajax/GetMiniVideoTypeList"
+            val realUrl = url?.trimEnd('/') +  "/liveajax/GetMiniVideoTypeList"
             val httpParams = HttpParamsUtils.getHttpParams(params)
             val response = HomeManager.api.getCategoryList(realUrl, httpParams)
             response.withFailureMessage()
